@@ -1,0 +1,7 @@
+package app.fetch.util;
+
+/**
+ * This class declares no members, and being final it cannot be subclassed.
+ */
+public final class FetchConstants {
+}

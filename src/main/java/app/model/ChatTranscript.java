@@ -1,0 +1,64 @@
+package app.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two transcripts are equal when both sessionKey and chatId match.
+ */
+public class ChatTranscript {
+    public long chatId;
+    public long startedAt;
+    public long endedAt;
+    public String agentName;
+    public String sessionKey;
+    public int rating;
+    /**
+     * Starts empty and mutable, so callers append messages directly.
+     */
+    public List<ChatMessage> messages = new ArrayList<ChatMessage>();
+
+    public String getAgentName() {
+        return agentName;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Callers must pass a ChatTranscript, and this transcript needs a non-null sessionKey, as
+        // neither is checked before use.
+        ChatTranscript info = (ChatTranscript) o;
+        return sessionKey.equals(info.getSessionKey()) && chatId == info.getChatId();
+    }
+
+    public void setEndedAt(long endedAt) {
+        this.endedAt = endedAt;
+    }
+
+    public long getChatId() {
+        return chatId;
+    }
+
+    public long getStartedAt() {
+        return startedAt;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setAgentName(String agentName) {
+        this.agentName = agentName;
+    }
+
+    public void setStartedAt(long startAt) {
+        this.startedAt = startAt;
+    }
+
+    public void setChatId(long chatId) {
+        this.chatId = chatId;
+    }
+}

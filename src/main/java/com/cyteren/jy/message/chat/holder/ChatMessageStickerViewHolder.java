@@ -1,0 +1,51 @@
+package com.cyteren.jy.message.chat.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.cyteren.jy.R;
+import com.cyteren.jy.message.chat.ChatMessageAdapter;
+import com.cyteren.jy.message.chat.attachment.StickerAttachment;
+import com.netease.nim.uikit.emoji.StickerManager;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import u3007o8ou3007OOo.u3007ou30070Ou30070O;
+
+import u3007oOu30070o0O.u300700oOOo_2;
+
+public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
+
+    public ImageView imageView;
+
+    public ChatMessageStickerViewHolder(@NonNull View view, ChatMessageAdapter adapter) {
+        super(view, adapter);
+        View root = View.inflate(context, R.layout.chat_message_item_sticker, null);
+        imageView = root.findViewById(R.id.iv_sticker);
+        flContent.addView(root);
+    }
+
+    @Override
+    public void bind(IMMessage message, int position) {
+        super.bind(message, position);
+        StickerAttachment attachment = (StickerAttachment) message.getAttachment();
+        if (attachment == null) {
+            return;
+        }
+        Glide.with(context)
+                .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
+                .apply(new u3007ou30070Ou30070O().〇00oOOo(R.mipmap.nim_default_img_failed).〇O(u300700oOOo_2.〇Ooo))
+                .into(imageView);
+        imageView.setOnLongClickListener(this::onStickerLongClick);
+    }
+
+    private boolean onStickerLongClick(View v) {
+        ChatMessageAdapter.ChatActionListener actionListener = this.adapter.getActionListener();
+        if (actionListener != null) {
+            actionListener.onMessageLongClick(message);
+        }
+        return true;
+    }
+}
