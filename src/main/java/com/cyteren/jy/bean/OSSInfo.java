@@ -1,0 +1,7 @@
+package com.cyteren.jy.bean;
+
+public class OSSInfo {
+
+    public static class CredentialsBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyteren.jy.bean;
+
+public class UserCenter {
+
+    public static class Contacts {
+    }
+}

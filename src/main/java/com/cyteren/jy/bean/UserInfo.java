@@ -1,0 +1,10 @@
+package com.cyteren.jy.bean;
+
+public class UserInfo {
+
+    public static class HobbyBean {
+    }
+
+    public static class MeetCityListBean {
+    }
+}

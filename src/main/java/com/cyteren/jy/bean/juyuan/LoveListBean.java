@@ -1,0 +1,4 @@
+package com.cyteren.jy.bean.juyuan;
+
+public class LoveListBean {
+}

@@ -1,0 +1,7 @@
+package com.cyteren.jy.bean.respond;
+
+public class BannerListBean {
+
+    public static class BannerDataListBean {
+    }
+}

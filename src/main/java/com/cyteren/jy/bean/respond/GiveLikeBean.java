@@ -1,0 +1,4 @@
+package com.cyteren.jy.bean.respond;
+
+public class GiveLikeBean {
+}

@@ -1,0 +1,7 @@
+package com.cyteren.jy.bean.respond;
+
+public class ShareProfitListBean {
+
+    public static class ShareListBean {
+    }
+}
