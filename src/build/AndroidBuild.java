@@ -10,7 +10,9 @@
 //     with the ids aapt gave them), since library classes reference their own R (e.g.
 //     androidx.appcompat.R),
 //  5. writes com/android/tools/test_config.properties into the test output folder,
-//  6. copies the Kotlin sources that the pom's exclude list leaves in the build to ktOut, the
+//  6. rewrites the android.support references left in the classes of a few libraries (SmartRefreshLayout 2.0.5,
+//     RoundedImageView) to their androidx names, as Gradle's jetifier would,
+//  7. copies the Kotlin sources that the pom's exclude list leaves in the build to ktOut, the
 //     Kotlin compiler's source folder (it has no exclude list of its own).
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -179,8 +181,71 @@ public class AndroidBuild {
       unzip(Files.newInputStream(jar), classesDir,
           n -> !n.equals("META-INF/MANIFEST.MF") && !n.endsWith("module-info.class")
               && !n.startsWith("META-INF/versions/"));
+      try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(jar))) {
+        ZipEntry e;
+        while ((e = zin.getNextEntry()) != null) {
+          String n = e.getName();
+          if (n.endsWith(".class") && !n.startsWith("android/") && !n.startsWith("androidx/")) {
+            Path f = classesDir.resolve(n);
+            byte[] b = Files.readAllBytes(f);
+            byte[] j = jetify(b);
+            if (j != b) Files.write(f, j);
+          }
+        }
+      }
     }
     return dir;
+  }
+
+  // android.support names -> androidx names, longest prefix first
+  static final String[][] JETIFIER = {
+    {"android/support/annotation/", "androidx/annotation/"},
+    {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+    {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+    {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+    {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+    {"android/support/v4/view/", "androidx/core/view/"},
+    {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+    {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+  };
+
+  /** Rewrites the class file's constant pool strings; returns the same array when nothing changes. */
+  static byte[] jetify(byte[] b) throws IOException {
+    if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+    ByteArrayOutputStream bos = new ByteArrayOutputStream(b.length + 256);
+    DataOutputStream out = new DataOutputStream(bos);
+    out.writeInt(in.readInt());
+    out.writeInt(in.readInt());
+    int count = in.readUnsignedShort();
+    out.writeShort(count);
+    for (int i = 1; i < count; i++) {
+      int tag = in.readUnsignedByte();
+      out.writeByte(tag);
+      int size;
+      switch (tag) {
+        case 1:
+          byte[] u = new byte[in.readUnsignedShort()];
+          in.readFully(u);
+          String v = new String(u, StandardCharsets.ISO_8859_1);
+          for (String[] m : JETIFIER) v = v.replace(m[0], m[1]);
+          byte[] w = v.getBytes(StandardCharsets.ISO_8859_1);
+          out.writeShort(w.length);
+          out.write(w);
+          continue;
+        case 5: case 6: size = 8; i++; break;
+        case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+        case 15: size = 3; break;
+        default: size = 2;
+      }
+      byte[] f = new byte[size];
+      in.readFully(f);
+      out.write(f);
+    }
+    in.transferTo(out);
+    out.flush();
+    return bos.toByteArray();
   }
 
   static void unzip(InputStream in, Path dest, java.util.function.Predicate<String> keep)

@@ -6,6 +6,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
 import server.StubServer.ApiError;
 import server.StubServer.Reply;
 import server.StubServer.Request;
@@ -25,6 +28,7 @@ final class AccountHandlers {
         // SMS codes: register / forgotten password / code login, and the bind-phone code.
         s.on("/p3/eoius/mlsv-eoius-rovl", r -> sendSmsCode(s, r, false));
         s.on("/p3/qmld/mlsv-mtm", r -> sendSmsCode(s, r, true));
+        s.on("/p3/eoius/mlsv-mtm", r -> sendSmsCode(s, r, false));
 
         // Is the mobile free (0) or registered (1)? Read by RegisterActivity before sending a code.
         s.on("/p3/dliumjld/rwlrx-dliumjld", r -> {
@@ -77,11 +81,43 @@ final class AccountHandlers {
         // The current login state again (face re-check switch, user info), for the logged-in user.
         s.on("/p3/qmld/rwlrx-eoius", r -> {
             State.User user = r.user();
+            String city = r.text("loginCity", "login_city", "cityName");
+            if (!city.isEmpty()) user.put("loginCityName", city);
             JsonObject bean = new JsonObject();
             bean.addProperty("token", r.token);
             bean.addProperty("oneselfSwitch", user.oneselfSwitch);
             bean.add("userInfo", userInfo(s, user));
             return bean;
+        });
+
+        // WeChat login: the WeChat SDK's code (or the openId) names the WeChat account; a new one
+        // gets a user without a mobile, which the app then asks to bind.
+        s.on("/p3/eoius/ylubus", r -> {
+            String openId = r.text("openId", "openid");
+            String code = r.text("code");
+            if (openId.isEmpty() && code.isEmpty()) throw new ApiError(StubServer.RET_BAD_PARAM, "微信授权失败");
+            String key = openId.isEmpty() ? "code:" + code : openId;
+            State.User user = s.state.userByUid(s.state.wechatUsers.getOrDefault(key, 0L));
+            if (user == null) {
+                user = s.state.createUser(null);
+                s.state.wechatUsers.put(key, user.uid);
+            }
+            return loginBean(s, user);
+        });
+
+        // Close the account: the user, its tokens and its traces in other users' lists go.
+        s.on("/p3/qmld/arroqsj-eoi-oqj", r -> {
+            State.User user = r.user();
+            s.state.deleteUser(user);
+            return new Reply(new JsonObject(), "账号已注销");
+        });
+
+        // Login city of the day.
+        s.on("/p3/vlean/arrotzasn-rwaj", r -> {
+            State.User user = r.user();
+            String city = r.text("login_city", "loginCity");
+            if (!city.isEmpty()) user.put("loginCityName", city);
+            return new JsonObject();
         });
 
         s.on("/p3/eoius/oqj", r -> {
@@ -91,20 +127,8 @@ final class AccountHandlers {
         });
 
         // Reset a forgotten password with an SMS code.
-        s.on("/p3/qmld/dljdulpl-zammyodv", r -> {
-            String mobile = mobile(r);
-            String code = r.required("请输入短信验证码", SMS_CODE);
-            String password = r.required("请输入新密码", NEW_PASSWORD);
-            String again = r.str("checkPasswd", "checkNewPasswd", "confirmPassword", "rePassword");
-            checkPassword(password);
-            if (again != null && !again.equals(password)) throw new ApiError(StubServer.RET_BAD_PARAM, "两次输入的密码不一致");
-            State.User user = s.state.userByMobile(mobile);
-            if (user == null) throw new ApiError(StubServer.RET_ACCOUNT, "该手机号未注册");
-            useSmsCode(s, mobile, code);
-            setPassword(user, password);
-            s.state.dropTokensOf(user);
-            return new Reply(new JsonObject(), "密码重置成功");
-        });
+        s.on("/p3/qmld/dljdulpl-zammyodv", r -> resetPassword(s, r));
+        s.on("/p3/eoius/dlmlj-zyv", r -> resetPassword(s, r));
 
         // Set (passwdType 1, first time) or change (0, old password checked) the password.
         s.on("/p3/qmld/rwasil-zammyv", r -> {
@@ -139,6 +163,20 @@ final class AccountHandlers {
         s.on("/p3/qmld/rlsjld", r -> userCenter(s, r.user()));
 
         s.on("/p3/ieofae/usvlb", r -> globalConfig(s, r));
+
+        // Short-lived upload credentials for the object store (any key is accepted by the stand-in).
+        s.on("/p3/qmld/omm-iljmjm", r -> {
+            r.user();
+            JsonObject credentials = new JsonObject();
+            credentials.addProperty("accessKeyId", "STS." + s.state.randomHex(8));
+            credentials.addProperty("accessKeySecret", s.state.randomHex(16));
+            credentials.addProperty("securityToken", s.state.randomHex(32));
+            credentials.addProperty("expiration", Instant.now().plusSeconds(3600)
+                    .truncatedTo(ChronoUnit.SECONDS).toString());
+            JsonObject data = new JsonObject();
+            data.add("credentials", credentials);
+            return data;
+        });
 
         // Device reports: install uuid and imei (activation). Remembered with the reporting user.
         s.on("/p3/flwapuod/arjupajuos", r -> reportDevice(s, r, "uuid"));
@@ -209,6 +247,21 @@ final class AccountHandlers {
         String code = s.state.issueSmsCode(mobile);
         System.out.println("[stub-server] SMS to " + mobile + ": " + code);
         return new Reply(new JsonObject(), "验证码已发送");
+    }
+
+    private static Object resetPassword(StubServer s, Request r) throws ApiError {
+        String mobile = mobile(r);
+        String code = r.required("请输入短信验证码", SMS_CODE);
+        String password = r.required("请输入新密码", NEW_PASSWORD);
+        String again = r.str("checkPasswd", "checkNewPasswd", "confirmPassword", "rePassword");
+        checkPassword(password);
+        if (again != null && !again.equals(password)) throw new ApiError(StubServer.RET_BAD_PARAM, "两次输入的密码不一致");
+        State.User user = s.state.userByMobile(mobile);
+        if (user == null) throw new ApiError(StubServer.RET_ACCOUNT, "该手机号未注册");
+        useSmsCode(s, mobile, code);
+        setPassword(user, password);
+        s.state.dropTokensOf(user);
+        return new Reply(new JsonObject(), "密码重置成功");
     }
 
     static String mobile(Request r) throws ApiError {
@@ -283,9 +336,9 @@ final class AccountHandlers {
     private static JsonObject globalConfig(StubServer s, Request r) {
         String base = r.baseUrl();
         JsonObject config = new JsonObject();
-        config.addProperty("bucket", "jy");
+        config.addProperty("bucket", ObjectStore.BUCKET);
         config.addProperty("endPoint", base);
-        config.addProperty("ossImageUrl", base + "/jy/");
+        config.addProperty("ossImageUrl", base + "/" + ObjectStore.BUCKET + "/");
         config.addProperty("urlPact", base + "/privacy/jy/user.html");
         config.addProperty("urlPolicy", base + "/privacy/jy/policy.html");
         config.addProperty("serviceId", "jy_service");

@@ -8,10 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -33,6 +35,35 @@ final class State {
         final Set<Long> favourites = new LinkedHashSet<>();
         /** uids this user blocked, in order. */
         final Set<Long> blacklist = new LinkedHashSet<>();
+        /** uids of users who opened this user's detail page, latest first. */
+        final List<Long> visitors = new ArrayList<>();
+        /** Private remark and description on other users, by uid. */
+        final Map<Long, String[]> remarks = new HashMap<>();
+        /** Free contact views left, and the uids whose contact details this user has unlocked. */
+        int lookSurplus;
+        final Set<Long> unlocked = new LinkedHashSet<>();
+        /** System messages to this user, oldest first. */
+        final List<JsonObject> messages = new ArrayList<>();
+        /** uids whose request to view this user's detail page was accepted. */
+        final Set<Long> detailOpenTo = new LinkedHashSet<>();
+        /** Real-person photo path and goddess application, or null. */
+        String realPhoto;
+        String goddessApplication;
+        /** Day (yyyy-MM-dd) and count of home-city switches. */
+        String citySwitchDay;
+        int citySwitches;
+        /** Album photos as PhotoInfo JSON (photoId, url, imgNarrowUrl, imgBlurUrl, type, fire, sort). */
+        final List<JsonObject> album = new ArrayList<>();
+        /** Cash income in yuan (only a real payment or reward could raise it; none does here). */
+        double cash;
+        /** Withdraw account {account, fullName, idCard}, or null. */
+        JsonObject withdrawBind;
+        /** Coin bill rows {title, amount, createTime, type}, latest first. */
+        final List<JsonObject> bills = new ArrayList<>();
+        /** Push switches: type -> status. */
+        final Map<Integer, Integer> push = new LinkedHashMap<>();
+        /** Appraisal labels others gave this user. */
+        final List<String> appraisals = new ArrayList<>();
         /** Ids of income, education, marriage, marriage-time choices (0 = not set). */
         final Map<String, Integer> otherInfo = new LinkedHashMap<>();
 
@@ -82,6 +113,35 @@ final class State {
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
     private long nextOrder = 1;
+    private int nextPhotoId = 1;
+    /** Reports and feedback the users sent, as received. */
+    final List<Map<String, String>> reports = new ArrayList<>();
+    final List<Map<String, String>> feedback = new ArrayList<>();
+
+    private int nextPlazaId = 1;
+    private int nextCommentId = 1;
+    /** Payment orders by trade number. */
+    final Map<String, OrderHandlers.Order> orders = new LinkedHashMap<>();
+    /** Plaza posts by id, in publishing order. */
+    final Map<Integer, PlazaHandlers.Post> posts = new LinkedHashMap<>();
+
+    int newPlazaId() {
+        return nextPlazaId++;
+    }
+
+    private int nextMessageId = 1;
+
+    int newMessageId() {
+        return nextMessageId++;
+    }
+
+    int newCommentId() {
+        return nextCommentId++;
+    }
+
+    int newPhotoId() {
+        return nextPhotoId++;
+    }
 
     final Map<Long, User> usersByUid = new LinkedHashMap<>();
     final Map<String, User> usersByMobile = new HashMap<>();
@@ -199,6 +259,31 @@ final class State {
         user.mobile = mobile;
         usersByMobile.put(mobile, user);
         user.put("account", mobile);
+    }
+
+    /** WeChat openId (or "code:" + auth code) -> uid. */
+    final Map<String, Long> wechatUsers = new HashMap<>();
+
+    void deleteUser(User user) {
+        dropTokensOf(user);
+        usersByUid.remove(user.uid);
+        if (user.mobile != null) usersByMobile.remove(user.mobile);
+        inviteCodes.remove(user.inviteCode);
+        wechatUsers.values().removeIf(uid -> uid == user.uid);
+        posts.values().removeIf(post -> post.owner == user.uid);
+        for (PlazaHandlers.Post post : posts.values()) {
+            post.likes.remove(user.uid);
+            post.applicants.remove(user.uid);
+            post.comments.removeIf(comment -> comment.get("uid").getAsLong() == user.uid);
+        }
+        for (User other : usersByUid.values()) {
+            other.favourites.remove(user.uid);
+            other.blacklist.remove(user.uid);
+            other.visitors.remove(user.uid);
+            other.unlocked.remove(user.uid);
+            other.remarks.remove(user.uid);
+            other.detailOpenTo.remove(user.uid);
+        }
     }
 
     String newToken(User user) {

@@ -138,6 +138,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService executor;
     final State state = new State();
+    final ObjectStore objects = new ObjectStore();
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
 
     private StubServer(HttpServer http) {
@@ -149,6 +150,10 @@ public final class StubServer {
         });
         AccountHandlers.register(this);
         ProfileHandlers.register(this);
+        ListHandlers.register(this);
+        PlazaHandlers.register(this);
+        MessageHandlers.register(this);
+        OrderHandlers.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
     }
@@ -195,6 +200,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Marks a payment order paid, as the payment provider's notice would, and applies what it
+     * bought. Only a test calls this; false when the trade number is unknown or already paid.
+     */
+    public boolean markOrderPaid(String tradeNo) {
+        synchronized (state) {
+            return OrderHandlers.pay(this, state.orders.get(tradeNo));
+        }
+    }
+
     void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -206,9 +221,13 @@ public final class StubServer {
                 servePage(exchange, path);
                 return;
             }
+            byte[] body = readAll(exchange.getRequestBody());
+            if (objects.handles(path)) {
+                objects.serve(exchange, body);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0) {
                 String text = new String(body, StandardCharsets.UTF_8);

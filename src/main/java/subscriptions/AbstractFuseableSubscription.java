@@ -1,10 +1,10 @@
 package subscriptions;
 
-import O0o.u300700oOOo_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class AbstractFuseableSubscription<T> extends AtomicInteger implements u300700oOOo_2<T> {
+public abstract class AbstractFuseableSubscription<T> extends AtomicInteger implements QueueSubscription<T> {
     private static final long serialVersionUID = -6671519529404341862L;
 
     /**

@@ -1,8 +1,8 @@
 package subscriptions;
 
-import O0o.u300700oOOo_2;
-import O0Ou3007O8.u3007Ooo_2;
-import O8O00o.u3007oO_2;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -11,18 +11,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * requests values the first time.
  * @param <T> the value type
  */
-public final class ScalarSubscription<T> extends AtomicInteger implements u300700oOOo_2<T> {
+public final class ScalarSubscription<T> extends AtomicInteger implements QueueSubscription<T> {
     /**
      * The inherited integer holds the state: 0 while the value is pending, 1 once it was emitted,
      * polled or cleared, 2 after cancel.
      */
     private static final long serialVersionUID = -3830916580126663321L;
 
-    public final u3007Ooo_2<? super T> subscriber;
+    public final Subscriber<? super T> subscriber;
 
     public final T value;
 
-    public ScalarSubscription(final u3007Ooo_2<? super T> subscriber, final T value) {
+    public ScalarSubscription(final Subscriber<? super T> subscriber, final T value) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -39,12 +39,12 @@ public final class ScalarSubscription<T> extends AtomicInteger implements u30070
 
     @Override
     public void request(final long n) {
-        if (!u3007oO_2.oo0〇OO〇O8(n)) {
+        if (!SubscriptionHelper.validate(n)) {
             return;
         }
         // only let one winner pass
         if (compareAndSet(0, 1)) {
-            final u3007Ooo_2<? super T> subscriber = this.subscriber;
+            final Subscriber<? super T> subscriber = this.subscriber;
             subscriber.onNext(value);
             // skip completion if cancelled during onNext
             if (get() != 2) {
@@ -74,7 +74,7 @@ public final class ScalarSubscription<T> extends AtomicInteger implements u30070
     }
 
     @Override
-    public int 〇Ooo(final int mode) {
+    public int requestFusion(final int mode) {
         // Only the lowest bit of the requested mode is granted; all higher bits come back cleared.
         return mode & 1;
     }

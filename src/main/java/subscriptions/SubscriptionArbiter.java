@@ -1,9 +1,9 @@
 package subscriptions;
 
-import O0Ou3007O8.u3007O8_2;
-import O8O00o.u3007oO_2;
-import ooO0u30070u3007O.u3007Ooo_2;
-import u300700u3007Ooo.u3007o0u3007o0;
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.BackpressureHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Requests, productions and new subscriptions that arrive while another call is in progress
  * are queued and applied by the drain loop.
  */
-public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
+public class SubscriptionArbiter extends AtomicInteger implements Subscription {
 
     /**
      * The inherited integer counts pending work: whoever moves it from 0 to 1 alone touches
@@ -28,12 +28,12 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
     private static final long serialVersionUID = -2189523197179400958L;
 
     /** The current subscription. */
-    public u3007O8_2 subscription;
+    public Subscription subscription;
 
     /** The current outstanding request amount. */
     public long requested;
 
-    public final AtomicReference<u3007O8_2> nextSubscription;
+    public final AtomicReference<Subscription> nextSubscription;
 
     public final AtomicLong missedRequested;
 
@@ -50,7 +50,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
 
     public SubscriptionArbiter(final boolean replaceCurrent) {
         this.replaceCurrent = replaceCurrent;
-        this.nextSubscription = new AtomicReference<u3007O8_2>();
+        this.nextSubscription = new AtomicReference<Subscription>();
         this.missedRequested = new AtomicLong();
         this.missedProduced = new AtomicLong();
     }
@@ -65,14 +65,14 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
 
     @Override
     public final void request(final long n) {
-        if (u3007oO_2.oo0〇OO〇O8(n)) {
+        if (SubscriptionHelper.validate(n)) {
             if (unbounded) {
                 return;
             }
             if (get() == 0 && compareAndSet(0, 1)) {
                 long r = requested;
                 if (r != Long.MAX_VALUE) {
-                    r = u3007o0u3007o0.〇Ooo(r, n);
+                    r = BackpressureHelper.addCap(r, n);
                     requested = r;
 
                     if (r == Long.MAX_VALUE) {
@@ -81,7 +81,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
                 }
                 // Read while still owning the fields, but request n outside them so the upstream
                 // call never runs inside the serialized section.
-                u3007O8_2 a = subscription;
+                Subscription a = subscription;
                 if (decrementAndGet() != 0) {
                     drainLoop();
                 }
@@ -94,7 +94,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
             }
 
             // Another call holds the fields, so the amount is queued for the drain loop.
-            u3007o0u3007o0.O8〇oO8〇88(missedRequested, n);
+            BackpressureHelper.add(missedRequested, n);
 
             drain();
         }
@@ -114,7 +114,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
                 r = r - n;
                 // A negative balance is passed to u3007oO_2.〇oO and then clamped to 0.
                 if (r < 0) {
-                    u3007oO_2.〇oO(r);
+                    SubscriptionHelper.reportMoreProduced(r);
                     r = 0;
                 }
                 requested = r;
@@ -128,7 +128,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
             return;
         }
 
-        u3007o0u3007o0.O8〇oO8〇88(missedProduced, n);
+        BackpressureHelper.add(missedProduced, n);
 
         drain();
     }
@@ -142,14 +142,14 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
     }
 
     final void drainLoop() {
-        u3007O8_2 requestTarget = null;
+        Subscription requestTarget = null;
         long requestAmount = 0L;
 
         int missed = 1;
 
         for (; ; ) {
             // A plain get first avoids a write when nothing is queued.
-            u3007O8_2 a = nextSubscription.get();
+            Subscription a = nextSubscription.get();
 
             if (a != null) {
                 a = nextSubscription.getAndSet(null);
@@ -165,7 +165,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
                 mp = missedProduced.getAndSet(0L);
             }
 
-            u3007O8_2 a2 = subscription;
+            Subscription a2 = subscription;
 
             if (cancelled) {
                 if (a2 != null) {
@@ -180,11 +180,11 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
                 // = 6.
                 long r = requested;
                 if (r != Long.MAX_VALUE) {
-                    long u = u3007o0u3007o0.〇Ooo(r, mr);
+                    long u = BackpressureHelper.addCap(r, mr);
                     if (u != Long.MAX_VALUE) {
                         u -= mp;
                         if (u < 0) {
-                            u3007oO_2.〇oO(u);
+                            SubscriptionHelper.reportMoreProduced(u);
                             u = 0;
                         }
                         r = u;
@@ -202,11 +202,11 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
                     }
                     subscription = a;
                     if (r != 0L) {
-                        requestAmount = u3007o0u3007o0.〇Ooo(requestAmount, r);
+                        requestAmount = BackpressureHelper.addCap(requestAmount, r);
                         requestTarget = a;
                     }
                 } else if (a2 != null && mr != 0L) {
-                    requestAmount = u3007o0u3007o0.〇Ooo(requestAmount, mr);
+                    requestAmount = BackpressureHelper.addCap(requestAmount, mr);
                     requestTarget = a2;
                 }
             }
@@ -223,17 +223,17 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
         }
     }
 
-    public final void setSubscription(final u3007O8_2 s) {
+    public final void setSubscription(final Subscription s) {
         if (cancelled) {
             s.cancel();
             return;
         }
 
         // On the cancelled path above, s is cancelled before this null check runs.
-        u3007Ooo_2.〇oO(s, "s is null");
+        ObjectHelper.requireNonNull(s, "s is null");
 
         if (get() == 0 && compareAndSet(0, 1)) {
-            u3007O8_2 a = subscription;
+            Subscription a = subscription;
             if (a != null && replaceCurrent) {
                 a.cancel();
             }
@@ -255,7 +255,7 @@ public class SubscriptionArbiter extends AtomicInteger implements u3007O8_2 {
 
         // A queued subscription that was never installed is cancelled when a newer one replaces it
         // and replaceCurrent is set.
-        u3007O8_2 a = nextSubscription.getAndSet(s);
+        Subscription a = nextSubscription.getAndSet(s);
         if (a != null && replaceCurrent) {
             a.cancel();
         }

@@ -45,7 +45,7 @@ public class UserManager {
         return instance;
     }
 
-    public static long currentUid() {
+    private static long currentUid() {
         return SpUtils.getLong("uid", 0L);
     }
 
@@ -136,10 +136,6 @@ public class UserManager {
      */
     public void saveBizcard(long uid) {
         SpUtils.putBoolean(KEY_BIZCARD + uid, true);
-    }
-
-    public boolean isBizcardSaved(long uid) {
-        return SpUtils.getBoolean(KEY_BIZCARD + uid, false);
     }
 
     /**

@@ -37,10 +37,6 @@ public class DisplayUtils {
         return dp2px(dp);
     }
 
-    public static int px2dp(float px) {
-        return (int) (px / getDensity() + 0.5f);
-    }
-
     public static int getScreenWidth() {
         return getMetrics().widthPixels;
     }

@@ -121,10 +121,6 @@ public class SpUtils {
         put(getPrefs(), key, value);
     }
 
-    public static void remove(String key) {
-        getPrefs().edit().remove(key).apply();
-    }
-
     public static void clear() {
         getPrefs().edit().clear().apply();
     }

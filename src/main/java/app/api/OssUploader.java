@@ -1,6 +1,6 @@
 package app.api;
 
-import util.SpUtils;
+import utils.SpUtils;
 import util.ApkInstaller;
 import util.LogUtils;
 

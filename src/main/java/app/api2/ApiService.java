@@ -17,8 +17,10 @@ import com.cyteren.jy.bean.MemberPrice;
 import com.cyteren.jy.bean.OSSInfo;
 import com.cyteren.jy.bean.PayWaySwitchBean;
 import com.cyteren.jy.bean.PlayListBean;
+import com.cyteren.jy.bean.PlayRecommendUserBean;
 import com.cyteren.jy.bean.PlazaPopupConfigBean;
 import com.cyteren.jy.bean.PublishBean;
+import com.cyteren.jy.bean.PublishConfigBean;
 import com.cyteren.jy.bean.PushBean;
 import com.cyteren.jy.bean.ReportList;
 import com.cyteren.jy.bean.ResponseOrder;
@@ -66,9 +68,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import apicall.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -81,203 +84,203 @@ import app.fetch.util.DomainInfo;
 public interface ApiService {
     @FormUrlEncoded
 	@POST("/p3/feusv-vajl/ilj-tadduail-usco")
-	ApiCall<ResultObject<UserOtherInfo>> getUserOtherInfo(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<UserOtherInfo>> getUserOtherInfo(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	@FormUrlEncoded
 	@POST("/p3/qmld/zwojo-mlj")
-	ApiCall<ResultObject> postZwojoMlj(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject> postZwojoMlj(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	@FormUrlEncoded
 	@POST("/p3/qmld/arroqsj-eoi-oqj")
-	ApiCall<ResultObject<Object>> getArroqsjPage(@HeaderMap Map<String,String> headers, @Field("page") String page);
+	Observable<ResultObject<Object>> getArroqsjPage(@HeaderMap Map<String,String> headers, @Field("page") String page);
 	@FormUrlEncoded
 	@POST("/p3/qmld/zeaha-aee-eumj")
-	ApiCall<ResultArray<AppointmentInfo>> listAppointments(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("uid") int uid, @Field("type") int type);
+	Observable<ResultArray<AppointmentInfo>> listAppointments(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("uid") int uid, @Field("type") int type);
 	/**
 	 * There are no form fields, so the POST goes out with an empty body and only the supplied
 	 * headers.
 	 */
 	@POST("/p3/qmld/yaeelj")
-	ApiCall<ResultObject<Wallet>> getWallet(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String,String> headers);
 	/**
 	 * uid is an int here, so ids above 2147483647 can't be expressed. Other endpoints in this
 	 * interface take uid as long.
 	 */
 	@FormUrlEncoded
 	@POST("/p3/qmld/capodujl")
-	ApiCall<ResultObject<FavoriteBean>> getFavorite(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
+	Observable<ResultObject<FavoriteBean>> getFavorite(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
 	@FormUrlEncoded
 	@POST("/p3/mwadl/mwadl-zdocuj-eumj")
-	ApiCall<ResultObject<ShareProfitListBean>> listShareProfit(@HeaderMap Map<String,String> headers, @Field("page") int page);
+	Observable<ResultObject<ShareProfitListBean>> listShareProfit(@HeaderMap Map<String,String> headers, @Field("page") int page);
 	@FormUrlEncoded
 	@POST("/p3/cllvfarx/zqfeumw")
-	ApiCall<ResultObject> submitFeedback(@HeaderMap Map<String,String> headers, @Field("content") String content, @Field("contactInfo") String contactInfo, @Field("imgList") String imgList);
+	Observable<ResultObject> submitFeedback(@HeaderMap Map<String,String> headers, @Field("content") String content, @Field("contactInfo") String contactInfo, @Field("imgList") String imgList);
 	@POST("/p3/wotl/fassld")
-	ApiCall<ResultObject<HomeBannerBean>> getHomeBanners(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<HomeBannerBean>> getHomeBanners(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/dltopl-fdoav-euxl")
-	ApiCall<ResultObject<GiveLikeBean>> likePlaza(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<GiveLikeBean>> likePlaza(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/eoius/mlsv-eoius-rovl")
-	ApiCall<ResultObject> sendMobileVerify(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile);
+	Observable<ResultObject> sendMobileVerify(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile);
 	@FormUrlEncoded
 	@POST("/p3/wotl/eumj")
-	ApiCall<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCity") String meetCity, @Field("keyword") String keyword, @Field("type") int type, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("isOnline") int isOnline, @Field("isOrde") int isOrde, @Field("searchCity") String searchCity, @Field("isVip") int isVip, @Field("hobby") int hobby, @Field("defaultPage") int defaultPage, @Field("version") int version);
+	Observable<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCity") String meetCity, @Field("keyword") String keyword, @Field("type") int type, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("isOnline") int isOnline, @Field("isOrde") int isOrde, @Field("searchCity") String searchCity, @Field("isVip") int isVip, @Field("hobby") int hobby, @Field("defaultPage") int defaultPage, @Field("version") int version);
 	@FormUrlEncoded
 	@POST("/p3/qmld/zwojo-vle")
-	ApiCall<ResultObject> cancelPid(@HeaderMap Map<String,String> headers, @Field("pid") int pid);
+	Observable<ResultObject> cancelPid(@HeaderMap Map<String,String> headers, @Field("pid") int pid);
 	@FormUrlEncoded
 	@POST("/p3/qmld/ilj-rwaj-jutlm")
-	ApiCall<ResultObject<CheckPopupsBean>> checkPopups(@HeaderMap Map<String,String> headers, @Field("buid") long buid, @Field("getFee") int getFee);
+	Observable<ResultObject<CheckPopupsBean>> checkPopups(@HeaderMap Map<String,String> headers, @Field("buid") long buid, @Field("getFee") int getFee);
 	@FormUrlEncoded
 	@POST("/p3/qmld/fearx")
-	ApiCall<ResultObject> queryFearx(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
+	Observable<ResultObject> queryFearx(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
 	@FormUrlEncoded
 	@POST("/p3/qmld/jduiild-zozqz")
-	ApiCall<ResultObject<CheckPopupBean>> checkPopup(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("isCheck") int isCheck);
+	Observable<ResultObject<CheckPopupBean>> checkPopup(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("isCheck") int isCheck);
 	@POST("/p3/wotl/qml-eorajuos-mladrw-zoyld")
-	ApiCall<ResultObject> refreshQmlStatus(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject> refreshQmlStatus(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/zantlsj/yb-odvld")
-	ApiCall<ResultObject<ResponseOrder>> createPayOrder(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("appid") String appid, @Field("plazaId") int plazaId);
+	Observable<ResultObject<ResponseOrder>> createPayOrder(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("appid") String appid, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/jamx-iatl/ayadv")
-	ApiCall<ResultObject<FavoriteBean>> claimTaskReward(@HeaderMap Map<String,String> headers, @Field("taskId") String taskId);
+	Observable<ResultObject<FavoriteBean>> claimTaskReward(@HeaderMap Map<String,String> headers, @Field("taskId") String taskId);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/fdoav-vljaue")
-	ApiCall<ResultObject<AppointmentInfo>> getPlazaAppointment(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<AppointmentInfo>> getPlazaAppointment(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/qmld/rwlrx-eoius")
-	ApiCall<ResultObject<LoginBean>> loginByFormMap(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<LoginBean>> loginByFormMap(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	/**
 	 * The payload is decoded as a String-to-String map. Non-string values in the response depend
 	 * on the converter and are not cast here.
 	 */
 	@POST("/p3/qmld/yb-zqf-kdrovl")
-	ApiCall<ResultObject<Map<String, String>>> getPayKeyMap(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<Map<String, String>>> getPayKeyMap(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/feusv-vajl/ilj-feusv-vajl-eumj")
-	ApiCall<ResultObject<LoveListBean>> listLoves(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<LoveListBean>> listLoves(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	@POST("/p3/qmld/yaeelj-tas")
-	ApiCall<ResultObject<Wallet>> getWalletTas(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<Wallet>> getWalletTas(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/jamx-iatlm/uspujl")
-	ApiCall<ResultObject<FavoriteBean>> fetchTaskUsp(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<FavoriteBean>> fetchTaskUsp(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/rottlsj")
-	ApiCall<ResultObject<GiveLikeBean>> postPlazaComment(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+	Observable<ResultObject<GiveLikeBean>> postPlazaComment(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 	@FormUrlEncoded
 	@POST("/p3/qmld/aeuzan-arroqsj")
-	ApiCall<ResultObject> bindAccount(@HeaderMap Map<String,String> headers, @Field("account") String account, @Field("accountName") String accountName, @Field("idCard") String idCard);
+	Observable<ResultObject> bindAccount(@HeaderMap Map<String,String> headers, @Field("account") String account, @Field("accountName") String accountName, @Field("idCard") String idCard);
 	@FormUrlEncoded
 	@POST("/p3/wotl/mlj-dltadx")
-	ApiCall<ResultObject> setUserRemark(@HeaderMap Map<String,String> headers, @Field("uid") int uid, @Field("remark") String remark, @Field("desc") String desc);
+	Observable<ResultObject> setUserRemark(@HeaderMap Map<String,String> headers, @Field("uid") int uid, @Field("remark") String remark, @Field("desc") String desc);
 	@POST("/p3/qmld/usrotl-opldpuly")
-	ApiCall<ResultObject<Wallet>> getUsrotlWallet(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<Wallet>> getUsrotlWallet(@HeaderMap Map<String,String> headers);
 	@POST("/p3/qmld/mwadl-qde")
-	ApiCall<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/dlzodj/dlzodj-eumj")
-	ApiCall<ReportList> listReports(@HeaderMap Map<String,String> headers, @Field("type") int type);
+	Observable<ReportList> listReports(@HeaderMap Map<String,String> headers, @Field("type") int type);
 	@FormUrlEncoded
 	@POST("/p3/qmld/plducn-cdll-rovl")
-	ApiCall<ResultObject<Object>> bindInviteCode(@HeaderMap Map<String,String> headers, @Field("inviteCode") String inviteCode);
+	Observable<ResultObject<Object>> bindInviteCode(@HeaderMap Map<String,String> headers, @Field("inviteCode") String inviteCode);
 	@FormUrlEncoded
     @POST("/p3/qmld/zwojo-modj")
-    ApiCall<ResultObject> setSort(@HeaderMap Map<String,String> headers, @Field("sort") String sort);
+    Observable<ResultObject> setSort(@HeaderMap Map<String,String> headers, @Field("sort") String sort);
     @POST("/p3/arjupujn/mwadl-yb-mqrrlmm")
-    ApiCall<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String,String> headers);
+    Observable<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String,String> headers);
     @FormUrlEncoded
 	@POST("/p3/qmld/mlj-vlean-rwaj-juzm")
-	ApiCall<ResultObject> updateVlean(@HeaderMap Map<String,String> headers, @Field("uid") long uid, @Field("type") int type);
+	Observable<ResultObject> updateVlean(@HeaderMap Map<String,String> headers, @Field("uid") long uid, @Field("type") int type);
 	/**
 	 * Mixes a long uid with an int type, and both are always present in the body.
 	 */
 	@FormUrlEncoded
     @POST("/p3/qmld/qzeoav-dlae-zwojo")
-    ApiCall<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String,String> headers, @Field("content") String content);
+    Observable<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String,String> headers, @Field("content") String content);
     @FormUrlEncoded
     @POST("/p3/qmld/rwlrx-puz-vumroqsj-mjajqm")
-    ApiCall<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscount(@HeaderMap Map<String,String> headers, @Field("content") String content);
+    Observable<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscount(@HeaderMap Map<String,String> headers, @Field("content") String content);
     @POST("/p3/zeaha/ilj-zozqz-roscui")
-    ApiCall<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String,String> headers);
+    Observable<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String,String> headers);
     @FormUrlEncoded
     @POST("/p3/wotl/vljaue-azzen")
-    ApiCall<ResultObject> uploadAzzenImg(@HeaderMap Map<String,String> headers, @Field("uid") int uid, @Field("img") String img);
+    Observable<ResultObject> uploadAzzenImg(@HeaderMap Map<String,String> headers, @Field("uid") int uid, @Field("img") String img);
     @FormUrlEncoded
     @POST("/p3/wotl/ilj-dltadx")
-    ApiCall<ResultObject<RemarkInfoBean>> getRemarkInfo(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
+    Observable<ResultObject<RemarkInfoBean>> getRemarkInfo(@HeaderMap Map<String,String> headers, @Field("uid") int uid);
     @FormUrlEncoded
     @POST
-    ApiCall<DomainInfo> postToUrl(@Url String url, @Field("requestDomain") String domain);
+    Observable<DomainInfo> postToUrl(@Url String url, @Field("requestDomain") String domain);
     @POST("/p3/qmld/dleulpl-yb-zqf")
-    ApiCall<ResultObject> getDleulpl(@HeaderMap Map<String,String> headers);
+    Observable<ResultObject> getDleulpl(@HeaderMap Map<String,String> headers);
     @FormUrlEncoded
     @POST("/p3/zeaha/qmld-zqfeumw")
-    ApiCall<ResultObject<CheckPublishBean>> checkPublish(@HeaderMap Map<String,String> headers, @Field("content") String content);
+    Observable<ResultObject<CheckPublishBean>> checkPublish(@HeaderMap Map<String,String> headers, @Field("content") String content);
     @FormUrlEncoded
     @POST("/p3/tmi/eumj")
-    ApiCall<ResultArray<SystemMessageAttachment>> listSystemMessages(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("page") int page);
+    Observable<ResultArray<SystemMessageAttachment>> listSystemMessages(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("page") int page);
     @FormUrlEncoded
     @POST("/p3/ut/azz-raeefarx")
-    ApiCall<ResultObject> submitAzzenRaeefarx(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+    Observable<ResultObject> submitAzzenRaeefarx(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
     @FormUrlEncoded
     @POST("/p3/zeaha/rottlsj-mlj")
-    ApiCall<ResultObject> updateRottlsj(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId, @Field("type") int type);
+    Observable<ResultObject> updateRottlsj(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId, @Field("type") int type);
     @FormUrlEncoded
     @POST("/p3/qmld/rwasil-zammyv")
-    ApiCall<ResultObject> changePassword(@HeaderMap Map<String,String> headers, @Field("passwdType") int passwdType, @Field("oldPasswd") String oldPasswd, @Field("newPasswd") String newPasswd, @Field("checkNewPasswd") String checkNewPasswd);
+    Observable<ResultObject> changePassword(@HeaderMap Map<String,String> headers, @Field("passwdType") int passwdType, @Field("oldPasswd") String oldPasswd, @Field("newPasswd") String newPasswd, @Field("checkNewPasswd") String checkNewPasswd);
     @FormUrlEncoded
     @POST("/p3/qmld/azzen-cdll-rovl")
-    ApiCall<ResultObject<Object>> getAzzenCdll(@HeaderMap Map<String,String> headers, @FieldMap TreeMap<String,Object> args);
+    Observable<ResultObject<Object>> getAzzenCdll(@HeaderMap Map<String,String> headers, @FieldMap TreeMap<String,Object> args);
     @FormUrlEncoded
     @POST("/p3/qmld/capodujl-eumj")
-    ApiCall<ResultArray<CityForestListBean>> listCapodujl(@HeaderMap Map<String,String> headers, @Field("type") int type);
+    Observable<ResultArray<CityForestListBean>> listCapodujl(@HeaderMap Map<String,String> headers, @Field("type") int type);
     @FormUrlEncoded
     @POST("/p3/qmld/zqmw-mlj")
-    ApiCall<ResultObject> updateZqmwStatus(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("status") int status);
+    Observable<ResultObject> updateZqmwStatus(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("status") int status);
     @POST("/p3/qmld/rlsjld")
-    ApiCall<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String,String> headers);
+    Observable<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String,String> headers);
     @FormUrlEncoded
     @POST("/p3/zeaha/zeaha-eumj")
-    ApiCall<ResultObject<AppointmentRespondBean>> listZeahaPlaza(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCityName") String meetCityName, @Field("order") int order, @Field("ptype") int ptype, @Field("ntype") int ntype);
+    Observable<ResultObject<AppointmentRespondBean>> listZeahaPlaza(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCityName") String meetCityName, @Field("order") int order, @Field("ptype") int ptype, @Field("ntype") int ntype);
     @FormUrlEncoded
     @POST("/p3/feusv-vajl/ilj-famur-vaja")
-    ApiCall<ResultObject<BasicData>> getBasicData(@HeaderMap Map<String,String> headers, @Field("keys") String keys);
+    Observable<ResultObject<BasicData>> getBasicData(@HeaderMap Map<String,String> headers, @Field("keys") String keys);
     @FormUrlEncoded
     @POST("/p3/zeaha/vnsatur")
-    ApiCall<ResultObject<PublishBean>> publishPlaza(@HeaderMap Map<String,String> headers, @Field("content") String content, @Field("img") String img, @Field("video") String video, @Field("commentStatus") int commentStatus, @Field("genderStatus") int genderStatus, @Field("version") int version);
+    Observable<ResultObject<PublishBean>> publishPlaza(@HeaderMap Map<String,String> headers, @Field("content") String content, @Field("img") String img, @Field("video") String video, @Field("commentStatus") int commentStatus, @Field("genderStatus") int genderStatus, @Field("version") int version);
 	@FormUrlEncoded
     @POST("/p3/feusv-vajl/eoox-usco")
-    ApiCall<ResultObject<CheckLookInfoBean>> getLookInfo(@HeaderMap Map<String,String> headers, @Field("uid") long uid);
+    Observable<ResultObject<CheckLookInfoBean>> getLookInfo(@HeaderMap Map<String,String> headers, @Field("uid") long uid);
 	@FormUrlEncoded
     @POST("/p3/qmld/pumujod-eumj")
-    ApiCall<ResultObject<VisitorBean>> listVisitors(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ResultObject<VisitorBean>> listVisitors(@HeaderMap Map<String,String> headers, @Field("page") int page, @Field("pageSize") int pageSize);
 	@FormUrlEncoded
     @POST("/p3/eoius/mtm")
-    ApiCall<ResultObject<LoginBean>> loginByMtm(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+    Observable<ResultObject<LoginBean>> loginByMtm(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
     @POST("/p3/arjupujn/mwadl-opldpuly")
-    ApiCall<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String,String> headers);
+    Observable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String,String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/zantlsj/ylf-odvld")
-	ApiCall<ResultObject<ResponseOrder>> createYlfOrder(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("key") String key, @Field("payType") String payType);
+	Observable<ResultObject<ResponseOrder>> createYlfOrder(@HeaderMap Map<String,String> headers, @Field("type") int type, @Field("key") String key, @Field("payType") String payType);
 	/**
 	 * Takes a TreeMap for the same reason as getAzzenCdll: fields are encoded in ascending key
 	 * order. Keep the sorted map type.
 	 */
 	@FormUrlEncoded
 	@POST("/p3/flwapuod/flwapuod")
-	ApiCall<ResultObject> submitFlwapuod(@HeaderMap Map<String,String> headers, @FieldMap TreeMap<String,Object> args);
+	Observable<ResultObject> submitFlwapuod(@HeaderMap Map<String,String> headers, @FieldMap TreeMap<String,Object> args);
 	@FormUrlEncoded
 	@POST("/p3/aqjwlsjurajl/oslmlec-raeefarx")
-	ApiCall<ResultObject> submitOslmlec(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject> submitOslmlec(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 	@FormUrlEncoded
 	@POST("/p3/jamx/ayadv")
-	ApiCall<ResultObject> getAyadv(@HeaderMap Map<String,String> headers, @Field("bigType") int bigType, @Field("type") int type);
+	Observable<ResultObject> getAyadv(@HeaderMap Map<String,String> headers, @Field("bigType") int bigType, @Field("type") int type);
 	@POST("/p3/qmld/avv-mwadl-sqt")
-	ApiCall<ResultObject> getAvvSqt(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject> getAvvSqt(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/dliumjld/rwlrx-dliumjld")
-	ApiCall<ResultObject<FavoriteBean>> payVip(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile, @Field("vipPay") long vipPay);
+	Observable<ResultObject<FavoriteBean>> payVip(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile, @Field("vipPay") long vipPay);
 	/**
 	 * This is the only method returning a plain retrofit2.Call. It goes through Retrofit's
 	 * built-in adapter rather than the one producing ApiCall. The caller must execute or enqueue
@@ -286,205 +289,205 @@ public interface ApiService {
 	@POST("/p3/qmld/omm-iljmjm")
 	Call<ResultObject<OSSInfo>> getOssInfo(@HeaderMap Map<String, String> headers);
 	@POST("/p3/ieofae/jaf")
-	ApiCall<ResultObject<GlobalTabBean>> getGlobalTab(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<GlobalTabBean>> getGlobalTab(@HeaderMap Map<String, String> headers);
 	@FormUrlEncoded
 	@POST("/p3/aqjwlsjurajl/ilj-aqjw-carluv")
-	ApiCall<ResultObject<AuthFaceidBean>> getAuthFaceid(@HeaderMap Map<String, String> headers, @Field("type") int type);
+	Observable<ResultObject<AuthFaceidBean>> getAuthFaceid(@HeaderMap Map<String, String> headers, @Field("type") int type);
 	@FormUrlEncoded
 	@POST("/p3/tmi/rwasil")
-	ApiCall<ResultObject> updateSystemMessage(@HeaderMap Map<String, String> headers, @Field("msgId") int msgId, @Field("type") int type, @Field("status") int status, @Field("img") String img);
+	Observable<ResultObject> updateSystemMessage(@HeaderMap Map<String, String> headers, @Field("msgId") int msgId, @Field("type") int type, @Field("status") int status, @Field("img") String img);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/fdoav-euxl")
-	ApiCall<ResultObject<GiveLikeBean>> likePlazaFdoav(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<GiveLikeBean>> likePlazaFdoav(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 	@POST("/p3/qmld/faeasrl-myujrw-rous")
-	ApiCall<ResultObject<FavoriteBean>> getFaeasrlWallet(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<FavoriteBean>> getFaeasrlWallet(@HeaderMap Map<String, String> headers);
 	/**
 	 * Same float encoding as createPayOrder. Large amounts are sent in exponent form and lose
 	 * integer precision above 16777216.
 	 */
 	@FormUrlEncoded
 	@POST("/p3/zantlsj/aeuzan-odvld")
-	ApiCall<ResultObject<ResponseOrder>> createAeuzanOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId);
+	Observable<ResultObject<ResponseOrder>> createAeuzanOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId);
 	@POST("/p3/qmld/zqmw-eumj")
-	ApiCall<ResultArray<PushBean>> listPush(@HeaderMap Map<String, String> headers);
+	Observable<ResultArray<PushBean>> listPush(@HeaderMap Map<String, String> headers);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/zqfeumw")
-	ApiCall<ResultObject<PublishBean>> publishAppointment(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("atype") int atype, @Field("meetDate") long meetDate, @Field("meetTime") int meetTime, @Field("meetNum") int meetNum, @Field("img") String img, @Field("video") String video, @Field("commentStatus") int commentStatus, @Field("genderStatus") int genderStatus, @Field("version") int version);
+	Observable<ResultObject<PublishBean>> publishAppointment(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("atype") int atype, @Field("meetDate") long meetDate, @Field("meetTime") int meetTime, @Field("meetNum") int meetNum, @Field("img") String img, @Field("video") String video, @Field("commentStatus") int commentStatus, @Field("genderStatus") int genderStatus, @Field("version") int version);
 	/**
 	 * The amount float is encoded as in createPayOrder. The remaining ints are always sent,
 	 * because primitives can't be omitted.
 	 */
 	@FormUrlEncoded
 	@POST("/p3/zantlsj/mlseus-rous-odvld")
-	ApiCall<ResultObject<ResponseOrder>> createMlseusOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId, @Field("videoId") int videoId, @Field("lookType") int lookType);
+	Observable<ResultObject<ResponseOrder>> createMlseusOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId, @Field("videoId") int videoId, @Field("lookType") int lookType);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/azzen-eumj")
-	ApiCall<ResultArray<ApplyListResponseBean>> listApplyList(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultArray<ApplyListResponseBean>> listApplyList(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/qmld/qmld-azzdauml")
-	ApiCall<ResultObject> sendAzzdauml(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("content") String content);
+	Observable<ResultObject> sendAzzdauml(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("content") String content);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/rwlrx-arroqsj")
-	ApiCall<ResultObject<CheckAccountBean>> fetchAccountCheck(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+	Observable<ResultObject<CheckAccountBean>> fetchAccountCheck(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/euxl")
-	ApiCall<ResultObject<GiveLikeBean>> likePlazaEuxl(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<GiveLikeBean>> likePlazaEuxl(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/feusv-vajl/ilj-tajl-mlelrjuos")
-	ApiCall<ResultObject<MateRequireInfo>> getMateRequire(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<MateRequireInfo>> getMateRequire(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	@FormUrlEncoded
 	@POST("/p3/jamx-iatlm/jwasxm")
-	ApiCall<ResultObject> submitJwasxm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitJwasxm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	/**
 	 * Takes a TreeMap like submitFlwapuod, so the form body is always ordered by key. Don't loosen
 	 * it to Map.
 	 */
 	@FormUrlEncoded
 	@POST("/p3/flwapuod/flwapuod-man-wleeo")
-	ApiCall<ResultObject> submitFlwapuodMan(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
+	Observable<ResultObject> submitFlwapuodMan(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
 	@FormUrlEncoded
 	@POST("/p3/jamx-iatl/idasj")
-	ApiCall<ResultObject<FavoriteBean>> getIdasj(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<FavoriteBean>> getIdasj(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/wotl/vljaue")
-	ApiCall<ResultObject<DetailBean>> getDetailVljaue(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<DetailBean>> getDetailVljaue(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/fearx-vle")
-	ApiCall<ResultObject> deleteFearx(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+	Observable<ResultObject> deleteFearx(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
 	@POST("/p3/zantlsj/zan-yan-myujrw")
-	ApiCall<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/rotzeljl")
-	ApiCall<ResultObject<RegisterBean>> registerRotzeljl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<RegisterBean>> registerRotzeljl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/qzvajl")
-	ApiCall<ResultObject<LoginBean>> loginByAvatar(@HeaderMap Map<String, String> headers, @Field("avatar") String avatar, @Field("blurAvatar") String blurAvatar, @Field("avatarRequestId") String avatarRequestId, @Field("blurAvatarRequestId") String blurAvatarRequestId);
+	Observable<ResultObject<LoginBean>> loginByAvatar(@HeaderMap Map<String, String> headers, @Field("avatar") String avatar, @Field("blurAvatar") String blurAvatar, @Field("avatarRequestId") String avatarRequestId, @Field("blurAvatarRequestId") String blurAvatarRequestId);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/vle")
-	ApiCall<ResultObject> deletePlazaVle(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject> deletePlazaVle(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
 	@POST("/p3/wotl/ilj-rwaj-qmldm")
-	ApiCall<ResultObject<UsersBean>> getUsers(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<UsersBean>> getUsers(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/azzen")
-	ApiCall<ResultObject> deleteAzzen(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject> deleteAzzen(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 	@FormUrlEncoded
 	@POST("/p3/wotl/ilj-eorajuos-mladrw-zoyld")
-	ApiCall<ResultObject<FavoriteBean>> getEorajuos(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<FavoriteBean>> getEorajuos(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	@POST("/p3/qmld/qsfusv-qmld-arroqsj")
-	ApiCall<ResultObject> getQsfusv(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject> getQsfusv(@HeaderMap Map<String, String> headers);
 	@FormUrlEncoded
 	@POST("/p3/qmld/azzen-iovvlmm")
-	ApiCall<ResultObject> submitAzzenIovvlmm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitAzzenIovvlmm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@POST("/p3/aqjwlsjurajl/aqjwlsjurajl-vljauem")
-	ApiCall<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headers);
 	@POST("/p3/aqjwlsjurajl/plducn-zdoidlmm")
-	ApiCall<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headers);
 	@FormUrlEncoded
 	@POST("/p3/wotl/vljaue-puz-eoox")
-	ApiCall<ResultObject<DetailBean>> getDetailPuz(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("lookType") int lookType);
+	Observable<ResultObject<DetailBean>> getDetailPuz(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("lookType") int lookType);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/qmld-vnsatur")
-	ApiCall<ResultObject<CheckPublishBean>> checkVnsatur(@HeaderMap Map<String, String> headers, @Field("content") String content);
+	Observable<ResultObject<CheckPublishBean>> checkVnsatur(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
 	@POST("/p3/pldmuos/rwlrx-pldmuos")
-	ApiCall<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/flwapuod/arjupajuos")
-	ApiCall<ResultObject> getArjupajuos(@HeaderMap Map<String, String> headers, @Field("uuid") String uuid);
+	Observable<ResultObject> getArjupajuos(@HeaderMap Map<String, String> headers, @Field("uuid") String uuid);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/fusv-tofuel")
-	ApiCall<ResultObject> verifySmsCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
+	Observable<ResultObject> verifySmsCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
 
 	@POST("/p3/eoius/oqj")
-	ApiCall<ResultObject> getOqj(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject> getOqj(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/feusv-vajl/qzvajl-tajl-mlelrjuos")
-	ApiCall<ResultObject<RegisterBean>> registerTajl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<RegisterBean>> registerTajl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 
 	@FormUrlEncoded
 	@POST("/p3/ieofae/zoz-qz")
-	ApiCall<ResultObject<UpdataDataBean>> getZozQz(@HeaderMap Map<String, String> headers, @Field("support") String support);
+	Observable<ResultObject<UpdataDataBean>> getZozQz(@HeaderMap Map<String, String> headers, @Field("support") String support);
 
 	@POST("/p3/qmld/tltfld-rlsjld")
-	ApiCall<ResultObject<MemberPrice>> getMemberPrice(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<MemberPrice>> getMemberPrice(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/wotl/mlsv-rosjarj")
-	ApiCall<ResultObject> sendMlsvRosjarj(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("content") String content);
+	Observable<ResultObject> sendMlsvRosjarj(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("content") String content);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/dlrlupl-cdll-rovl")
-	ApiCall<ResultObject<ReceiveFreeCodeBean>> receiveFreeCode(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
+	Observable<ResultObject<ReceiveFreeCodeBean>> receiveFreeCode(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
 
 	@FormUrlEncoded
 	@POST("/p3/vlean/arrotzasn-rwaj")
-	ApiCall<ResultObject> updateLoginCity(@HeaderMap Map<String, String> headers, @Field("login_city") String login_city, @Field("gender") int gender);
+	Observable<ResultObject> updateLoginCity(@HeaderMap Map<String, String> headers, @Field("login_city") String login_city, @Field("gender") int gender);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/aefqt")
-	ApiCall<ResultObject<UserAlbumBean>> getAlbum(@HeaderMap Map<String, String> headers, @Field("content") String content);
+	Observable<ResultObject<UserAlbumBean>> getAlbum(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
 	@FormUrlEncoded
 	@POST("/p3/dlzodj/qmld-dlzodj")
-	ApiCall<ResultObject> submitDlzodj(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitDlzodj(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	@FormUrlEncoded
 	@POST("/p3/fassld/eumj")
-	ApiCall<ResultObject<BannerListBean>> listBanners(@HeaderMap Map<String, String> headers, @Field("u") String u);
+	Observable<ResultObject<BannerListBean>> listBanners(@HeaderMap Map<String, String> headers, @Field("u") String u);
 	@FormUrlEncoded
 	@POST("/p3/qmld/qzvajl")
-	ApiCall<ResultObject<RegisterBean>> registerQzvajl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<RegisterBean>> registerQzvajl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@POST("/p3/qmld/rous-faeasrl")
-	ApiCall<ResultObject<Wallet>> getRousFaeasrlWallet(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<Wallet>> getRousFaeasrlWallet(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/dljdulpl-zammyodv")
-	ApiCall<ResultObject> submitDljdulpl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitDljdulpl(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/feusv-vajl/qzvajl-tadduail-usco")
-	ApiCall<ResultObject<RegisterBean>> registerTadduail(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<RegisterBean>> registerTadduail(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	@FormUrlEncoded
 	@POST("/p3/qmld/qmld-azzdauml-eumj")
-	ApiCall<ResultObject<List<String>>> listAzzdauml(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+	Observable<ResultObject<List<String>>> listAzzdauml(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 	@FormUrlEncoded
 	@POST("/p3/feusv-vajl/eoox-vljaue")
-	ApiCall<ResultObject<ViewSurplusBean>> getViewSurplus(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+	Observable<ResultObject<ViewSurplusBean>> getViewSurplus(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 	@POST("/p3/aqjwlsjurajl/rottuj-plducn")
-	ApiCall<ResultObject> refreshRottuj(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject> refreshRottuj(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/zantlsj/ntv-odvld")
-	ApiCall<ResultObject<HCPayBean>> createNtvOrder(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<HCPayBean>> createNtvOrder(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/wotl/vljaue-zan-eoox")
-	ApiCall<ResultObject<DetailBean>> getDetailZan(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("orderId")String orderId);
+	Observable<ResultObject<DetailBean>> getDetailZan(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("orderId")String orderId);
 
 	@FormUrlEncoded
 	@POST("/p3/eoius/tofuel")
-	ApiCall<ResultObject<LoginBean>> loginTofuel(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<LoginBean>> loginTofuel(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 
 	@POST("/p3/qmld/yujwvday-zail")
-	ApiCall<ResultObject<Wallet>> getYujwvdayWallet(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<Wallet>> getYujwvdayWallet(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/ieofae/arjupl")
-	ApiCall<ResultObject> reportImei(@HeaderMap Map<String, String> headers, @Field("imei") String imei);
+	Observable<ResultObject> reportImei(@HeaderMap Map<String, String> headers, @Field("imei") String imei);
 
 	/**
 	 * The float amount is encoded with Float.toString. For example, 0.5f gives "0.5" and 1.0E7f
@@ -492,31 +495,31 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/p3/qmld/mlseusfu-yujwvday")
-	ApiCall<ResultObject> payMlseusfu(@HeaderMap Map<String, String> headers, @Field("amount") float amount);
+	Observable<ResultObject> payMlseusfu(@HeaderMap Map<String, String> headers, @Field("amount") float amount);
 
 	@FormUrlEncoded
 	@POST("/p3/flwapuod/dumx-vlpurl")
-	ApiCall<ResultObject> submitDumx(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitDumx(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
     @POST("/p3/jamx-iatlm/vljaue")
-    ApiCall<ResultObject<PlayListBean.ListBean>> getTaskVljaue(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId, @Field("getUser") int getUser);
+    Observable<ResultObject<PlayListBean.ListBean>> getTaskVljaue(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId, @Field("getUser") int getUser);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/rwlrx-arroqsj")
-	ApiCall<ResultObject<CheckAccountBean>> fetchAccountStatus(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+	Observable<ResultObject<CheckAccountBean>> fetchAccountStatus(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
 	@FormUrlEncoded
 	@POST("/p3/wotl/azzen-zwojo")
-	ApiCall<ResultObject<ApplyPhotoBean>> getAzzenZwojo(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("photoId") int photoId);
+	Observable<ResultObject<ApplyPhotoBean>> getAzzenZwojo(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("photoId") int photoId);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/capodujl-vle")
-	ApiCall<ResultObject<FavoriteBean>> getCapodujlVle(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+	Observable<ResultObject<FavoriteBean>> getCapodujlVle(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/fdoav-rottlsj")
-	ApiCall<ResultObject<GiveLikeBean>> postFdoavComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+	Observable<ResultObject<GiveLikeBean>> postFdoavComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 
 	/**
 	 * Takes a TreeMap, so the body fields leave in key-sorted order however the caller filled the
@@ -524,63 +527,117 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/p3/aqjwlsjurajl/plducn-raeefarx")
-	ApiCall<ResultObject<AuthenticateCallbackBean>> submitPlducnRaeefarx(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
+	Observable<ResultObject<AuthenticateCallbackBean>> submitPlducnRaeefarx(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/wotl/rwaj-vljaue")
-	ApiCall<ResultObject<DetailBean>> getRwajVljaue(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+	Observable<ResultObject<DetailBean>> getRwajVljaue(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
 	@POST("/p3/jamx/eumj")
-	ApiCall<ResultObject<TaskListBean>> listTasks(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<TaskListBean>> listTasks(@HeaderMap Map<String,String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/dltopl-euxl")
-	ApiCall<ResultObject<GiveLikeBean>> likeDltopl(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<GiveLikeBean>> likeDltopl(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
 
 	@POST("/p3/qmld/faeasrl")
-	ApiCall<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String,String> headers);
+	Observable<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String,String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/mlsv-mtm")
-	ApiCall<ResultObject> sendMlsvMtm(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile);
+	Observable<ResultObject> sendMlsvMtm(@HeaderMap Map<String,String> headers, @Field("mobile") String mobile);
 
 	@FormUrlEncoded
 	@POST("/p3/mwadl/mwadl-eumj")
-	ApiCall<ResultObject<List<ShareListBean>>> listShareList(@HeaderMap Map<String,String> headers, @Field("page") int page);
+	Observable<ResultObject<List<ShareListBean>>> listShareList(@HeaderMap Map<String,String> headers, @Field("page") int page);
 
 	@POST("/p3/qmld/fearx-eumj")
-	ApiCall<ResultArray<UserInfo>> listUsers(@HeaderMap Map<String,String> headers);
+	Observable<ResultArray<UserInfo>> listUsers(@HeaderMap Map<String,String> headers);
 	@FormUrlEncoded
 	@POST("/p3/zeaha/vljaue")
-	ApiCall<ResultObject<AppointmentInfo>> getPlazaDetail(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
+	Observable<ResultObject<AppointmentInfo>> getPlazaDetail(@HeaderMap Map<String,String> headers, @Field("plazaId") int plazaId);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/fdoav-rottlsj-vle")
-	ApiCall<ResultObject> deleteComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
+	Observable<ResultObject> deleteComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
 
 	@FormUrlEncoded
 	@POST("/p3/eoius/mlrdlj-cdll")
-	ApiCall<ResultObject<LoginBean>> loginMlrdlj(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
+	Observable<ResultObject<LoginBean>> loginMlrdlj(@HeaderMap Map<String,String> headers, @FieldMap Map<String,Object> args);
 
 	@POST("/p3/ieofae/usvlb")
-	ApiCall<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/p3/zeaha/rottlsj-vle")
-	ApiCall<ResultObject> deleteRottlsjComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
+	Observable<ResultObject> deleteRottlsjComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/rous-fuee")
-	ApiCall<ResultObject<CoinBillBean>> listCoinBills(@HeaderMap Map<String, String> headers, @Field("page") int page);
+	Observable<ResultObject<CoinBillBean>> listCoinBills(@HeaderMap Map<String, String> headers, @Field("page") int page);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/zduparn")
-	ApiCall<ResultObject> submitZduparn(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject> submitZduparn(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 	@FormUrlEncoded
 	@POST("/p3/eoius/ylubus")
-	ApiCall<ResultObject<LoginBean>> loginYlubus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
+	Observable<ResultObject<LoginBean>> loginYlubus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> args);
 
 	@FormUrlEncoded
 	@POST("/p3/qmld/mnmjlt-eafle")
-	ApiCall<ResultObject<List<String>>> listMnmjlt(@HeaderMap Map<String, String> headers, @Field("gender") int gender);
+	Observable<ResultObject<List<String>>> listMnmjlt(@HeaderMap Map<String, String> headers, @Field("gender") int gender);
+
+	/*
+	 * Paths the callers use (api.ApiClient / UserApi call sites) that this interface lacked,
+	 * added as written at those sites.
+	 */
+	@FormUrlEncoded
+	@POST("/p3/jamx-iatlm/rwlrx-gous")
+	Observable<ResultObject<FavoriteBean>> checkTaskJoin(@HeaderMap Map<String, String> headers, @Field("taskId") int taskId);
+
+	@POST("/p3/jamx-iatlm/zqfeumw-roscui")
+	Observable<ResultObject<PublishConfigBean>> getPublishConfig(@HeaderMap Map<String, String> headers);
+
+	@FormUrlEncoded
+	@POST("/p3/jamx-iatlm/dlrottlsv-qmld")
+	Observable<ResultObject<PlayRecommendUserBean>> listRecommendUsers(@HeaderMap Map<String, String> headers, @Field("publicStatus") String publicStatus, @Field("cityName") String cityName);
+
+	@FormUrlEncoded
+	@POST("/p3/jamx-iatlm/zqfeumw")
+	Observable<ResultObject<FavoriteBean>> publishPlay(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
+
+	@FormUrlEncoded
+	@POST("/p3/jamx-iatlm/lvuj")
+	Observable<ResultObject<PlayListBean.ListBean.TaskInfoBean>> updatePlay(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> args);
+
+	@FormUrlEncoded
+	@POST("/p3/jamx-iatlm/rottuj-yodxm")
+	Observable<ResultObject<PlayListBean.ListBean>> submitRottujYodxm(@HeaderMap Map<String, String> headers, @Field("taskId") int taskId, @Field("url") String url, @Field("coin") int coin);
+
+	@FormUrlEncoded
+	@POST("/p3/dlzodj/davuo-dlzodj")
+	Observable<ResultObject> reportDavuo(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("content") String content, @Field("plazaId") int plazaId);
+
+	@FormUrlEncoded
+	@POST("/p3/eoius/dlmlj-zyv")
+	Observable<ResultObject> resetDlmljZyv(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("password") String password);
+
+	@FormUrlEncoded
+	@POST("/p3/eoius/mlsv-mtm")
+	Observable<ResultObject> sendEoiusMtm(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
+
+	/**
+	 * The play (task) list. PlayFragment names this path for it, the same path as listZeahaPlaza;
+	 * this form carries "page" and "type" only.
+	 */
+	@FormUrlEncoded
+	@POST("/p3/zeaha/zeaha-eumj")
+	Observable<ResultObject<PlayListBean>> listPlay(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("type") int type);
+
+	/**
+	 * WebActivity's update(UserInfo) after a paid VIP: the profile path with the user as a JSON
+	 * body. The call site never subscribes, so no request is sent.
+	 */
+	@POST("/p3/qmld/qzvajl")
+	Observable<ResultObject<RegisterBean>> update(@Body UserInfo userInfo);
 }

@@ -12,6 +12,7 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.EmuiCalendar;
 
 import app.util.DateUtils;
+import app.dialog2.BaseDialog;
 
 /**
  * Date picker that refuses days before today.

@@ -24,11 +24,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import AppState.BasicDataType;
+import app.dialog2.BaseDialog;
+import callback.ApiCallback;
 
 /**
  * Bottom-sheet picker for an education option. Tapping a row reports that item to the listener and
@@ -67,7 +69,7 @@ public class EducationDialog extends BaseDialog {
     public final void loadEducations() {
         UserApi.getInstance().fetchBasicData(BasicDataType.EDUCATION)
                 .subscribe(new EducationCallback(this),
-                        new network.ApiCallback("/p3/feusv-vajl/ilj-famur-vaja") {
+                        new ApiCallback("/p3/feusv-vajl/ilj-famur-vaja") {
                                 @Override
                                 public void onError(ForestException aApiException) {
                                     // Shows the exception message, or the generic failure text

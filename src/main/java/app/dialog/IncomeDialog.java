@@ -24,11 +24,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import AppState.BasicDataType;
+import app.dialog2.BaseDialog;
+import callback.ApiCallback;
 
 /**
  * Bottom-sheet picker for an income option. Tapping a row reports that item to the listener and
@@ -62,7 +64,7 @@ public class IncomeDialog extends BaseDialog {
     public final void loadIncomes() {
         UserApi.getInstance().fetchBasicData(BasicDataType.INCOME)
                 .subscribe(new IncomeCallback(this),
-                        new network.ApiCallback("/p3/feusv-vajl/ilj-famur-vaja") {
+                        new ApiCallback("/p3/feusv-vajl/ilj-famur-vaja") {
                                 @Override
                                 public void onError(ForestException aApiException) {
                                     // A null or empty message falls back to the generic failure

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.common.DisplayUtils;
+import utils.DisplayUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

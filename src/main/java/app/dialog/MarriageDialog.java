@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,13 +24,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ToastUtils2;
+import app.util.ToastUtils2;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
-import app.net.ApiCallback;
+import callback.ApiCallback;
 
-import app.config.AppState;
+import AppState.BasicDataType;
+import app.dialog2.BaseDialog;
 
 /**
  * Bottom-sheet list of marital statuses loaded from the server. Tapping a row reports it and
@@ -70,9 +71,9 @@ public class MarriageDialog extends BaseDialog {
     }
 
     public final void loadMarriageOptions() {
-        ApiClient.getInstance()
-                .fetchBasicData(AppState.MARRIAGE)
-                .O〇8O08OOo(new MarriageDataConsumer(this),
+        UserApi.getInstance()
+                .fetchBasicData(BasicDataType.MARRIAGE)
+                .subscribe(new MarriageDataConsumer(this),
                         new ApiCallback("/p3/feusv-vajl/ilj-famur-vaja") {
                     @Override
                     public void onError(ForestException e){
@@ -89,7 +90,7 @@ public class MarriageDialog extends BaseDialog {
      * Holds the dialog weakly so a late response does not keep a closed dialog alive. Once the
      * dialog is collected, the result is dropped.
      */
-    public static class MarriageDataConsumer implements Oo0<BasicData> {
+    public static class MarriageDataConsumer implements Consumer<BasicData> {
         public WeakReference<MarriageDialog> dialogRef;
 
         public MarriageDataConsumer(MarriageDialog dialog) {

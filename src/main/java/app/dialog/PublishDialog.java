@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ClickListenerHost.ViewClickListener;
+import android.view.View.OnClickListener;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -12,11 +12,12 @@ import androidx.annotation.NonNull;
 
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
+import app.dialog2.BaseDialog;
 
 /**
  * Bottom sheet offering two publish entries and a cancel button.
  */
-public class PublishDialog extends BaseDialog implements ViewClickListener {
+public class PublishDialog extends BaseDialog implements OnClickListener {
 
 
     public PublishDialog(@NonNull Context context) {

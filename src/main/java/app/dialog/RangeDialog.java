@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ClickListenerHost.ViewClickListener;
+import android.view.View.OnClickListener;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,11 +15,12 @@ import com.cyteren.jy.R;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
+import app.dialog2.BaseDialog;
 
 /**
  * Bottom picker for a start and an end value, chosen on two wheels from string lists.
  */
-public class RangeDialog extends BaseDialog implements ViewClickListener {
+public class RangeDialog extends BaseDialog implements OnClickListener {
 
     public RangeListener rangeListener;
     public String title;

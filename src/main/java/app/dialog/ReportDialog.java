@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ClickListenerHost.ViewClickListener;
+import android.view.View.OnClickListener;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -17,11 +17,12 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.adapter.juyuan.ReportTypeAdapter;
 
 import java.util.List;
+import app.dialog2.BaseDialog;
 
 /**
  * Bottom sheet listing report reasons. Submit passes the chosen code and text to the listener.
  */
-public class ReportDialog extends BaseDialog implements ViewClickListener {
+public class ReportDialog extends BaseDialog implements OnClickListener {
     public ReportListener listener;
     public RecyclerView recyclerView;
     public ReportTypeAdapter adapter;

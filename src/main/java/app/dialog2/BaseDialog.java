@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.cyteren.jy.R;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Subclasses supply the layout and initView. The constructor inflates, binds views, then sizes the

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.cyteren.jy.R;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Picker dialog offering photo or video. It reports 19 for photo and 20 for video to the listener,

@@ -1,8 +1,8 @@
 package app.dialog2;
 
-import hashing.CalendarDay;
+import com.bumptech.glide.util.Util;
 
-import imaging.BitmapScaler;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import cache.BaseAction;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Scales the bitmap to the output size, then redraws it with rounded corners of radius pixels.
@@ -37,8 +37,8 @@ public class RoundedCornersTransformation extends imaging.BitmapTransform {
     }
 
     @Override
-    public Bitmap transform(@NonNull BaseAction pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return round(pool, BitmapScaler.scale(pool, toTransform, outWidth, outHeight));
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return round(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RoundedCornersTransformation extends imaging.BitmapTransform {
 
     @Override
     public int hashCode() {
-        return CalendarDay.combine(ID.hashCode(), CalendarDay.hashFloat(radius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RoundedCornersTransformation extends imaging.BitmapTransform {
         messageDigest.update(ByteBuffer.allocate(8).putFloat(radius).array());
     }
 
-    public final Bitmap round(BaseAction pool, Bitmap source) {
+    public final Bitmap round(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when the pool gives one, otherwise allocates a

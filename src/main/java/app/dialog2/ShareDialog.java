@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.QrCodeUtils;
 import utils.DisplayUtils;
 
@@ -39,9 +39,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import qrcode.RecognizeLevel;
-import target.ImageTarget;
-import transition.GlideTransition;
+import qrcode.QrCodeOption;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bottom sheet that shares either a link or a rendered poster to a WeChat chat or the timeline.
@@ -146,7 +146,7 @@ public class ShareDialog extends Dialog {
             tv_name.setText(shareConfig.getTitle());
         }
 
-        Bitmap shareQrCode = QrCodeUtils.createQrCode(shareCode, 300, 300, null, RecognizeLevel.EC);
+        Bitmap shareQrCode = QrCodeUtils.createQrCode(shareCode, 300, 300, null, QrCodeOption.EC);
         tv_code.setText("邀请码：" + shareConfig.getInviteCode());
         iv_shareCode.setImageBitmap(shareQrCode);
         WindowManager wm = activity.getWindowManager();
@@ -209,9 +209,9 @@ public class ShareDialog extends Dialog {
         Glide.with(activity)
                 .asBitmap()
                 .load(posterUrl)
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                         ivBg.setImageBitmap(resource);
                         captureView(posterView);
                     }

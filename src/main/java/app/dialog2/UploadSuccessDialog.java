@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.cyteren.jy.R;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Upload confirmation dialog that closes itself shortly after showing.

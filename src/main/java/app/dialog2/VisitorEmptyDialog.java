@@ -9,7 +9,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MemberCenterActivity;
 import com.cyteren.jy.widget.MainDialog;
 
-import callback.DialogCallback;
+import listener.DialogCallback;
 
 public class VisitorEmptyDialog extends MainDialog {
 

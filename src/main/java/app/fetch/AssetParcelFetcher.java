@@ -6,11 +6,12 @@ import android.os.ParcelFileDescriptor;
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
  * 打开资产目录中的资产并获取其 ParcelFileDescriptor 的加载器
  */
-public class AssetParcelFetcher extends CardSwipeListener<ParcelFileDescriptor> {
+public class AssetParcelFetcher extends AssetPathFetcher<ParcelFileDescriptor> {
 
     /**
      * AssetManager.openFd works only for assets stored uncompressed. For a compressed asset it

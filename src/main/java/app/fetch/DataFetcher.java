@@ -3,9 +3,9 @@ package app.fetch;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.glide.manager.Priority;
+import com.bumptech.glide.Priority;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * 获取数据的接口，结果通过回调返回。

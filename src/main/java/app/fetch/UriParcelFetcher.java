@@ -9,11 +9,12 @@ import androidx.annotation.NonNull;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.bumptech.glide.load.data.LocalUriFetcher;
 
 /**
  * 通过 ContentResolver 从 Uri 获取 {@link android.os.ParcelFileDescriptor} 的加载器
  */
-public class UriParcelFetcher extends UriFetcher<ParcelFileDescriptor> {
+public class UriParcelFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
 
     public UriParcelFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);

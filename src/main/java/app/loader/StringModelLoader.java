@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.shell.IntListener;
 
-import data.LoadData;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 /**
  * 根据字符串参数加载数据的接口

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 import app.api.UserApi;
 
 import callback.ApiCallback;
@@ -8,7 +8,7 @@ import callback.ApiCallback;
 import app.chat.NimHelper;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -36,7 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
+import analytics.Analytics;
 
 public class LoginHelper {
     public static LoginHelper instance;
@@ -92,7 +93,7 @@ public class LoginHelper {
     }
 
     public final void startOneKeyLogin() {
-        AnalyticsHelper.Analytics.onEvent("登录页-一键登录", 1301);
+        Analytics.onEvent("登录页-一键登录", 1301);
         App.getInstance().fetchInstallData();
         CtAuth.getInstance().openAuthActivity(activity, buildAuthConfig(), result -> onOneKeyAuthResult(result));
     }
@@ -113,7 +114,7 @@ public class LoginHelper {
     }
 
     private void onOneKeyAuthResult(String result) {
-        AnalyticsHelper.Analytics.onEvent("一键登录-点击手机号码登录", 1302);
+        Analytics.onEvent("一键登录-点击手机号码登录", 1302);
         JSONObject jsonobject = JSON.parseObject(result);
         if (jsonobject.getIntValue("result") == 0) {
             // A successful one-key authorization bumps the same counter that canLoginToday()
@@ -142,10 +143,10 @@ public class LoginHelper {
             // The callback may arrive after the activity is destroyed. In that case nothing is
             // started or finished.
             if (NimHelper.isActivityDead(activity)) return;
-            AnalyticsHelper.Analytics.onEvent("一键登录-登录成功", 1307);
+            Analytics.onEvent("一键登录-登录成功", 1307);
             ImPermissionHelper.init(App.getInstance());
             if (loginBean.getUserInfo() != null)
-                AnalyticsHelper.Analytics.setUserId(loginBean.getUserInfo().getUid());
+                Analytics.setUserId(loginBean.getUserInfo().getUid());
             // One-key login passes type 1, so only type 0 can land on the bind-phone screen. That
             // branch leaves the auth page and this activity open.
             if (loginType == 0 && TextUtils.isEmpty(loginBean.getUserInfo().getAccount())) {
@@ -199,11 +200,11 @@ public class LoginHelper {
     }
 
     private void onAgreementClick(View view) {
-        AnalyticsHelper.Analytics.onEvent("用户协议查看", 1322);
+        Analytics.onEvent("用户协议查看", 1322);
         Intent intent = new Intent(activity, UserAgreementActivity.class);
         // The stored "urlPact" value is used when present; otherwise the link is built from the
         // base URL.
-        intent.putExtra("protocol", SpUtils.getStringValue("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user.html"));
+        intent.putExtra("protocol", SpUtils.getStringValue("urlPact", UrlConfig.baseUrl + "/privacy/jy/user.html"));
         intent.putExtra("title", activity.getString(R.string.user_center_user_agreement));
         activity.startActivity(intent);
     }

@@ -1,6 +1,6 @@
 package app.oaid;
 
-import checker.OaidChecker;
+import service.OaidService;
 
 import android.content.Context;
 
@@ -18,13 +18,13 @@ public class OaidCheckedProvider implements OaidProvider {
 
         // Returns null without asking the checker for an id when support is reported absent or
         // context is null.
-        boolean isSupported = OaidChecker.isSupported();
+        boolean isSupported = OaidService.isSupported();
         Logger.log("getOAID", "isSupported", isSupported);
         if (!isSupported) {
             return null;
         }
 
-        String oaid = OaidChecker.getOaid(context);
+        String oaid = OaidService.getOaid(context);
         return oaid;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import logging.Logger;
 
-import manager.OaidManager;
+import service.OaidService;
 
 import provider.OaidProvider;
 
@@ -17,13 +17,13 @@ public class OaidDeviceProvider implements OaidProvider {
         }
 
         // Support is checked per context; when it is absent, null is returned and no id is read.
-        boolean isSupported = OaidManager.isSupported(context);
+        boolean isSupported = OaidService.isSupported(context);
         Logger.log("getOAID", "isSupported", isSupported);
         if (!isSupported) {
             return null;
         }
 
-        String oaid = OaidManager.getOaid(context);
+        String oaid = OaidService.getOaid(context);
         return oaid;
     }
 }

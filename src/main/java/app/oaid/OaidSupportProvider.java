@@ -4,7 +4,7 @@ import android.content.Context;
 
 import logging.Logger;
 
-import sdk.OaidSdk;
+import service.OaidService;
 
 import provider.OaidProvider;
 
@@ -17,13 +17,13 @@ public class OaidSupportProvider implements OaidProvider {
         }
 
         // A null context or missing SDK support returns null before any id is requested.
-        boolean isSupported = OaidSdk.isSupported();
+        boolean isSupported = OaidService.isSupported();
         Logger.log("getOAID", "isSupported", isSupported);
         if (!isSupported) {
             return null;
         }
 
-        String oaid = OaidSdk.getOaid(context);
+        String oaid = OaidService.getOaid(context);
         return oaid;
     }
 }

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.o8o0_2;
+import com.squareup.picasso.Cache;
 
 /**
  * Counts cache hits, misses and image sizes. Events may be posted from any thread, but every

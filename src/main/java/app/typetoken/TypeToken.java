@@ -1,7 +1,7 @@
 package app.typetoken;
 
-import typeutil.Checks;
-import typeutil.TypeUtils;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -43,8 +43,8 @@ public class TypeToken<T> {
      * 为给定的 {@code type} 创建类型令牌。
      */
     public TypeToken(Type type) {
-        this.runtimeType = TypeUtils.canonicalize(Checks.checkNotNull(type));
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.runtimeType);
         // runtimeType is final, so the hash is computed once and never changes.
         this.cachedHash = runtimeType.hashCode();
     }
@@ -57,7 +57,7 @@ public class TypeToken<T> {
         // TypeToken<List<String>>() {}. A plain new TypeToken<...>() has Object as its superclass
         // and throws.
         this.runtimeType = getSuperclassTypeArgument(this.getClass());
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.runtimeType);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.runtimeType);
         this.cachedHash = runtimeType.hashCode();
     }
 
@@ -71,7 +71,7 @@ public class TypeToken<T> {
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Only the first argument is read. Inside class X<E> it yields the variable E, not a
         // concrete type.
-        return TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     /**
@@ -99,14 +99,14 @@ public class TypeToken<T> {
         // Two tokens from different subclasses are equal when they represent the same type.
         if (o instanceof TypeToken) {
             TypeToken<?> that = (TypeToken<?>) o;
-            return TypeUtils.typesEqual(this.runtimeType, that.runtimeType);
+            return $Gson$Types.equals(this.runtimeType, that.runtimeType);
         }
         return false;
     }
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 
 }

@@ -32,4 +32,11 @@ public class ClickFilter {
    public static boolean isFastDoubleClick() {
       return ClickFilter.isFastDoubleClick(-1, intervalMillis);
    }
+
+   /**
+    * The same id again within intervalMillis of the last accepted click.
+    */
+   public static boolean isFastClick(int btnId) {
+      return isFastDoubleClick(btnId, intervalMillis);
+   }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
-import ClickListenerHost.ClickListener;
-import ClickListenerHost.LongClickListener;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -22,8 +22,8 @@ public class ClickableViewHolder implements View.OnClickListener,View.OnLongClic
      */
     public View itemView;
     public SparseArray<View> views;
-    public ClickListener clickListener;
-    public LongClickListener longClickListener; //长点击监听
+    public OnClickListener clickListener;
+    public OnLongClickListener longClickListener; //长点击监听
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public ClickableViewHolder(View itemView) {
@@ -48,7 +48,7 @@ public class ClickableViewHolder implements View.OnClickListener,View.OnLongClic
      * Every wired view routes to this holder, so a later call replaces the listener for views
      * wired earlier too.
      */
-    public void setClickListener(ClickListener clickListener, int... viewIds) {
+    public void setClickListener(OnClickListener clickListener, int... viewIds) {
         this.clickListener = clickListener;
         //批量添加监听器
         for (int id : viewIds) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.toast.ToastUtils;
+import app.util.ToastUtils2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -25,7 +25,7 @@ public class ClipboardHelper {
         clipData = ClipData.newPlainText("text",text);
         clipboardManager.setPrimaryClip(clipData);
         // The toast text is always the user-ID-copied message, whatever was copied.
-        ToastUtils.showToast(context,"用户ID已复制");
+        ToastUtils2.showToast(context,"用户ID已复制");
     }
 
 }

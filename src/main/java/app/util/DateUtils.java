@@ -3,6 +3,7 @@ package app.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
@@ -133,5 +134,118 @@ public class DateUtils {
             e.printStackTrace();
         }
         return data;
+    }
+    /**
+     * Values below this are taken as seconds, larger ones as milliseconds (1e11 ms is in 1973,
+     * 1e11 s in the year 5138).
+     */
+    private static final long SECONDS_LIMIT = 100000000000L;
+    /**
+     * An int above this (about three years in seconds) is a timestamp in seconds, not a duration.
+     */
+    private static final int DURATION_LIMIT = 100000000;
+
+    private static long toMillis(long time) {
+        return time < SECONDS_LIMIT ? time * 1000L : time;
+    }
+
+    /**
+     * Seconds as "mm:ss", e.g. 65 gives "01:05"; an hour or more gives "h:mm:ss".
+     */
+    public static String formatDuration(int seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        int hours = seconds / 3600;
+        int minutes = seconds % 3600 / 60;
+        int secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.CHINESE, "%d:%02d:%02d", hours, minutes, secs);
+        }
+        return String.format(Locale.CHINESE, "%02d:%02d", minutes, secs);
+    }
+
+    public static String formatSeconds(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    /**
+     * A duration in seconds as "mm:ss"; an int as large as a timestamp is formatted as time.
+     */
+    public static String formatTime(int seconds) {
+        if (seconds > DURATION_LIMIT) {
+            return formatTime((long) seconds);
+        }
+        return formatDuration(seconds);
+    }
+
+    /**
+     * Publish time of a post (seconds or milliseconds): "刚刚", "5分钟前", "3小时前", "昨天 08:30",
+     * "12-24", or "2019-12-24" in an earlier year.
+     */
+    public static String formatTime(long time) {
+        long millis = toMillis(time);
+        long diff = System.currentTimeMillis() - millis;
+        if (diff >= 0 && diff < 60 * 1000L) {
+            return "刚刚";
+        }
+        if (diff >= 0 && diff < 60 * 60 * 1000L) {
+            return diff / (60 * 1000L) + "分钟前";
+        }
+        if (diff >= 0 && isSameDay(millis, System.currentTimeMillis())) {
+            return diff / (60 * 60 * 1000L) + "小时前";
+        }
+        return formatDay(millis, true);
+    }
+
+    public static String format(long time) {
+        return formatTime(time);
+    }
+
+    /**
+     * Time of a chat: "08:30" today, "昨天", "12-24", or "2019-12-24"; withTime adds the clock
+     * time to the day.
+     */
+    public static String formatTime(long time, boolean withTime) {
+        long millis = toMillis(time);
+        if (isSameDay(millis, System.currentTimeMillis())) {
+            return new SimpleDateFormat("HH:mm", Locale.CHINESE).format(millis);
+        }
+        return formatDay(millis, withTime);
+    }
+
+    /**
+     * A date (seconds or milliseconds) as "12月24日", with the year when it is not this year.
+     */
+    public static String formatDate(long time) {
+        long millis = toMillis(time);
+        String pattern = isSameYear(millis, System.currentTimeMillis()) ? "MM月dd日" : "yyyy年MM月dd日";
+        return new SimpleDateFormat(pattern, Locale.CHINESE).format(millis);
+    }
+
+    private static String formatDay(long millis, boolean withTime) {
+        String time = withTime ? " " + new SimpleDateFormat("HH:mm", Locale.CHINESE).format(millis) : "";
+        if (isSameDay(millis, System.currentTimeMillis() - 24 * 60 * 60 * 1000L)) {
+            return "昨天" + time;
+        }
+        String pattern = isSameYear(millis, System.currentTimeMillis()) ? "MM-dd" : "yyyy-MM-dd";
+        return new SimpleDateFormat(pattern, Locale.CHINESE).format(millis) + time;
+    }
+
+    private static boolean isSameDay(long a, long b) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTimeInMillis(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTimeInMillis(b);
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR)
+                && ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static boolean isSameYear(long a, long b) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTimeInMillis(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTimeInMillis(b);
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR);
     }
 }

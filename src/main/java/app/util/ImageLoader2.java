@@ -1,7 +1,7 @@
 package app.util;
 
-import Ou3007OOO.Ou30078O08OOo_2;
-import Ou3007OOO.u3007u3007_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyteren.jy.R;
 
-import app.api.RetrofitClient;
-import ou3007Oooou3007u3007.u3007O8_2;
-import u300788O.u3007Ooo_2;
+import app.util.UrlConfig;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader2 {
     public static void loadImage(final Context context,String uri,final ImageView imageView){
@@ -46,15 +48,15 @@ public class ImageLoader2 {
                 // A relative path is prefixed with RetrofitClient.baseUrl. Anything starting with
                 // "http", including "https", is used as is.
                 if (!uri.startsWith("http")){
-                    url = RetrofitClient.baseUrl + uri; //拼接路径
+                    url = UrlConfig.baseUrl + uri; //拼接路径
                 }
 
                 // Loads at the view's measured size. The same default image is used for the
                 // placeholder, for errors and in onLoadFailed.
                 Glide.with(context).load(url).placeholder(R.mipmap.img_defaultimg)
                         .error(R.mipmap.img_defaultimg).override(loadWidth,loadHeight)
-                        .transform(new u3007u3007_2(),new Ou30078O08OOo_2(15))
-                        .into(new u3007O8_2<Drawable>(loadWidth,loadHeight) {
+                        .transform(new CenterCrop(),new RoundedCorners(15))
+                        .into(new CustomTarget<Drawable>(loadWidth,loadHeight) {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
@@ -62,7 +64,7 @@ public class ImageLoader2 {
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable u3007Ooo_2<? super Drawable> glideAnimation) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                                 // The caller must tag the view with this uri under
                                 // R.id.imageloader_uri before loading. Otherwise the result is
                                 // dropped. The check also keeps a reused view from showing an
@@ -80,5 +82,43 @@ public class ImageLoader2 {
                         });
             }
         });
+    }
+    /**
+     * A path without "http" is taken relative to the server address.
+     */
+    private static String fullUrl(String uri) {
+        if (uri == null) {
+            return "";
+        }
+        return uri.startsWith("http") ? uri : UrlConfig.baseUrl + uri;
+    }
+
+    /**
+     * Placeholder and error image of the list pictures.
+     */
+    public static RequestOptions defaultOptions() {
+        return new RequestOptions().placeholder(R.mipmap.img_defaultimg).error(R.mipmap.img_defaultimg);
+    }
+
+    /**
+     * Loads at the given priority unless the activity is already gone.
+     */
+    public static void loadImage(Context context, String uri, ImageView imageView, Priority priority) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        Glide.with(context).load(fullUrl(uri)).apply(defaultOptions()).priority(priority).into(imageView);
+    }
+
+    /**
+     * A photo that was already burned after reading: only a tiny version is loaded, so the view
+     * shows it blurred.
+     */
+    public static void loadBurnedImage(Context context, String uri, ImageView imageView) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        Glide.with(context).load(fullUrl(uri)).apply(defaultOptions()).override(16, 16).centerCrop()
+                .into(imageView);
     }
 }

@@ -11,15 +11,16 @@ import android.graphics.Shader;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
-import animation.KeyframeAnimation;
-import animation.ValueCallbackAnimation;
-import layer.BaseLayer;
-import model.GradientColor;
-import model.GradientStroke;
-import model.GradientType;
-import player.AnimDrawable;
-import player.AnimProperty;
-import value.ValueCallback;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientStroke;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.animation.content.BaseStrokeContent;
 
 /**
  * Draws a linear or radial gradient from animated start point, end point and colors. Shaders are
@@ -30,9 +31,9 @@ public class GradientFillContent extends BaseStrokeContent {
     public final boolean hidden;
     public final GradientType gradientType;
 
-    public final KeyframeAnimation<GradientColor, GradientColor> colorAnimation;
-    public final KeyframeAnimation<PointF, PointF> startPoint;
-    public final KeyframeAnimation<PointF, PointF> endPoint;
+    public final BaseKeyframeAnimation<GradientColor, GradientColor> colorAnimation;
+    public final BaseKeyframeAnimation<PointF, PointF> startPoint;
+    public final BaseKeyframeAnimation<PointF, PointF> endPoint;
 
     // Shaders are cached by the rounded animation progress of the points and colors.
     public final LongSparseArray<LinearGradient> linearCache = new LongSparseArray<>();
@@ -40,7 +41,7 @@ public class GradientFillContent extends BaseStrokeContent {
     public final RectF bounds = new RectF();
     public final int cacheSteps;
 
-    public GradientFillContent(AnimDrawable drawable, BaseLayer layer, GradientStroke fill) {
+    public GradientFillContent(LottieDrawable drawable, BaseLayer layer, GradientStroke fill) {
         super(drawable, layer, fill.getCapType().toPaintCap(), fill.getJoinType().toPaintJoin(), fill.getMiterLimit(), fill.getOpacity(),
                 fill.getWidth(), fill.getLineDashPattern(), fill.getDashOffset());
         this.name = fill.getName();
@@ -155,11 +156,11 @@ public class GradientFillContent extends BaseStrokeContent {
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         // Any earlier callback animation is removed before the new one is added, so only one stays
         // registered. A null callback clears it.
-        if (property == AnimProperty.GRADIENT_COLOR) {
+        if (property == LottieProperty.GRADIENT_COLOR) {
             if (colorCallback != null) {
                 layer.removeAnimation(colorCallback);
             }
@@ -167,7 +168,7 @@ public class GradientFillContent extends BaseStrokeContent {
             if (callback == null) {
                 colorCallback = null;
             } else {
-                colorCallback = new ValueCallbackAnimation(callback);
+                colorCallback = new ValueCallbackKeyframeAnimation(callback);
                 colorCallback.addUpdateListener(this);
                 layer.addAnimation(colorCallback);
             }
@@ -175,7 +176,7 @@ public class GradientFillContent extends BaseStrokeContent {
     }
 
     public @Nullable
-    ValueCallbackAnimation colorCallback;
+    ValueCallbackKeyframeAnimation colorCallback;
 
     /**
      * When a color callback is set, its colors replace the animated ones. If the lengths match,

@@ -20,7 +20,7 @@ import com.meiqia.meiqiasdk.widget.MQImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.chat.media.ImageFileUtils;
 import photo.PhotoFolder;
 
@@ -186,7 +186,7 @@ public class PhotoFolderPopup extends BasePopupWindow implements AdapterView.OnI
             PhotoFolder folder = getItem(position);
             holder.nameView.setText(folder.name);
             holder.countView.setText(String.valueOf(folder.getCount()));
-            ImageLoader.displayImage(activity, holder.photoView, folder.coverPath, R.drawable.mq_ic_holder_light, R.drawable.mq_ic_holder_light, imageSize, imageSizeHint, null);
+            Glide.displayImage(activity, holder.photoView, folder.coverPath, R.drawable.mq_ic_holder_light, R.drawable.mq_ic_holder_light, imageSize, imageSizeHint, null);
             return convertView;
         }
 

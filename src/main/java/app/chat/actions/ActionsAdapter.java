@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyteren.jy.R;
 
 import java.util.List;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 public class ActionsAdapter extends BaseAdapter {
     public List<BaseAction> actions;

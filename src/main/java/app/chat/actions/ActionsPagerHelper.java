@@ -10,6 +10,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.message.chat.actions.ActionsPagerAdapter;
 
 import java.util.List;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 public class ActionsPagerHelper {
     public static void setupPageIndicator(final ViewGroup group, int count, ViewPager viewPager) {

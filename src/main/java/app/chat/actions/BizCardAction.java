@@ -2,6 +2,7 @@ package app.chat.actions;
 
 import com.cyteren.jy.R;
 import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 /**
  * 名片

@@ -17,8 +17,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 
 import app.chat.NimHelper;
-import dialog.DialogCallback;
-import permission.DownloadTaskBuilder;
+import listener.DialogCallback;
+import com.yanzhenjie.permission.AndPermission;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 public class LocationAction extends BaseAction {
 
@@ -34,7 +35,7 @@ public class LocationAction extends BaseAction {
     public void onActionClick() {
         if (!activity.canSendMessage())
             return;
-        Boolean isStrongG = DownloadTaskBuilder.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Boolean isStrongG = AndPermission.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (isStrongG) {
             boolean isGPSOpen = GpsUtil.isGpsOpen(getActivity());
             if (isGPSOpen) {
@@ -105,8 +106,8 @@ public class LocationAction extends BaseAction {
     }
 
     public static void onPermissionDenied(Activity activity, List<String> strings) {
-        if (DownloadTaskBuilder.hasAlwaysDeniedPermission(activity, strings)) {
-            DownloadTaskBuilder.with(activity).runtime().setting().start(1);
+        if (AndPermission.hasAlwaysDeniedPermission(activity, strings)) {
+            AndPermission.with(activity).runtime().setting().start(1);
         }
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 import app.api.ImageEngineProvider;
 import app.login.PictureStyleProvider;
-import utils.MediaUtils;
+import util.ApkInstaller;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 /**
  * 包含拍照、相册的按钮响应事件
@@ -37,7 +38,7 @@ public abstract class MediaAction extends BaseAction {
         if (requestCode == 4) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                File temp = new File(MediaUtils.getMediaPath(media));
+                File temp = new File(ApkInstaller.getMediaPath(media));
                 sendFile(temp);
             }
         }

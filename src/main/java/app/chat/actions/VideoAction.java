@@ -18,7 +18,8 @@ import java.util.List;
 
 import app.api.ImageEngineProvider;
 import app.login.PictureStyleProvider;
-import utils.MediaUtils;
+import util.ApkInstaller;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 public class VideoAction extends BaseAction {
 
@@ -39,7 +40,7 @@ public class VideoAction extends BaseAction {
                     return;
                 }
                 for (LocalMedia media : images) {
-                        String filePath = MediaUtils.getMediaPath(media);
+                        String filePath = ApkInstaller.getMediaPath(media);
                         String md5 = MD5.getStreamMD5(filePath);
 
                         IMMessage videoMessage = MessageBuilder.createVideoMessage(

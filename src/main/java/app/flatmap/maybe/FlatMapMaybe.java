@@ -3,24 +3,24 @@ package app.flatmap.maybe;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.MaybeObserver;
-import reactive.MaybeSource;
-import reactive.Observer;
-import reactive.RxObservable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import objects.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import disposal.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import atomic.AtomicThrowable;
+import io.reactivex.internal.util.AtomicThrowable;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import plugins.Plugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Maps each upstream value onto a MaybeSource and subscribes to it, disposing the previously
@@ -29,12 +29,12 @@ import plugins.Plugins;
  * @param <T> 上游的出报类型
  * @param <R> 转换后的Maybe的输出类型，也是结果Observable的元素类型
  */
-public final class FlatMapMaybe<T, R> extends RxObservable<R> {
+public final class FlatMapMaybe<T, R> extends Observable<R> {
 
     /**
      * 上游rxObservable
      */
-    public final RxObservable<T> source;
+    public final Observable<T> source;
 
     /**
      * 映射器
@@ -46,7 +46,7 @@ public final class FlatMapMaybe<T, R> extends RxObservable<R> {
      */
     public final boolean delayErrors;
 
-    public FlatMapMaybe(RxObservable<T> source,
+    public FlatMapMaybe(Observable<T> source,
                         Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                         boolean delayErrors) {
         this.source = source;
@@ -213,7 +213,7 @@ public final class FlatMapMaybe<T, R> extends RxObservable<R> {
                 done = true;
                 drain();
             } else {
-                Plugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -233,7 +233,7 @@ public final class FlatMapMaybe<T, R> extends RxObservable<R> {
                 }
                 drain();
             } else {
-                Plugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

@@ -6,15 +6,15 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imageload.DataSource;
-import imagerequest.LoadListener;
-import imagetarget.CalendarDay;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener for DefaultImageLoader that captures the callback, view and url. On success the
  * callback gets that same url back.
  */
-public class DefaultImageLoader$1 implements LoadListener {
+public class DefaultImageLoader$1 implements RequestListener {
     public final BaseAction.ImageLoadedCallback var$callback;
     public final String var$url;
     public final ImageView var$view;
@@ -28,7 +28,7 @@ public class DefaultImageLoader$1 implements LoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, CalendarDay target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         if (var$callback != null) {
             var$callback.onImageLoaded(var$view, var$url);
         }
@@ -37,7 +37,7 @@ public class DefaultImageLoader$1 implements LoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, CalendarDay target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Failures never reach the callback. Returning false leaves them unconsumed.
         return false;
     }

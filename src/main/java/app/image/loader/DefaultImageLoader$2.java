@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import imagetarget.ImageOptions2;
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bitmap target that reports both outcomes to a LoadResultListener, keyed by url. A null listener
  * turns both into no-ops.
  */
-public class DefaultImageLoader$2 extends ImageOptions2<Bitmap> {
+public class DefaultImageLoader$2 extends SimpleTarget<Bitmap> {
     public final BaseAction.LoadResultListener var$listener;
     public final String var$url;
     public final DefaultImageLoader this$0;
@@ -24,7 +24,7 @@ public class DefaultImageLoader$2 extends ImageOptions2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (var$listener != null) {
             var$listener.onLoaded(var$url, resource);
         }

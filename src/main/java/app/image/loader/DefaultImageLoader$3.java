@@ -8,15 +8,15 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imageload.DataSource;
-import imagerequest.LoadListener;
-import imagetarget.CalendarDay;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Counterpart of the url listener for a Uri source. The callback gets a path derived from the uri,
  * not the uri itself.
  */
-public class DefaultImageLoader$3 implements LoadListener {
+public class DefaultImageLoader$3 implements RequestListener {
     public final Activity var$activity;
     public final BaseAction.ImageLoadedCallback var$callback;
     public final ImageView var$view;
@@ -32,7 +32,7 @@ public class DefaultImageLoader$3 implements LoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, CalendarDay target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         if (var$callback != null) {
             // uriToPath runs only on success and only when a callback is set, so no path lookup
             // happens otherwise.
@@ -42,7 +42,7 @@ public class DefaultImageLoader$3 implements LoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, CalendarDay target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Failures never reach the callback. Returning false leaves them unconsumed.
         return false;
     }

@@ -15,12 +15,12 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import app.chat.media.ImageFileUtils;
 
-import imageload.DataSource;
-import imagerequest.GlideRequestOptions;
-import imagerequest.LoadListener;
-import imagetarget.CalendarDay;
-import imagetarget.ImageOptions2;
-import imagetransition.ResourceTransition;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-backed loader. Any Error thrown by Glide is routed to a DefaultImageLoader that is created
@@ -43,15 +43,15 @@ public class GlideImageLoader extends BaseAction {
                 Uri uri = ImageFileUtils.toUri(activity, path);
                 this.loadImage(activity, view, uri, placeholderRes, errorRes, width, height, callback);
             } else {
-                GlideRequestOptions options = (GlideRequestOptions)((GlideRequestOptions)new GlideRequestOptions()
+                RequestOptions options = (RequestOptions)((RequestOptions)new RequestOptions()
                         .placeholder(placeholderRes)
                         .error(errorRes))
                         .override(width, height);
-                 Glide.with(activity).Oo(url)
-                 .O8〇oO8〇88(options)
-                 .〇8o00(new LoadListener<Drawable>() {
+                 Glide.with(activity).load(url)
+                 .apply(options)
+                 .listener(new RequestListener<Drawable>() {
                      @Override
-                     public boolean onResourceReady(Drawable resource, Object model, CalendarDay<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                          if (callback != null) {
                              callback.onImageLoaded(view, url);
                          }
@@ -62,10 +62,10 @@ public class GlideImageLoader extends BaseAction {
                      }
 
                      @Override
-                     public boolean onLoadFailed(@Nullable GlideException e, Object model, CalendarDay<Drawable> target, boolean isFirstResource) {
+                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                          return false;
                      }
-                 }).OO0O(view);
+                 }).into(view);
             }
         } catch (Error e) {
             // fall back to the default loader
@@ -87,10 +87,10 @@ public class GlideImageLoader extends BaseAction {
         try {
             // The application context ties the preload to the app's lifetime rather than an
             // activity's.
-            Glide.with(context.getApplicationContext()).Oo(url)
-           .O〇〇8〇(new ImageOptions2<Drawable>() {
+            Glide.with(context.getApplicationContext()).load(url)
+           .into(new SimpleTarget<Drawable>() {
                @Override
-               public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+               public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                    if (listener != null) {
                        listener.onLoaded(url, ImageFileUtils.drawableToBitmap(resource));
                    }
@@ -117,15 +117,15 @@ public class GlideImageLoader extends BaseAction {
     public void loadImage(Activity activity, ImageView view, Uri uri, int placeholderRes, int errorRes, int width, int height, ImageLoadedCallback callback) {
         try {
             // override(width, height) fixes the size the image is decoded to.
-            GlideRequestOptions options = (GlideRequestOptions)((GlideRequestOptions)(new GlideRequestOptions()).placeholder(placeholderRes).error(errorRes)).override(width, height);
-            Glide.with(activity).OO〇8(uri).O8〇oO8〇88(options).〇8o00(new LoadListener<Drawable>() {
+            RequestOptions options = (RequestOptions)((RequestOptions)(new RequestOptions()).placeholder(placeholderRes).error(errorRes)).override(width, height);
+            Glide.with(activity).load(uri).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, CalendarDay<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, CalendarDay<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         // As in the uri listener of DefaultImageLoader, the callback gets a path
                         // derived from the uri.
@@ -134,7 +134,7 @@ public class GlideImageLoader extends BaseAction {
 
                     return false;
                 }
-            }).OO0O(view);
+            }).into(view);
         } catch (Error e) {
             if (this.fallbackLoader == null) {
                 this.fallbackLoader = new DefaultImageLoader();

@@ -3,11 +3,11 @@ package com.cyteren.jy;
 import app.api.UserApi;
 
 import util.AppToastStyle;
-import util.DeviceIdManager;
-import util.Prefs;
+import utils.DeviceUtils;
+import utils.SpUtils;
 
-import refresh.DefaultRefreshFooterCreator;
-import refresh.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,16 +26,16 @@ import cn.com.chinatelecom.account.sdk.CtAuth;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
-import com.dueeeke.videoplayer.player.VideoViewConfig;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.cyteren.jy.bean.respond.AuthFaceidBean;
 import com.cyteren.jy.exception.ForestException;
 import com.fm.openinstall.OpenInstall;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.mmkv.MMKV;
@@ -51,16 +51,16 @@ import java.util.TreeMap;
 
 import app.chat.NimHelper;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.FinishListener;
 
-import analytics.AnalyticsHelper;
-import disposables.Disposable;
+import analytics.Analytics;
+import io.reactivex.disposables.Disposable;
 import listener.OpInstallCallback;
 import model.InstallData;
-import net.ApiCallback;
-import plugins.ExceptionHandler;
+import callback.ApiCallback;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Holds app-wide state: the list of live activities, a started-activity counter, and the
@@ -151,7 +151,7 @@ public class App extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(
                 (DefaultRefreshFooterCreator) (context, refreshLayout) -> {
                     ClassicsFooter classicsFooter = new ClassicsFooter(context);
-                    classicsFooter.〇oO00O(20.0f);
+                    classicsFooter.setDrawableSize(20);
                     return classicsFooter;
                 });
     }
@@ -251,12 +251,12 @@ public class App extends Application {
 
         // SDKs that touch private data start only after the agreement flag is stored. It defaults
         // to false, so a fresh install skips them.
-        boolean ok = Prefs.getBoolean("UserAgreement", false);
+        boolean ok = SpUtils.getBoolean("UserAgreement", false);
         if (ok) {
             // 初始化sdk
             initPrivacySdk();
         }
-        ExceptionHandler.setErrorHandler(App::handleGlobalError);
+        RxJavaPlugins.setErrorHandler(App::handleGlobalError);
         // Seeds the first session's start time. onActivityStarted sets it again whenever the count
         // is 0.
         foregroundStartTime = System.currentTimeMillis();
@@ -332,7 +332,7 @@ public class App extends Application {
      * so the success and error paths can dispose it.
      */
     public final void checkFaceidAuth() {
-        final String token = Prefs.getString("token");
+        final String token = SpUtils.getString("token");
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -361,9 +361,9 @@ public class App extends Application {
         if (!TextUtils.isEmpty(oaid) && !"00000000-0000-0000-0000-000000000000".equals(oaid)) {
             // Oaid
             deviceId = oaid;
-            Prefs.put("deviceId", oaid);
+            SpUtils.put("deviceId", oaid);
         } else {
-            deviceId = DeviceIdManager.getInstance(this).getDeviceId();
+            deviceId = DeviceUtils.getInstance(this).getDeviceId();
         }
         // The upload is posted to the main thread, whichever thread delivered the OAID.
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -394,7 +394,7 @@ public class App extends Application {
                         long backgroundDuration = System.currentTimeMillis() - App.getBackgroundTime(App.this);
                         // 30000 ms = 30 s. Shorter trips to the background are not reported.
                         if (backgroundDuration > 30000) {
-                            AnalyticsHelper.trackEvent("客户端唤醒", 7501);
+                            Analytics.trackEvent("客户端唤醒", 7501);
                         }
                     }
                     App.checkFaceidAuthFor(App.this);
@@ -426,7 +426,7 @@ public class App extends Application {
                     // Milliseconds become whole seconds by truncation, for example 59999 ms gives
                     // 59.
                     params.put("stay_time", foregroundDuration / 1000);
-                    AnalyticsHelper.trackEventWithParams("APP使用时长", 7502, params);
+                    Analytics.trackEventWithParams("APP使用时长", 7502, params);
 
                     NimHelper.clearChattingAccount();
                 }

@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import stream.RecyclableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import app.fetch.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 /**
  * Helpers that offer one image source to each parser in list order and return the first result
@@ -48,7 +48,7 @@ public final class O8u3007oO8u300788 {
         }
         // Wraps streams that cannot mark, so the reset after each parser works.
         if (!is.markSupported()) {
-            is = new RecyclableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Marks the start so each parser can reset the stream before the next one reads it.
         is.mark(5242880);
@@ -90,7 +90,7 @@ public final class O8u3007oO8u300788 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new RecyclableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Marks the start so each parser can reset the stream before the next one reads it.
         is.mark(5242880);
@@ -129,7 +129,7 @@ public final class O8u3007oO8u300788 {
                 InputStream inputStream = null;
                 ImageHeaderParser.ImageType imageType;
                 try {
-                    inputStream = new RecyclableStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     imageType = imageHeaderParser.getType(inputStream);
                 } catch (Throwable th) {
                     if (inputStream != null) {
@@ -161,7 +161,7 @@ public final class O8u3007oO8u300788 {
                 InputStream inputStream = null;
                 int orientation;
                 try {
-                    inputStream = new RecyclableStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     orientation = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 } catch (Throwable th) {
                     if (inputStream != null) {

@@ -1,6 +1,6 @@
 package com.cyteren.jy.activity;
 
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 
 import utils.AppConfig;
 import utils.SpUtils;
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
                 Intent intent = new Intent(this, UserAgreementActivity.class);
                 // A URL saved under "urlPact" takes precedence. The user.html path under
                 // RetrofitClient.baseUrl is only the fallback.
-                intent.putExtra("protocol", SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user.html"));
+                intent.putExtra("protocol", SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/jy/user.html"));
                 intent.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent);
                 break;
@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity {
                 intent = new Intent(this, UserAgreementActivity.class);
                 // Same rule as the agreement: the saved "urlPolicy" wins over the policy.html
                 // fallback.
-                intent.putExtra("protocol", SpUtils.getString("urlPolicy",RetrofitClient.baseUrl + "/privacy/jy/policy.html"));
+                intent.putExtra("protocol", SpUtils.getString("urlPolicy",UrlConfig.baseUrl + "/privacy/jy/policy.html"));
                 intent.putExtra("title", getString(R.string.user_center_user_conceal));
                 startActivity(intent);
                 break;

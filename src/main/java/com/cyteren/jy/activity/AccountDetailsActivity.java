@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.DisplayUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 	描述：   明细
@@ -118,7 +118,7 @@ public class AccountDetailsActivity extends BaseActivity implements PullLoadMore
 
 	public final void loadBills() {
 
-		Disposable dis = ApiClient.getInstance().fetchCoinBill(page)
+		Disposable dis = UserApi.getInstance().fetchCoinBill(page)
 				.subscribe(new BillCallback(this), new ApiCallback("/p3/qmld/rous-fuee") {
 					
 					@Override

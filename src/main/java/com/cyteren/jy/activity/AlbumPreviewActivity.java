@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.FeatureToggle;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.UrlUtils;
 
 import android.app.Activity;
@@ -47,21 +47,21 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Disposable;
-import rx.RequestExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callback.PreviewCallback;
-import callback.DialogCallback;
+import listener.DialogCallback;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import user.UserManager;
 
-import pay.PayType;
+import pay.PayConstants;
 
 public class AlbumPreviewActivity extends BaseActivity implements PreviewCallback {
 
@@ -82,7 +82,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
     public int showType;
     public int viewUid;
     public MainDialog deleteDialog;
-    public RequestExecutor requestDisposable;
+    public CompositeDisposable requestDisposable;
     public float fee;
     public UserInfo userInfo;
     public long buid;
@@ -124,7 +124,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
 
     private void handlePayResult(PayDialog payDialog, int code, int type, String url) {
         // Only PHOTO payments are handled, and the dialog is dismissed only in that case.
-        if (type == PayType.PHOTO) {
+        if (type == PayConstants.PHOTO) {
             if (userInfo!=null && userInfo.getGender()==0){
                 Analytics.onEvent(AlbumPreviewActivity.this,userInfo.getIsNew()==1?"new_male_detail_red_pay_success":"male_detail_red_pay_success");
 
@@ -249,7 +249,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
 
     public final void requestPhotoView(int viewUid, String url) {
         // The photo is looked up by the paid URL.
-        Disposable subscribe = ApiClient.getInstance().fetchOrderDetail(viewUid, 4, url)
+        Disposable subscribe = UserApi.getInstance().fetchOrderDetail(viewUid, 4, url)
                 .subscribe(new DetailBeanConsumer(this), new ApiCallback("/p3/wotl/vljaue-zan-eoox") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -300,14 +300,14 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
     }
 
     public final void fetchPhotoStatus() {
-        Disposable subscribe = ApiClient.getInstance().updatePrivacy(1, 0,-1,-1,-1, -1)
+        Disposable subscribe = UserApi.getInstance().updatePrivacy(1, 0,-1,-1,-1, -1)
                 .subscribe(this::markPrivacyOpened);
         requestDisposable.add(subscribe);
     }
 
     public final void requestPaidView(int viewUid, int photoId) {
 
-        Disposable subscribe = ApiClient.getInstance().fetchPhotoInfo(viewUid, photoId)
+        Disposable subscribe = UserApi.getInstance().fetchPhotoInfo(viewUid, photoId)
                 .subscribe(new PhotoInfoConsumer(this), new ApiCallback("/p3/wotl/azzen-zwojo") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -462,7 +462,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
 
         // Created before initView, because every request added to it is disposed together in
         // onDestroy.
-        requestDisposable = new RequestExecutor();
+        requestDisposable = new CompositeDisposable();
 
         initView();
     }
@@ -630,7 +630,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
     }
 
     public final void requestDeletePhoto(int photoId, int pageIndex) {
-        Disposable subscribe = ApiClient.getInstance().deletePhotoFromPost(photoId)
+        Disposable subscribe = UserApi.getInstance().deletePhotoFromPost(photoId)
                 .subscribe(new DeletePhotoConsumer(this, pageIndex), new ApiCallback("/p3/qmld/zwojo-vle") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -700,7 +700,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
         // The local fire flag is set before the request is sent, so the checkbox and fireIndexes
         // see the new value at once.
         photoInfos.get(position).setFire(selected);
-        Disposable subscribe = ApiClient.getInstance().setPostStatus(photoId, -1, selected)
+        Disposable subscribe = UserApi.getInstance().setPostStatus(photoId, -1, selected)
                 .subscribe(new FireSetConsumer(this, selected), new ApiCallback("/p3/qmld/zwojo-mlj") {
                     @Override
                     public void onFailure(ForestException e) {

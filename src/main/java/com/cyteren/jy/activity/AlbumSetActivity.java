@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.FeatureToggle;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,15 +31,15 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import manager.UserManager;
+import user.UserManager;
 
 public class AlbumSetActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class AlbumSetActivity extends BaseActivity {
 	 * gets RESULT_OK.
 	 */
 	public final void setRedPacketPhoto(int photoId, int type) {
-		Disposable dis = ApiClient.getInstance().setPostStatus(photoId, type, -1)
+		Disposable dis = UserApi.getInstance().setPostStatus(photoId, type, -1)
 				.subscribe(new ResultCallback(this), new ApiCallback("/p3/qmld/zwojo-mlj") {
 					@Override
 					public void onError(ForestException e) {

@@ -2,7 +2,7 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import util.SpUtils;
+import utils.SpUtils;
 import util.ApkInstaller;
 import util.PatternManager;
 import util.LogUtils;
@@ -35,22 +35,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.login.LoginHelper;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import user.UserManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import helper.DialogCallback;
+import listener.DialogCallback;
 import helper.PatternHelper;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Lock-pattern screen with two modes chosen by the "from" extra. From "SplashActivity" it unlocks
@@ -319,7 +319,7 @@ public class AppLockActivity extends BaseActivity {
     public final void forceLogout() {
         Disposable disposable = UserApi.getInstance().logout()
                 .doOnNext(this::clearLocalDataAndLogout)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClearMemoryConsumer(this), new ApiCallback("/p3/eoius/oqj"));
         compositeDisposable.add(disposable);
     }

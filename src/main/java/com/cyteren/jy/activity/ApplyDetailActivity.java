@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
 import app.api.UserApi;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,13 +34,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import request.ApiCall;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能:预约详情.
@@ -161,7 +160,7 @@ public class ApplyDetailActivity extends BaseActivity {
      * 加载预约列表
      */
     public final void loadApplyList(int plazaId) {
-        Disposable disposable = ApiCall.of(plazaId)
+        Disposable disposable = Observable.just(plazaId)
                 .flatMap(integer -> requestApplyList(integer))
                 .subscribe(new WeakListConsumer(this), new ApiCallback("/p3/zeaha/azzen-eumj") {
                     @Override

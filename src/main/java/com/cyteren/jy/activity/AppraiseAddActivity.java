@@ -4,10 +4,10 @@ import app.api.UserApi;
 
 import utils.DisplayUtils;
 import utils.IdCardUtils;
-import utils.PlaceholderOptions;
+import utils.ImageOptions;
 import utils.SpUtils;
 import utils.TextFormatter;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,21 +43,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 import request.RequestBodyBuilder;
 
 import app.dialog2.RoundedCornersTransformation;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import stats.Analytics;
+import analytics.Analytics;
 
-import imageloader.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import usercache.UserManager;
+import user.UserManager;
 
 public class AppraiseAddActivity extends BaseActivity {
     @BindView(R.id.selected_tab)
@@ -138,8 +138,8 @@ public class AppraiseAddActivity extends BaseActivity {
     public final void init() {
         txtTitle.setText("评价");
         Glide.with(App.getInstance())
-                .〇Ooo().load(targetUser.getAvatar())
-                .apply(PlaceholderOptions.create()).apply(GlideRequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
+                .asBitmap().load(targetUser.getAvatar())
+                .apply(ImageOptions.create()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                 .into(ivAvatar);
         ivAvatar.setLeftTopRadius(DisplayUtils.dp2px(4.0F)).setRightTopRadius(DisplayUtils.dp2px(4.0F)).setLeftBottomRadius(DisplayUtils.dp2px(4.0F)).setRightBottomRadius(DisplayUtils.dp2px(4.0F));
         tvName.setText(IdCardUtils.format(targetUser.getNickname()));

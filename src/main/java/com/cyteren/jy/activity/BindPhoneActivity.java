@@ -5,7 +5,7 @@ import app.api.UserApi;
 import utils.FeatureToggle;
 import utils.PermissionRequester;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.content.Intent;
@@ -42,17 +42,18 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.chat.NimHelper;
 
 import callback.ApiCallback;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import ui.SimpleTextWatcher;
+import listener.SimpleTextWatcher;
+import io.reactivex.Observable;
 
 /**
  * 绑定手机号界面
@@ -319,7 +320,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // The button stays disabled from the request until either onError re-enables it or the
         // countdown reaches 0. On success it stays disabled through the whole countdown.
         mTvSendSms.setEnabled(false);
-        u3007Ooo_2 disposable = UserApi.getInstance().sendMobileCode(phone).O〇8O08OOo(new SendCodeObserver(this), new ApiCallback("/p3/qmld/mlsv-mtm") {
+        Disposable disposable = UserApi.getInstance().sendMobileCode(phone).subscribe(new SendCodeObserver(this), new ApiCallback("/p3/qmld/mlsv-mtm") {
             @Override
             public void onError(ForestException throwable) {
                 mTvSendSms.setEnabled(true);
@@ -346,7 +347,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // Unlike sendVerifyCode, confirm is not disabled here. Only the loading indicator covers a
         // pending request.
         showLoading("绑定中...");
-        u3007Ooo_2 disposable = UserApi.getInstance().loginWithSms(phone, verifyCode, userId).O〇8O08OOo(new LoginObserver(this), new ApiCallback("/p3/qmld/fusv-tofuel") {
+        Disposable disposable = UserApi.getInstance().loginWithSms(phone, verifyCode, userId).subscribe(new LoginObserver(this), new ApiCallback("/p3/qmld/fusv-tofuel") {
             @Override
             public void onError(ForestException throwable) {
                 hideLoading();
@@ -364,7 +365,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
      * Holds the activity weakly so a running timer does not keep a finished activity in memory.
      * Ticks that arrive after collection are dropped.
      */
-    public static class CountdownObserver implements Oo0<Integer> {
+    public static class CountdownObserver implements Consumer<Integer> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public CountdownObserver(BindPhoneActivity activity) {
@@ -388,7 +389,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         }
     }
 
-    public static class LoginObserver implements Oo0<UserInfo> {
+    public static class LoginObserver implements Consumer<UserInfo> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public LoginObserver(BindPhoneActivity activity) {
@@ -437,7 +438,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         }
     }
 
-    public static class SendCodeObserver implements Oo0<ResultObject> {
+    public static class SendCodeObserver implements Consumer<ResultObject> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public SendCodeObserver(BindPhoneActivity activity) {
@@ -463,7 +464,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     public final void startCountdown() {
         // Tick t is mapped to 60 - t - 1, so the first tick shows 59 and tick 59 gives 0, which
         // CountdownObserver treats as finished.
-        u3007Ooo_2 disposable = oo88.u3007u3007_2.O〇80Oo0O(1L, TimeUnit.SECONDS)
+        Disposable disposable = Observable.O〇80Oo0O(1L, TimeUnit.SECONDS)
                 .O8(60L)
                 .o0o8〇(time -> (int) (60L - time - 1L))
                 .〇O8(O0Oou3007OO.u3007O8_2.Oo0())

@@ -3,7 +3,7 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.IdCardUtils;
-import utils.ToastUtils;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,13 +24,13 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import dialog.DialogCallback;
+import listener.DialogCallback;
 
 /**
  * Collects a payout account, real name and ID card number. It confirms them in a dialog, submits
@@ -79,13 +79,13 @@ public class BindWithdrawActivity extends BaseActivity {
                 // Checks run in field order and stop at the first failure, so one tap shows only
                 // one toast.
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.show(App.getInstance(), "请输入支付宝帐号");
+                    ToastUtils2.show(App.getInstance(), "请输入支付宝帐号");
                 } else if (TextUtils.isEmpty(name)) {
-                    ToastUtils.show(App.getInstance(), "请输入收款人真实姓名");
+                    ToastUtils2.show(App.getInstance(), "请输入收款人真实姓名");
                 } else if (TextUtils.isEmpty(cardId)) {
-                    ToastUtils.show(App.getInstance(), "请输入收款人身份证号");
+                    ToastUtils2.show(App.getInstance(), "请输入收款人身份证号");
                 } else if (!IdCardUtils.isValid(cardId)) {
-                    ToastUtils.show(App.getInstance(), "请输入正确的身份证号");
+                    ToastUtils2.show(App.getInstance(), "请输入正确的身份证号");
                 } else {
                     confirmBind(account, name, cardId);
                 }
@@ -134,7 +134,7 @@ public class BindWithdrawActivity extends BaseActivity {
                 public void onError(ForestException e) {
                     String message = e.getMessage();
                     // A null or empty server message falls back to the generic failure text.
-                    ToastUtils.show(App.getInstance(), TextUtils.isEmpty(message) ? "绑定支付宝帐号失败" : message);
+                    ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "绑定支付宝帐号失败" : message);
                 }
             }
         );
@@ -184,7 +184,7 @@ public class BindWithdrawActivity extends BaseActivity {
                 return;
             }
             this.activityRef.get().finishWithResult(this.account, this.name, this.cardId);
-            ToastUtils.show(App.getInstance(), "绑定支付宝帐号成功");
+            ToastUtils2.show(App.getInstance(), "绑定支付宝帐号成功");
         }
     }
 

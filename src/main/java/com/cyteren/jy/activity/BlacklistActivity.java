@@ -3,11 +3,11 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.DisplayUtils;
-import utils.ToastUtils;
+import app.util.ToastUtils2;
 
-import listener.BaseAction;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,19 +35,19 @@ import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.comment.RecycleviewDecorationTop;
 import com.cyteren.jy.exception.ForestException;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import event.EventBus;
-import event.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists blocked users. Tapping a row opens that user's details, and each row's option button adds
@@ -82,7 +82,7 @@ public class BlacklistActivity extends BaseActivity {
 
     public BlacklistAdapter adapter;
 
-    @EventSubscribe
+    @Subscribe
     public void OnAddBlack(AddBalckList addBalckList) {
         // Removes the row only when the event reports the user as not blocked and carries
         // startCode 115, the value this screen passes to PersonalDetailsActivity.start.
@@ -115,10 +115,10 @@ public class BlacklistActivity extends BaseActivity {
 
     public final void initView() {
         mTxtTitle.setText("黑名单");
-        mRefreshLayout.O〇(false);
-        mRefreshLayout.O〇oO(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setNoMoreData(true);
         // Pulling to refresh reloads the whole list from the server.
-        mRefreshLayout.Oo〇(new BaseAction() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 callLoadBlacklist(BlacklistActivity.this);
@@ -192,7 +192,7 @@ public class BlacklistActivity extends BaseActivity {
                 new ApiCallback("/p3/qmld/fearx") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils.show(App.getInstance(), "加入黑名单失败，请重试");
+                        ToastUtils2.show(App.getInstance(), "加入黑名单失败，请重试");
                     }
                 }
         );
@@ -209,7 +209,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(message) ? "解除黑名单失败，请重试" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "解除黑名单失败，请重试" : message);
                     }
                 }
         );
@@ -227,8 +227,8 @@ public class BlacklistActivity extends BaseActivity {
                         llAppointmentNodatas.setVisibility(View.VISIBLE);
                         mPlmRecycler.setVisibility(View.GONE);
                         String message = e.getMessage();
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取黑名单失败，请重试" : message);
-                        mRefreshLayout.〇oO00O();
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取黑名单失败，请重试" : message);
+                        mRefreshLayout.finishRefresh();
                     }
                 }
         );
@@ -275,7 +275,7 @@ public class BlacklistActivity extends BaseActivity {
                 }
                 getAdapter(activityRef.get()).unblockUser(position, userIndex);
             } else {
-                ToastUtils.show(App.getInstance(), "加入黑名单失败，请重试");
+                ToastUtils2.show(App.getInstance(), "加入黑名单失败，请重试");
             }
         }
     }
@@ -310,7 +310,7 @@ public class BlacklistActivity extends BaseActivity {
 
                 getAdapter(activityRef.get()).blockUser(position, userIndex);
             } else {
-                ToastUtils.show(App.getInstance(), "解除黑名单失败，请重试");
+                ToastUtils2.show(App.getInstance(), "解除黑名单失败，请重试");
             }
         }
     }
@@ -348,10 +348,10 @@ public class BlacklistActivity extends BaseActivity {
                 // shows only the latest server list.
                 getAdapter(activity).setNewData(list);
 //4.关闭下拉刷新
-                activity.mRefreshLayout.〇oO00O();
+                activity.mRefreshLayout.finishRefresh();
             }
             // Runs for both empty and non-empty results.
-            activity.mRefreshLayout.O〇oO(false);
+            activity.mRefreshLayout.setNoMoreData(false);
         }
     }
 

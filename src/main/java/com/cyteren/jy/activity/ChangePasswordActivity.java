@@ -1,8 +1,8 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,9 +24,9 @@ import java.lang.ref.WeakReference;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for changing the account password. The three fields are checked locally before one
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
     public final void changePassword(String original, String news, String confirm) {
         // On success PasswordChangeCallback shows a toast and closes the screen. On failure the
         // server message is shown, or a fallback text when that message is empty.
-        Disposable disposable = ApiClient.getInstance()
+        Disposable disposable = UserApi.getInstance()
                 .changePassword(0, original, news, confirm)
                 .subscribe(new PasswordChangeCallback(this), new ApiCallback("/p3/qmld/rwasil-zammyv") {
                     @Override

@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import com.cyteren.jy.widget.MainDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.login.LoginHelper;
 
@@ -36,11 +36,11 @@ import app.chat.NimHelper;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import dialog.DialogCallback;
+import listener.DialogCallback;
 
 /**
  * Gender choice screen. Male submits a default profile at once, and female continues to
@@ -232,7 +232,7 @@ public class ChooseGenderActivity extends BaseActivity {
         map.put("tag", "[\"没有特定喜好\"]");
         map.put("shareUid", MainActivity.sPendingUrl);
 
-        Disposable disposable = ApiClient.getInstance()
+        Disposable disposable = UserApi.getInstance()
                 .fetchUserInfoByMap(map)
                 .subscribe(new UserInfoCallback(this), new ApiCallback("/p3/qmld/rotzeljl") {
                     @Override

@@ -2,8 +2,8 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import util.DisplayUtils;
-import util.ToastUtils2;
+import utils.DisplayUtils;
+import app.util.ToastUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,19 +28,19 @@ import com.cyteren.jy.widget.verification.VerificationCodeView;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import subscription.SubscriptionToken;
+import io.reactivex.disposables.Disposable;
 
 import codeinput.VerificationCodeListener;
 
-import stream.ApiCall;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CodeLoginActivity extends BaseActivity {
 
@@ -78,7 +78,7 @@ public class CodeLoginActivity extends BaseActivity {
      * Static, and holds the activity only weakly, so a running countdown does not keep a finished
      * activity alive. Ticks arriving after it is collected are dropped.
      */
-    public static class FetchCodeCountdownConsumer implements ResultConsumer<Integer> {
+    public static class FetchCodeCountdownConsumer implements Consumer<Integer> {
         public WeakReference<CodeLoginActivity> activityRef;
 
         public FetchCodeCountdownConsumer(CodeLoginActivity activity) {
@@ -99,7 +99,7 @@ public class CodeLoginActivity extends BaseActivity {
         }
     }
 
-    public static class LoginResponseConsumer implements ResultConsumer<LoginBean> {
+    public static class LoginResponseConsumer implements Consumer<LoginBean> {
         public WeakReference<CodeLoginActivity> activityRef;
 
         public LoginResponseConsumer(CodeLoginActivity activity) {
@@ -185,12 +185,12 @@ public class CodeLoginActivity extends BaseActivity {
     // Ticks once per second for 60 seconds, emitting the remaining seconds (59 down to 0)
     public final void startCountdown() {
         // Countdown errors are swallowed, and take(60) ends the stream after the last tick.
-        SubscriptionToken disposable =
-                ApiCall
+        Disposable disposable =
+                Observable
                         .interval(1L, TimeUnit.SECONDS)
                         .take(60L)
                         .map(Countdown -> (int) ((60L - Countdown) - 1L))
-                        .observeOn(RxSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new FetchCodeCountdownConsumer(CodeLoginActivity.this),
                                 new ApiCallback(this, "") {
@@ -247,7 +247,7 @@ public class CodeLoginActivity extends BaseActivity {
         // The loading state is cleared by LoginResponseConsumer on success and by onError on
         // failure.
         showLoading("");
-        SubscriptionToken disposable =
+        Disposable disposable =
                 UserApi
                         .getInstance()
                         .loginWithCode(phone, code)

@@ -1,13 +1,13 @@
 package com.cyteren.jy.activity;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ImageUtils;
+import utils.ImageOptions;
 import utils.DisplayUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.IdCardUtils;
 import utils.TextFormatter;
 
@@ -69,30 +69,28 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.chat.NimHelper;
 
-import request.ApiCall;
 
-import target.ImageOptions2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.RoundedCornersTransformation;
 import app.dialog2.VisitorEmptyDialog;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.DateUtils;
 
-import time.TimeFormatter;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import options.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.cyteren.jy.activity.StatsReporter;
 
@@ -100,9 +98,8 @@ import user.UserManager;
 
 import state.AppState;
 
-import listener.ActivityClickListener;
-import listener.NoDoubleClickListener;
-import listener.PayDialogListener;
+import listener.ClickListener;
+import listener.DialogCallback;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -333,7 +330,7 @@ public class DynamicDetailActivity extends BaseActivity {
             return;
         }
 
-        Disposable disposable = ApiCall.<Integer>wrap(plazaInfo.getPlazaId())
+        Disposable disposable = Observable.<Integer>wrap(plazaInfo.getPlazaId())
                 .flatMap(this::buildLikeRequest)
                 .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
@@ -634,11 +631,11 @@ public class DynamicDetailActivity extends BaseActivity {
         String userName = IdCardUtils.formatName(publisherInfo.getNickname());
         tvUserName.setText(userName);
         // The create time arrives in seconds and is formatted as milliseconds.
-        tvPublishTime.setText(TimeFormatter.format(plazaInfo.getCreateTime() * 1000L));
+        tvPublishTime.setText(DateUtils.format(plazaInfo.getCreateTime() * 1000L));
         Glide.with(this)
                 .load(publisherInfo.getAvatar())
-                .apply(ImageUtils.defaultAvatar())
-                .apply(GlideRequestOptions.transformOptions(new RoundedCornersTransformation(5)))
+                .apply(ImageOptions.defaultAvatar())
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into(ivUserIcon);
     }
 
@@ -657,13 +654,13 @@ public class DynamicDetailActivity extends BaseActivity {
             }
             // The listener is replaced on every bind. A successful reply marks the post as applied
             // locally, without a refetch.
-            baomingView.setOnClickListener(new ActivityClickListener(this) {
+            baomingView.setOnClickListener(new ClickListener(this) {
                 @Override
                 public void onViewClick(View v) {
                     if (appointmentInfo.getPlazaInfo().getIsApply() == 1) {
                         ToastUtils2.show(DynamicDetailActivity.this, "已经报名过了");
                     } else {
-                        ApiCall.wrap(appointmentInfo.getPlazaInfo().getPlazaId())
+                        Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                                 .flatMap((id) -> UserApi.getInstance().fetchPlazaInfo(id))
                                 .subscribe(new Consumer<ResultObject>() {
                                     @Override
@@ -869,7 +866,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 imageView.setTag(R.id.iv_item_photo, url);//解决。在列表中加载多行布局图片的方法
                 if (imageView.getTag(R.id.iv_item_photo) != null && url == imageView.getTag(R.id.iv_item_photo)) {
                     if (!NimHelper.isActivityDead(this)) {
-                        Glide.with(this).load(url).apply(GlideRequestOptions.placeholderOptions(R.mipmap.icon_jzsb)).into(imageView);
+                        Glide.with(this).load(url).apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb)).into(imageView);
                     }
                 }
             }
@@ -882,10 +879,10 @@ public class DynamicDetailActivity extends BaseActivity {
         if (!NimHelper.isActivityDead(this)) {
             if (imageView.getTag(R.id.iv_item_photo) != null && url == imageView.getTag(R.id.iv_item_photo)) {
                 Glide.with(this).asBitmap().load(url).transform(new RoundedCornersTransformation(5))
-                        .apply(GlideRequestOptions.placeholderOptions(R.mipmap.icon_jzsb)).diskCacheStrategy(CacheStrategy.ALL)
-                        .into(new ImageOptions2<Bitmap>() {
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
                                 frameLayout.setVisibility(View.VISIBLE);
                                 imageView.setVisibility(View.VISIBLE);
@@ -1034,7 +1031,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
         });
 
-        popupText.setOnClickListener(new NoDoubleClickListener() {
+        popupText.setOnClickListener(new ClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 popupWindow.dismiss();
@@ -1076,7 +1073,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
         });
 
-        deleteText.setOnClickListener(new NoDoubleClickListener() {
+        deleteText.setOnClickListener(new ClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 popupWindow.dismiss();
@@ -1129,7 +1126,7 @@ public class DynamicDetailActivity extends BaseActivity {
         }
 
         payDialog.showWithOptionalHint(publisherInfo.getAvatar(), desc, btnText, icon);
-        payDialog.setListener(new PayDialogListener() {
+        payDialog.setListener(new DialogCallback() {
             @Override
             public void onConfirm(int eventCode) {
                 Intent intent = new Intent(DynamicDetailActivity.this, MemberCenterActivity.class);

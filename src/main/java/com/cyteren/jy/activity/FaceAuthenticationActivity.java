@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,9 +35,9 @@ import com.cyteren.jy.widget.ReminderDialog;
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callback.ApiCallback;
 
@@ -221,7 +221,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         showLoading("");
         // Success goes through a weakly held consumer, so a pending request does not keep a closed
         // activity alive.
-        Disposable disposable = ApiClient.getInstance().fetchVerifyProgress().subscribe(new ProgressConsumer(this), new ApiCallback("/p3/aqjwlsjurajl/plducn-zdoidlmm") {
+        Disposable disposable = UserApi.getInstance().fetchVerifyProgress().subscribe(new ProgressConsumer(this), new ApiCallback("/p3/aqjwlsjurajl/plducn-zdoidlmm") {
             @Override
             public void onFailure(ForestException forestException) {
                 // Falls back to a fixed message when the exception carries none.

@@ -18,7 +18,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.bean.UserInfo;
 import com.gyf.immersionbar.ImmersionBar;
 
-import UserDataManager.UserManager;
+import user.UserManager;
 
 /**
  * Intro screen before face authentication. Tapping the certification row opens

@@ -3,7 +3,7 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,14 +35,14 @@ import java.util.List;
 
 import callback.ApiCallback;
 
-import UserDataManager.UserManager;
+import user.UserManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import helper.CardSwipeHelper;
-import helper.CardSwipeListener;
+import event.RxBus;
+import event.CardSwipeListener;
 
 /**
  * Lists liked users, reloads whenever a shared collect event fires, and returns RESULT_OK on back
@@ -172,7 +172,7 @@ public class FavoriteActivity extends BaseActivity implements
         super.onDestroy();
         // CardSwipeHelper is a shared instance, so the listener must be removed or it keeps
         // calling this activity.
-        CardSwipeHelper.getInstance().getCollectEvents().removeListener(collectListener);
+        RxBus.getInstance().getCollectEvents().removeListener(collectListener);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class FavoriteActivity extends BaseActivity implements
 
     public final void subscribeCollectEvents() {
         collectListener = this::onCollectChanged;
-        CardSwipeHelper.getInstance().getCollectEvents().addListener(collectListener);
+        RxBus.getInstance().getCollectEvents().addListener(collectListener);
     }
 
     private void onCollectChanged(UserCollectBean collectBean) {

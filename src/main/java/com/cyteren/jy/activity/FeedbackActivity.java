@@ -7,7 +7,7 @@ import app.api.UserApi;
 import app.dialog2.ProgressDialog;
 import app.login.PictureStyleProvider;
 
-import app.util.ApkInstaller;
+import util.ApkInstaller;
 import app.util.ToastUtils2;
 
 import android.content.Intent;
@@ -51,11 +51,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.net.ApiCallback;
+import callback.ApiCallback;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 意见反馈界面

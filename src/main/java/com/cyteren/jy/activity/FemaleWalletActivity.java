@@ -29,13 +29,13 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.net.ApiCallback;
+import callback.ApiCallback;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.dialog.DialogCallback;
+import listener.DialogCallback;
 
 public class FemaleWalletActivity extends BaseActivity {
     @BindView(R.id.btn_right)

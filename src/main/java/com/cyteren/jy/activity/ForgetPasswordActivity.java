@@ -5,7 +5,7 @@ import app.api.UserApi;
 import utils.DisplayUtils;
 import utils.SmsCountDownTimer;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -44,19 +44,18 @@ import java.util.Arrays;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import async.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import hint.HintToast;
 
 import app.login.ImPermissionHelper;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import stats.Analytics;
+import analytics.Analytics;
 
-import watcher.SimpleTextWatcher;
+import listener.SimpleTextWatcher;
 
 /**
  * Password reset screen with phone, SMS code and new password. In debuggable builds, five quick
@@ -252,7 +251,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         String pass = edtPwd.getText().toString();
         String code = edtCode.getText().toString();
         if(phone.isEmpty()){
-            HintToast.show("请输入手机号");
+            ToastUtils2.show("请输入手机号");
             tvReset.setEnabled(true);
 
             return;
@@ -262,25 +261,25 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
             return;
         }
         if(pass.isEmpty()){
-            HintToast.show("请输入密码");
+            ToastUtils2.show("请输入密码");
             tvReset.setEnabled(true);
 
             return;
         }
         if(pass.length()<6){
-            HintToast.show("请输入不小于6位的密码");
+            ToastUtils2.show("请输入不小于6位的密码");
             tvReset.setEnabled(true);
 
             return;
         }
         if(code.isEmpty()){
-            HintToast.show("请输入短信验证码");
+            ToastUtils2.show("请输入短信验证码");
             tvReset.setEnabled(true);
 
             return;
         }
         if(code.length()<4){
-            HintToast.show("请输入正确的短信验证码");
+            ToastUtils2.show("请输入正确的短信验证码");
             tvReset.setEnabled(true);
 
             return;
@@ -292,7 +291,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         showProgressDialog("");
         // On error, the progress dialog is closed and the server message is shown. A fixed text is
         // used when that message is empty.
-        TaskHandle disposable = UserApi.getInstance().resetPassword(phone, pass, code)
+        Disposable disposable = UserApi.getInstance().resetPassword(phone, pass, code)
                 .subscribe(new ResetSuccessCallback(this), new ApiCallback("/p3/qmld/dljdulpl-zammyodv") {
                     @Override
                     public void onError(ForestException e) {
@@ -311,7 +310,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
         // and on success the countdown is started instead.
         btCode.setEnabled(false);
         showProgressDialog("");
-        TaskHandle disposable = UserApi.getInstance().sendSmsCode(phone)
+        Disposable disposable = UserApi.getInstance().sendSmsCode(phone)
                 .subscribe(new SendCodeCallback(this), new ApiCallback("/p3/eoius/mlsv-eoius-rovl") {
                     @Override
                     public void onError(ForestException e) {
@@ -327,7 +326,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
     }
 
     //获取验证码
-    public static class SendCodeCallback implements ResultConsumer<ResultObject> {
+    public static class SendCodeCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> reference;
 
         public SendCodeCallback(ForgetPasswordActivity activity) {
@@ -348,7 +347,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnKeyboardLi
     }
 
     //重置成功回调
-    public static class ResetSuccessCallback implements ResultConsumer<ResultObject> {
+    public static class ResetSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<ForgetPasswordActivity> weakReference;
 
         public ResetSuccessCallback(ForgetPasswordActivity activity) {

@@ -1,7 +1,7 @@
 package com.cyteren.jy.activity;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.cyteren.jy.comment.CustomLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import UserDataManager.UserManager;
+import user.UserManager;
 
 /**
  * Shows the likes passed in under the "give_list" extra. Tapping an entry opens that user's

@@ -1,6 +1,6 @@
 package com.cyteren.jy.activity;
 
-import format.TimeFormatter;
+import app.util.DateUtils;
 
 import app.api.OssUploader;
 import app.api.ImageListCallback;
@@ -9,8 +9,8 @@ import app.api.ImageEngineProvider;
 
 import app.login.PictureStyleProvider;
 
-import utils.ApkInstaller;
-import utils.ToastUtils2;
+import util.ApkInstaller;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.cyteren.jy.App;
 import com.cyteren.jy.R;
 import com.cyteren.jy.bean.AuthenticateInfo;
@@ -48,19 +48,19 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import ConfigProvider.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import rx.RxObservable;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import compress.VideoCompressor;
+import video.VideoCompressor;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxandroid.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Records or picks a 10–60 s video, compresses and uploads it, then collects a declaration through
@@ -158,7 +158,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
     private void updateTime(int currentPosition, int totalDuration) {
         if (mTvTime != null) {
             // Milliseconds to whole seconds, truncated: 65400 ms gives 65.
-            mTvTime.setText(TimeFormatter.formatSeconds(totalDuration / 1000));
+            mTvTime.setText(DateUtils.formatSeconds(totalDuration / 1000));
         }
     }
 
@@ -310,10 +310,10 @@ public class GoddessAuthenticationActivity extends BaseActivity {
 
         // Compression runs on the IO scheduler and the result arrives on the main thread. If
         // compression fails, the original uncompressed file is uploaded instead.
-        Disposable subscribe = RxObservable.just(videoPath)
+        Disposable subscribe = Observable.just(videoPath)
                 .map(s -> uploadVideoFile(s))
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -21,15 +21,15 @@ import com.cyteren.jy.exception.ForestException
 import com.cyteren.jy.widget.ApplyInvitaionCodeDialog
 import com.cyteren.jy.widget.MainDialog
 import com.gyf.immersionbar.ImmersionBar
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_invitationcode1.*
 import listener.ClickListener
 import listener.SimpleTextWatcher
 import app.login.PollingTask
-import reactive.Disposable
-import util.FeatureToggle
-import util.SpUtils
-import util.ToastUtils
+import io.reactivex.disposables.Disposable
+import utils.FeatureToggle
+import utils.SpUtils
+import app.util.ToastUtils2
 import java.lang.ref.WeakReference
 import java.util.TreeMap
 
@@ -137,7 +137,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
                 // before any loading is shown.
                 val code: String = et_code.text.toString().trim()
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.show(this@InvitationCodeActivity, "请输入邀请码")
+                    ToastUtils2.show(this@InvitationCodeActivity, "请输入邀请码")
                     return
                 }
                 // Both the success and error paths of submitInviteCode dismiss this loading.
@@ -184,7 +184,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
                     object : ApiCallback("/p3/qmld/azzen-cdll-rovl") {
                         override fun onError(e: ForestException){
                             val msg = e.message;
-                            ToastUtils.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "提交失败!" else msg);
+                            ToastUtils2.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "提交失败!" else msg);
                         }
                     })
             compositeDisposable.add(disposable)
@@ -196,7 +196,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
             .checkInviteCode(code)
             .subscribe({ result: ResultObject<*> ->
                     dismissLoading()
-                    ToastUtils.show(this@InvitationCodeActivity, getString(R.string.invitation_code))
+                    ToastUtils2.show(this@InvitationCodeActivity, getString(R.string.invitation_code))
                     MainActivity.startRegisterPage(this@InvitationCodeActivity, true)
                     App.finishOtherActivities(this@InvitationCodeActivity, MainActivity::class.java)
                 },
@@ -204,7 +204,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
                     override fun onError(e: ForestException) {
                         dismissLoading();
                         val msg = e.message;
-                        ToastUtils.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "查收验证码失败!" else msg);
+                        ToastUtils2.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "查收验证码失败!" else msg);
                     }
                 })
         compositeDisposable.add(disposable);
@@ -222,7 +222,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
         override fun onError(e: ForestException ) {
             dismissLoading();
             val msg = e.message;
-            ToastUtils.show(App.getInstance(),if (TextUtils.isEmpty(msg)) "查询VIP信息失败，请重试" else msg);
+            ToastUtils2.show(App.getInstance(),if (TextUtils.isEmpty(msg)) "查询VIP信息失败，请重试" else msg);
         }
     }
 
@@ -242,7 +242,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
                 val msg = e.message;
                 // If the error has no message, the fallback text tells the user the code is still
                 // coming rather than reporting a failure.
-                ToastUtils.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "邀请码已经在路上，马上抵达" else msg);
+                ToastUtils2.show(this@InvitationCodeActivity,  if (TextUtils.isEmpty(msg)) "邀请码已经在路上，马上抵达" else msg);
             }
         })
         compositeDisposable.add(disposable)
@@ -252,11 +252,11 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
         // A null result or a null userInfo is treated as non-VIP.
         val isVip = if(result != null && result.userInfo?.isVip == 1) 1 else 0;
         if (isVip == 1) {
-            ToastUtils.show(this@InvitationCodeActivity, getString(R.string.vip_enter))
+            ToastUtils2.show(this@InvitationCodeActivity, getString(R.string.vip_enter))
             MainActivity.startRegisterPage(this@InvitationCodeActivity, true)
             App.finishOtherActivities(this@InvitationCodeActivity, MainActivity::class.java)
         } else {
-            ToastUtils.show(this@InvitationCodeActivity, "会员开通中，请稍后重试！");
+            ToastUtils2.show(this@InvitationCodeActivity, "会员开通中，请稍后重试！");
         }
     }
 

@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity;
 
-import OOu3007u30070u30070o.Ou300780Oo0O;
-import OOu3007u30070u30070o.oo0u3007OOu3007O8_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import Ou3007u3007Oo0.u3007o0u3007o0_2;
-import Ou3007u3007Oo0.u3007oO_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,22 +28,22 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.LoadingDialog;
+import app.dialog2.LoadingDialog;
 
-import o8oOu30078u3007.O8u3007oO8u300788;
+import kotlin.jvm.functions.Function0;
 
-import oo00o808.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
 
-import oo0o88O8.u3007O8;
+import org.greenrobot.eventbus.EventBus;
 
-import u3007oOu30070o0O.u3007Ooo;
+import com.bumptech.glide.Glide;
 
 /**
  * 邀请好友
  */
 public final class InviteFriendActivity extends BaseActivity {
 
-    public final u3007o0u3007o0_2 dialogLazy = u3007oO_2.O8〇oO8〇88(new DialogInitializer());
+    public final Lazy dialogLazy = LazyKt.lazy(new DialogInitializer());
 
     public String avatarUrl = "";
 
@@ -53,10 +53,10 @@ public final class InviteFriendActivity extends BaseActivity {
         setContentView(com.cyteren.jy.R.layout.activity_invite_friend);
         // Overwrites the empty default. getStringExtra returns null when "avatar" is absent.
         avatarUrl = getIntent().getStringExtra("avatar");
-        u3007O8.〇O8().O〇〇〇o(this);
+        EventBus.getDefault().register(this);
         initView();
         setupListeners();
-        u3007Ooo.〇o08o(this).o0o8〇(this.avatarUrl).O8〇oO8〇88(u3007ou30070Ou30070O.〇〇88o8〇〇o(com.cyteren.jy.R.mipmap.icon_jzsb2)).O8〇oO8〇88(u3007ou30070Ou30070O.〇〇00(com.cyteren.jy.R.mipmap.icon_jzsb)).O0o8〇0〇oO((CircleImageView) this.findViewCached(com.cyteren.jy.R.id.iv_avatar));
+        Glide.with(this).load(this.avatarUrl).apply(RequestOptions.placeholderOf(com.cyteren.jy.R.mipmap.icon_jzsb2)).apply(RequestOptions.errorOf(com.cyteren.jy.R.mipmap.icon_jzsb)).into((CircleImageView) this.findViewCached(com.cyteren.jy.R.id.iv_avatar));
     }
 
     /**
@@ -66,20 +66,20 @@ public final class InviteFriendActivity extends BaseActivity {
     public final void initView() {
         findViewCached(com.cyteren.jy.R.id.toolbar).setBackgroundResource(com.cyteren.jy.R.color.color_23212D);
         TextView txt_title = (TextView) findViewCached(com.cyteren.jy.R.id.txt_title);
-        oo0u3007OOu3007O8_2.〇o0〇o0(txt_title, "txt_title");
+        Intrinsics.checkNotNullExpressionValue(txt_title, "txt_title");
         txt_title.setText(getString(com.cyteren.jy.R.string.invite_friends_title));
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(InviteFriendFragment.Companion.newInstance());
         fragmentList.add(InviteFriendListFragment.Companion.newInstance(0));
         fragmentList.add(InviteFriendListFragment.Companion.newInstance(1));
         ViewPagerFixed viewPager = (ViewPagerFixed) findViewCached(com.cyteren.jy.R.id.viewPager);
-        oo0u3007OOu3007O8_2.〇o0〇o0(viewPager, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         viewPager.setAdapter(new ViewPageAdapter(this.getSupportFragmentManager(), fragmentList));
         // This is the same cached view as viewPager. setCurrentItem(0) runs before any page
         // listener exists, so the radio check and the hidden ll_bottom for page 0 have to come
         // from the layout.
         ViewPagerFixed viewPager2 = (ViewPagerFixed) findViewCached(com.cyteren.jy.R.id.viewPager);
-        oo0u3007OOu3007O8_2.〇o0〇o0(viewPager2, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
         viewPager2.setCurrentItem(0);
     }
 
@@ -107,19 +107,19 @@ public final class InviteFriendActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         LinearLayout ll_bottom = (LinearLayout) findViewCached(com.cyteren.jy.R.id.ll_bottom);
-                        oo0u3007OOu3007O8_2.〇o0〇o0(ll_bottom, "ll_bottom");
+                        Intrinsics.checkNotNullExpressionValue(ll_bottom, "ll_bottom");
                         ll_bottom.setVisibility(View.GONE);
                         checkId = com.cyteren.jy.R.id.rb_inviteFriend;
                         break;
                     case 1:
                         LinearLayout ll_bottom2 = (LinearLayout) findViewCached(com.cyteren.jy.R.id.ll_bottom);
-                        oo0u3007OOu3007O8_2.〇o0〇o0(ll_bottom2, "ll_bottom");
+                        Intrinsics.checkNotNullExpressionValue(ll_bottom2, "ll_bottom");
                         ll_bottom2.setVisibility(View.VISIBLE);
                         checkId = com.cyteren.jy.R.id.rb_earnings;
                         break;
                     default:
                         LinearLayout ll_bottom3 = (LinearLayout) findViewCached(com.cyteren.jy.R.id.ll_bottom);
-                        oo0u3007OOu3007O8_2.〇o0〇o0(ll_bottom3, "ll_bottom");
+                        Intrinsics.checkNotNullExpressionValue(ll_bottom3, "ll_bottom");
                         ll_bottom3.setVisibility(View.GONE);
                         break;
                 }
@@ -146,7 +146,7 @@ public final class InviteFriendActivity extends BaseActivity {
             @Override
             public final void onCheckedChanged(final RadioGroup group, final int checkedId) {
                 final ViewPagerFixed viewPager = (ViewPagerFixed) findViewCached(com.cyteren.jy.R.id.viewPager);
-                oo0u3007OOu3007O8_2.〇o0〇o0(viewPager, "viewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
 
                 int index = 2;
 
@@ -175,7 +175,7 @@ public final class InviteFriendActivity extends BaseActivity {
         super.onDestroy();
         // Passes this activity to the same object used in onCreate. Keep the two calls paired if
         // either one moves.
-        u3007O8.〇O8().〇O8O00oo〇(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -183,9 +183,9 @@ public final class InviteFriendActivity extends BaseActivity {
      */
     @oo0o88O8.oo0u3007OOu3007O8_2
     public final void rewardTotalAmountData(final ShareProfitListBean data) {
-        oo0u3007OOu3007O8_2.〇oO(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextView tv_money = (TextView) findViewCached(com.cyteren.jy.R.id.tv_money);
-        oo0u3007OOu3007O8_2.〇o0〇o0(tv_money, "tv_money");
+        Intrinsics.checkNotNullExpressionValue(tv_money, "tv_money");
         tv_money.setText(data.rewardTotalAmount);
     }
 
@@ -233,9 +233,9 @@ public final class InviteFriendActivity extends BaseActivity {
     }
 
     // Creates the dialog on first use.
-    private final class DialogInitializer extends Ou300780Oo0O<LoadingDialog> implements O8u3007oO8u300788<LoadingDialog> {
+    private final class DialogInitializer extends Lambda<LoadingDialog> implements Function0<LoadingDialog> {
         @Override
-        public final LoadingDialog O8〇oO8〇88() {
+        public final LoadingDialog invoke() {
             return new LoadingDialog(InviteFriendActivity.this);
         }
 

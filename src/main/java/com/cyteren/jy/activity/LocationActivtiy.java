@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import guard.ActivityGuard;
+import helper.ActivityUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -41,16 +41,16 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.LocationChangeListener;
+import com.amap.api.location.AMapLocationListener;
 
 import location.LocationHelper;
 
 import okio.BufferedSource;
 import okio.Okio;
 
-import utils.GpsUtils;
-import utils.PermissionHelper;
-import utils.ToastUtils;
+import utils.GpsUtil;
+import utils.PermissionRequester;
+import app.util.ToastUtils2;
 
 /**
  * Lets the user pick a province and city and returns the choice to the caller. Index 0 of the
@@ -109,8 +109,8 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 city.setName("未知");
                 // The cached location city is shown only when BigHomeFragment.cityType is 0.
                 // Otherwise the entry reads "未知" until locating succeeds.
-                if (!TextUtils.isEmpty(ApiClient.locationCity) && BigHomeFragment.cityType == 0) {
-                    city.setName(ApiClient.locationCity);
+                if (!TextUtils.isEmpty(UserApi.locationCity) && BigHomeFragment.cityType == 0) {
+                    city.setName(UserApi.locationCity);
                 }
                 // Code "0" marks the synthetic city, as opposed to one from the file.
                 city.setCode("0");
@@ -186,7 +186,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                     String name = selectedCity != null ? selectedCity.getName() : null;
                     Intrinsics.checkNotNull(name);
                     map.put("select_city", name);
-                    AnalyticsHelper.trackEventWithParams("首页-选择城市-点击城市", 2242, map);
+                    Analytics.trackEventWithParams("首页-选择城市-点击城市", 2242, map);
                 }
             }
         });
@@ -207,7 +207,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
         if (locationClient == null) {
             locationClient = new LocationHelper();
             if (locationClient != null) {
-                locationClient.setLocationListener(new LocationChangeListener() {
+                locationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public final void onLocationChanged(AMapLocation amapLocation) {
                         if (amapLocation.getErrorCode() == 0) {
@@ -259,10 +259,10 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      */
     public final void checkLocationPermission() {
         if (AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            if (GpsUtils.isGpsOpen(this)) {
+            if (GpsUtil.isGpsOpen(this)) {
                 requestLocationPermission();
             } else {
-                GpsUtils.openGpsSettings(this, 100);
+                GpsUtil.openGpsSettings(this, 100);
             }
         } else {
             requestLocationPermission();
@@ -271,8 +271,8 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
 
     public final void requestLocationPermission() {
         // When the guard blocks this activity, nothing is requested and nothing is located.
-        if (!ActivityGuard.isBlocked(this)) {
-            PermissionHelper.request(this, LocationActivtiy.class.getName(), new Action<List<String>>() {
+        if (!ActivityUtils.isBlocked(this)) {
+            PermissionRequester.request(this, LocationActivtiy.class.getName(), new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> list) {
                     startLocating();
@@ -306,12 +306,12 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
         } else if (Intrinsics.areEqual(v, (TextView) findCachedView(R.id.tv_confirm))) {
             // A city is required; a province alone is not enough.
             if (selectedCity == null) {
-                ToastUtils.show(this, "请选择城市！");
+                ToastUtils2.show(this, "请选择城市！");
                 return;
             }
 
 
-            AnalyticsHelper.trackEvent("首页-选择城市-确定", 2243);
+            Analytics.trackEvent("首页-选择城市-确定", 2243);
 
             Intent intent = new Intent();
             // The caller reads "data" as the city and "province" as the name, which may be "" when

@@ -5,7 +5,7 @@ import app.api.UserApi;
 import utils.DeviceUtils;
 import utils.SpUtils;
 import utils.DisplayUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -57,9 +57,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.login.ImPermissionHelper;
 

@@ -2,7 +2,7 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import app.chat.NimHelper;
 
 import java.lang.ref.WeakReference;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogCallback;
 

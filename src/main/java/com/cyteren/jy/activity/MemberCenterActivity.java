@@ -38,13 +38,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import stats.Analytics;
+import analytics.Analytics;
 
-import userdata.UserManager;
+import user.UserManager;
 
-import appstate.AppFlags;
+import state.AppState;
 
 /**
  * 会员中心Activity，负责显示会员信息和会员相关功能
@@ -136,7 +136,7 @@ public class MemberCenterActivity extends BaseActivity {
     public final void setupViewPager() {
         // With recharge disabled, swiping is turned off and the recharge tab tap is ignored, so
         // the member page is the only reachable page.
-        mViewPager.setNoScroll(AppFlags.rechargeDisabled);
+        mViewPager.setNoScroll(AppState.rechargeDisabled);
         List<Fragment> list = new ArrayList<>();
         // Page order is fixed: index 0 is the wallet page and index 1 the member page. selectTab
         // and onViewClicked rely on this order.
@@ -196,7 +196,7 @@ public class MemberCenterActivity extends BaseActivity {
                 break;
             case R.id.ll_recharge:
                 // Returning skips the page switch, so the pager stays where it is.
-                if (AppFlags.rechargeDisabled) return;
+                if (AppState.rechargeDisabled) return;
                 mViewPager.setCurrentItem(0, true);
                 break;
             case R.id.ll_member:

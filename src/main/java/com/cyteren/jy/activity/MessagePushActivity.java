@@ -1,8 +1,8 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,25 +30,25 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposable.RequestExecutor;
+import io.reactivex.disposables.CompositeDisposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
-import schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MessagePushActivity extends BaseActivity {
-    public Subject<Boolean> accountSubject;
-    public Subject<Boolean> signUpSubject;
-    public Subject<Boolean> viewApplicationSubject;
-    public Subject<Boolean> commentSubject;
-    public Subject<Boolean> privateSubject;
-    public Subject<Boolean> wechatSubject;
+    public PublishSubject<Boolean> accountSubject;
+    public PublishSubject<Boolean> signUpSubject;
+    public PublishSubject<Boolean> viewApplicationSubject;
+    public PublishSubject<Boolean> commentSubject;
+    public PublishSubject<Boolean> privateSubject;
+    public PublishSubject<Boolean> wechatSubject;
 
     @BindView(2131362483)
     public ImageView mIvImage;
@@ -98,18 +98,18 @@ public class MessagePushActivity extends BaseActivity {
     @BindView(2131363590)
     public TextView mTxtTitle;
 
-    public Subject<Boolean> favoriteSubject;
-    public Subject<Boolean> likeSubject;
+    public PublishSubject<Boolean> favoriteSubject;
+    public PublishSubject<Boolean> likeSubject;
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    public Subject<Boolean> forestSubject;
-    public Subject<Boolean> smsSubject;
-    public Subject<Boolean> broadcastSubject;
-    public Subject<Boolean> revenueAlertSubject;
-    public Subject<Boolean> connectMicSubject;
-    public Subject<Boolean> appraiseNoticeSubject;
+    public PublishSubject<Boolean> forestSubject;
+    public PublishSubject<Boolean> smsSubject;
+    public PublishSubject<Boolean> broadcastSubject;
+    public PublishSubject<Boolean> revenueAlertSubject;
+    public PublishSubject<Boolean> connectMicSubject;
+    public PublishSubject<Boolean> appraiseNoticeSubject;
 
     // Forwards each switch toggle to the subject of its setting
     public SwitchItem.OnCheckedChangeListener switchListener = new SwitchItem.OnCheckedChangeListener() {
@@ -242,8 +242,8 @@ public class MessagePushActivity extends BaseActivity {
 
     public final void loadPushSettings() {
         showLoading(null);
-        Disposable executor = ApiClient.getInstance().fetchPushList()
-                .checkFireResult(new PushListCallback(this), new ApiCallback("/p3/qmld/zqmw-eumj") {
+        Disposable executor = UserApi.getInstance().fetchPushList()
+                .subscribe(new PushListCallback(this), new ApiCallback("/p3/qmld/zqmw-eumj") {
                     @Override
                     public void onError(ForestException exception) {
                         // Loading is hidden here because PushListCallback never runs on error.
@@ -336,8 +336,8 @@ public class MessagePushActivity extends BaseActivity {
      * onDestroy cancels it if it is still pending.
      */
     public final void updatePushSetting(final SwitchItem item, final int id, final int status) {
-        Disposable executor = ApiClient.getInstance().setPushStatus(id, status)
-                .checkFireResult(new SetResultCallback(this), new ApiCallback("/p3/qmld/zqmw-mlj") {
+        Disposable executor = UserApi.getInstance().setPushStatus(id, status)
+                .subscribe(new SetResultCallback(this), new ApiCallback("/p3/qmld/zqmw-mlj") {
                     @Override
                     public void onError(ForestException exception) {
                         ToastUtils2.show(App.getInstance(), "设置失败");
@@ -431,7 +431,7 @@ public class MessagePushActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // A disposed requestExecutor is left alone, so repeated destroy calls are harmless.
-        RequestExecutor executor = this.requestExecutor;
+        CompositeDisposable executor = this.requestExecutor;
         if (executor != null && !executor.isDisposed()) {
             this.requestExecutor.dispose();
         }
@@ -448,51 +448,51 @@ public class MessagePushActivity extends BaseActivity {
     public final void setupSubjects() {
         // Every subject must exist before bindSwitchListeners can run, since the listener calls
         // onNext on them with no null check.
-        this.revenueAlertSubject = Subject.create();
-        this.viewApplicationSubject = Subject.create();
-        this.broadcastSubject = Subject.create();
-        this.connectMicSubject = Subject.create();
-        this.appraiseNoticeSubject = Subject.create();
-        this.forestSubject = Subject.create();
-        this.accountSubject = Subject.create();
-        this.likeSubject = Subject.create();
-        this.commentSubject = Subject.create();
-        this.signUpSubject = Subject.create();
-        this.favoriteSubject = Subject.create();
-        this.privateSubject = Subject.create();
-        this.wechatSubject = Subject.create();
-        this.smsSubject = Subject.create();
+        this.revenueAlertSubject = PublishSubject.create();
+        this.viewApplicationSubject = PublishSubject.create();
+        this.broadcastSubject = PublishSubject.create();
+        this.connectMicSubject = PublishSubject.create();
+        this.appraiseNoticeSubject = PublishSubject.create();
+        this.forestSubject = PublishSubject.create();
+        this.accountSubject = PublishSubject.create();
+        this.likeSubject = PublishSubject.create();
+        this.commentSubject = PublishSubject.create();
+        this.signUpSubject = PublishSubject.create();
+        this.favoriteSubject = PublishSubject.create();
+        this.privateSubject = PublishSubject.create();
+        this.wechatSubject = PublishSubject.create();
+        this.smsSubject = PublishSubject.create();
         // throttleWithTimeout emits a value only after 800 ms with no newer one. For example,
         // toggling on, off, on within 800 ms sends a single request carrying true. Delivery is
         // moved to the main thread because the handlers touch views and show toasts.
         Disposable revenueAlertDisposable = this.revenueAlertSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onRevenueAlertChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onRevenueAlertChanged(o));
         Disposable viewApplicationDisposable = this.viewApplicationSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onViewApplicationChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onViewApplicationChanged(o));
         Disposable broadcastDisposable = this.broadcastSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onBroadcastChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onBroadcastChanged(o));
         Disposable connectMicDisposable = this.connectMicSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onConnectMicChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onConnectMicChanged(o));
         Disposable appraiseNoticeDisposable = this.appraiseNoticeSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onAppraiseNoticeChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onAppraiseNoticeChanged(o));
         Disposable forestDisposable = this.forestSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onForestChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onForestChanged(o));
         Disposable accountDisposable = this.accountSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onAccountChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onAccountChanged(o));
         Disposable likeDisposable = this.likeSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onLikeChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onLikeChanged(o));
         Disposable commentDisposable = this.commentSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onCommentChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onCommentChanged(o));
         Disposable signUpDisposable = this.signUpSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onSignUpChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onSignUpChanged(o));
         Disposable favoriteDisposable = this.favoriteSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onFavoriteChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onFavoriteChanged(o));
         Disposable privateDisposable = this.privateSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onPrivateChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onPrivateChanged(o));
         Disposable wechatDisposable = this.wechatSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onWechatChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onWechatChanged(o));
         Disposable smsDisposable = this.smsSubject.throttleWithTimeout(800L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread()).subscribe(o -> onSmsChanged(o));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onSmsChanged(o));
         // Adding the subscriptions to requestExecutor ties them to the activity, so onDestroy
         // stops pending throttled emissions as well as requests.
         requestExecutor.add(revenueAlertDisposable);
@@ -534,59 +534,59 @@ public class MessagePushActivity extends BaseActivity {
      * Static subject accessors used by switchListener; each returns null until setupSubjects has
      * run.
      */
-    public static Subject getSmsSubject(MessagePushActivity activity) {
+    public static PublishSubject getSmsSubject(MessagePushActivity activity) {
         return activity.smsSubject;
     }
 
-    public static Subject getAppraiseNoticeSubject(MessagePushActivity activity) {
+    public static PublishSubject getAppraiseNoticeSubject(MessagePushActivity activity) {
         return activity.appraiseNoticeSubject;
     }
 
-    public static Subject getBroadcastSubject(MessagePushActivity activity) {
+    public static PublishSubject getBroadcastSubject(MessagePushActivity activity) {
         return activity.broadcastSubject;
     }
 
-    public static Subject getPrivateSubject(MessagePushActivity activity) {
+    public static PublishSubject getPrivateSubject(MessagePushActivity activity) {
         return activity.privateSubject;
     }
 
-    public static Subject getRevenueAlertSubject(MessagePushActivity activity) {
+    public static PublishSubject getRevenueAlertSubject(MessagePushActivity activity) {
         return activity.revenueAlertSubject;
     }
 
-    public static Subject getCommentSubject(MessagePushActivity activity) {
+    public static PublishSubject getCommentSubject(MessagePushActivity activity) {
         return activity.commentSubject;
     }
 
-    public static Subject getAccountSubject(MessagePushActivity activity) {
+    public static PublishSubject getAccountSubject(MessagePushActivity activity) {
         return activity.accountSubject;
     }
 
-    public static Subject getViewApplicationSubject(MessagePushActivity activity) {
+    public static PublishSubject getViewApplicationSubject(MessagePushActivity activity) {
         return activity.viewApplicationSubject;
     }
 
-    public static Subject getLikeSubject(MessagePushActivity activity) {
+    public static PublishSubject getLikeSubject(MessagePushActivity activity) {
         return activity.likeSubject;
     }
 
-    public static Subject getConnectMicSubject(MessagePushActivity activity) {
+    public static PublishSubject getConnectMicSubject(MessagePushActivity activity) {
         return activity.connectMicSubject;
     }
 
-    public static Subject getSignUpSubject(MessagePushActivity activity) {
+    public static PublishSubject getSignUpSubject(MessagePushActivity activity) {
         return activity.signUpSubject;
     }
 
-    public static Subject getForestSubject(MessagePushActivity activity) {
+    public static PublishSubject getForestSubject(MessagePushActivity activity) {
         return activity.forestSubject;
     }
 
-    public static Subject getFavoriteSubject(MessagePushActivity activity) {
+    public static PublishSubject getFavoriteSubject(MessagePushActivity activity) {
         return activity.favoriteSubject;
     }
 
-    public static Subject getWechatSubject(MessagePushActivity activity) {
+    public static PublishSubject getWechatSubject(MessagePushActivity activity) {
         return activity.wechatSubject;
     }
 }

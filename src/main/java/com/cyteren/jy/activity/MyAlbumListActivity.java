@@ -6,7 +6,7 @@ import app.api.OssUploader;
 import app.api.UserApi;
 
 import util.ApkInstaller;
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -53,29 +53,27 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.login.PictureStyleProvider;
 
-import reactive.ApiCall;
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.PickerTypeDialog;
 import app.dialog2.ProgressDialog;
 
-import subjects.PhotoListSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import listener.DialogCallback;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import source.SortedPlazaCall;
 
 import user.UserManager;
 
@@ -189,13 +187,13 @@ public class MyAlbumListActivity extends BaseActivity {
     public int reviewedCount;//审核通过的照片数量，如果是女生，审核通过的照片>=4才能付费查看
     public VerifyDialog verifyDialog;
     public PickerTypeDialog mediaChooserDialog;
-    public PhotoListSubject<List<PhotoInfo>> photoListSubject; //照片排序变化
+    public PublishSubject<List<PhotoInfo>> photoListSubject; //照片排序变化
     public MainDialog payConfirmDialog;
 
     public MyAlbumAdapter.ItemListener itemListener = new MyAlbumAdapter.ItemListener() {
         @Override
         public void onSortChanged(List<PhotoInfo> photos) {
-            PhotoListSubject<List<PhotoInfo>> subject = photoListSubject;
+            PublishSubject<List<PhotoInfo>> subject = photoListSubject;
             subject.onNext(photos);
         }
 
@@ -215,7 +213,7 @@ public class MyAlbumListActivity extends BaseActivity {
      */
     public final void saveSortedPhotos(List<PhotoInfo> photos) {
         UserManager.getInstance().savePhotoList(photos, true);
-        Disposable d = ApiCall.just(photos)
+        Disposable d = Observable.just(photos)
                 .flatMapCompletable(list -> sortPhotos(list))
                 .subscribe();
         compositeDisposable.add(d);
@@ -226,7 +224,7 @@ public class MyAlbumListActivity extends BaseActivity {
      * ids a,b give {"a":"0","b":"1"}. The list must be non-empty, since the last character is
      * removed as the trailing comma.
      */
-    public static SortedPlazaCall sortPhotos(List photos) throws Exception {
+    public static Observable sortPhotos(List photos) throws Exception {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         for (int i = 0; i < photos.size(); i++) {
@@ -253,7 +251,7 @@ public class MyAlbumListActivity extends BaseActivity {
         mTvTitle.setText("我的相册");
         // The subject must exist before subscribePhotoList below and before the adapter can report
         // a sort change through itemListener.
-        photoListSubject = PhotoListSubject.create();
+        photoListSubject = PublishSubject.create();
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(manager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -476,11 +474,11 @@ public class MyAlbumListActivity extends BaseActivity {
         /*****************
          * 视频压缩操作
          *****************/
-        Disposable d = RxObservable
+        Disposable d = Observable
                 .just(path)
                 .map(this::resolveUploadPath)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String value) throws Exception {
@@ -751,7 +749,7 @@ public class MyAlbumListActivity extends BaseActivity {
         return activity.adapter;
     }
 
-    public static PhotoListSubject getPhotoListSubject(MyAlbumListActivity activity) {
+    public static PublishSubject getPhotoListSubject(MyAlbumListActivity activity) {
         return activity.photoListSubject;
     }
 

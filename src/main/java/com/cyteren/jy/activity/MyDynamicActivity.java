@@ -1,6 +1,6 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.TreeMap;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
@@ -32,7 +32,7 @@ import popup.PublishPopup;
 
 import app.dialog2.VisitorEmptyDialog;
 
-import config.AppFlags;
+import state.AppState;
 
 import com.cyteren.jy.activity.StatsReporter;
 
@@ -107,7 +107,7 @@ public class MyDynamicActivity extends BaseActivity {
   }
 
   public final void requestPublishCheck() {
-    Disposable disposable = ApiClient.getInstance().fetchCheckPublish(1)
+    Disposable disposable = UserApi.getInstance().fetchCheckPublish(1)
         .subscribe(res -> onPublishChecked(res),
             new ApiCallback("/p3/zeaha/qmld-vnsatur") {
 
@@ -124,7 +124,7 @@ public class MyDynamicActivity extends BaseActivity {
   }
 
   public final void requestJuyuanCheck() {
-    Disposable disposable = ApiClient.getInstance().fetchContentCheck(1)
+    Disposable disposable = UserApi.getInstance().fetchContentCheck(1)
         .subscribe(res -> onJuyuanChecked(res),
             new ApiCallback("/p3/zeaha/qmld-vnsatur") {
               @Override
@@ -154,7 +154,7 @@ public class MyDynamicActivity extends BaseActivity {
    * Guests get the expiry dialog, and no request is sent.
    */
   public void handlePublish(int rightRole) {
-    if (AppFlags.isGuest) {
+    if (AppState.isGuest) {
       showGuestExpiredDialog();
       return;
     }

@@ -1,18 +1,16 @@
 package com.cyteren.jy.activity;
 
-import app.api.RetrofitClient;
 import app.api.UserApi;
 
 import app.chat.NimHelper;
-import page.PageIntentBuilder;
+import support.ServiceIntentBuilder;
 import app.login.ImPermissionHelper;
 import app.util.DeviceInfo;
 import app.util.UrlConfig;
 
 import utils.DisplayUtils;
-import utils.PrefsUtils;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -57,7 +55,7 @@ import java.util.regex.Pattern;
 
 import callback.ApiCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
@@ -162,7 +160,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 // 查看用户协议
                 Analytics.onEventWithCode("用户协议查看", 1322);
                 Intent intent = new Intent(PasswordLoginActivity.this, UserAgreementActivity.class);
-                intent.putExtra("protocol", SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user" + ".html"));
+                intent.putExtra("protocol", SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/jy/user" + ".html"));
                 intent.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent);
                 break;
@@ -201,9 +199,9 @@ public class PasswordLoginActivity extends BaseActivity {
 
         // The saved state is applied before the listener is attached, so loading it does not write
         // it back. Later changes, including the one made by agreement confirm, are persisted.
-        cbSelector.setChecked((boolean)PrefsUtils.get(PasswordLoginActivity.this,"isSelectorAgreement",false));
+        cbSelector.setChecked((boolean)SpUtils.get(PasswordLoginActivity.this,"isSelectorAgreement",false));
         cbSelector.setOnCheckedChangeListener((compoundButton, isSelector) -> {
-            PrefsUtils.put(PasswordLoginActivity.this,"isSelectorAgreement",isSelector);
+            SpUtils.put(PasswordLoginActivity.this,"isSelectorAgreement",isSelector);
         });
     }
 
@@ -494,7 +492,7 @@ public class PasswordLoginActivity extends BaseActivity {
         // The source map is sent as its Map.toString() form, "{key=value, ...}". HashMap gives no
         // fixed key order.
         param.put("source", sourceMap.toString());
-        startActivity(new PageIntentBuilder(this).withParams(param).build());
+        startActivity(new ServiceIntentBuilder(this).withParams(param).build());
     }
 
     public static void formatPhoneFromWatcher(PasswordLoginActivity activity, String phoneNumber) {

@@ -7,16 +7,16 @@ import app.api.UserApi;
 import app.chat.NimHelper;
 import app.login.PictureStyleProvider;
 import app.login.PollingTask;
-import dialog.DatePicker;
-import dialog.HobbyPicker;
+import dialog.BirthdayDialog;
+import dialog.HobbyDialog;
 import app.dialog2.ProgressDialog;
 
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.CalendarDay;
 import utils.FeatureToggle;
 import utils.PermissionRequester;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.content.Intent;
@@ -61,10 +61,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import callback.ApiCallback;
-import disposables.Disposable;
-import functions.Consumer;
-import image.GlideRequestOptions;
-import stats.Analytics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.request.RequestOptions;
+import analytics.Analytics;
+import utils.ImageOptions;
 
 public class PerfectInfoActivity extends BaseActivity {
     public PollingTask loadingDialog;
@@ -117,8 +118,8 @@ public class PerfectInfoActivity extends BaseActivity {
     public String blurAvatarRequestId;
     public String avatarRequestId;
     public String defaultAvatarUrl = "";
-    public HobbyPicker aihaoPicker;
-    public DatePicker birPicker;
+    public HobbyDialog aihaoPicker;
+    public BirthdayDialog birPicker;
     public ArrayList<HobbyBean> aihaoList;
 
 
@@ -140,7 +141,7 @@ public class PerfectInfoActivity extends BaseActivity {
         if (FeatureToggle.isDefaultAvatarEnabled()) {
             defaultAvatarUrl = SpUtils.getString("defaultAvatar", "");
             avatarUrl = defaultAvatarUrl;
-            Glide.with(App.getAppContext()).load(SpUtils.getString("ossImageUrl", "") + defaultAvatarUrl).apply(GlideRequestOptions.defaultImageOf(R.mipmap.icon_mrtx)).apply(GlideRequestOptions.avatarTransform()).into(imgView);
+            Glide.with(App.getAppContext()).load(SpUtils.getString("ossImageUrl", "") + defaultAvatarUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).apply(ImageOptions.avatarTransform()).into(imgView);
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -203,9 +204,9 @@ public class PerfectInfoActivity extends BaseActivity {
      * checks.
      */
     public final void initPickers() {
-        birPicker = new DatePicker(this);
+        birPicker = new BirthdayDialog(this);
         birPicker.setOnDateSelectedListener((year, month) -> setBirthday(year, month));
-        aihaoPicker = new HobbyPicker(this, new String[0]);
+        aihaoPicker = new HobbyDialog(this, new String[0]);
         aihaoPicker.setOnSelectListener(selectedList -> showHobbies(selectedList));
     }
 
@@ -466,8 +467,8 @@ public class PerfectInfoActivity extends BaseActivity {
             activity.blurAvatarRequestId = imageBean.getThumbnailId();
             Glide.with(App.getAppContext())
                     .load(imageList.get(0).getPath())
-                    .apply(GlideRequestOptions.defaultImageOf(R.mipmap.icon_mrtx))
-                    .apply(GlideRequestOptions.avatarTransform())
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                    .apply(ImageOptions.avatarTransform())
                     .into(activity.imgView);
 
             activity.dismissUploadLoading();

@@ -10,8 +10,8 @@ import app.dialog.ReportDialog;
 import app.login.PictureStyleProvider;
 
 import util.ApkInstaller;
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,17 +54,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.dialog2.ProgressDialog;
 
 import listener.DialogCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 资料界面举报

@@ -2,18 +2,18 @@ package com.cyteren.jy.activity;
 
 import channel.ChannelReader;
 
-import net.GlideEngine;
+import app.api.ImageEngineProvider;
 import app.api.ImageListCallback;
 import app.api.OssUploader;
 import app.api.UserApi;
 
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.DisplayUtils;
 import utils.FeatureToggle;
-import utils.GlideOptions;
+import utils.ImageOptions;
 import utils.IdCardUtils;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.UrlUtils;
 
 import android.app.Activity;
@@ -130,42 +130,41 @@ import app.dialog2.ShareDialog;
 import app.dialog2.UploadSuccessDialog;
 import app.login.PictureStyleProvider;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import glide.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import listener.AppBarStateListener;
-import listener.ClickUtils;
+import app.util.ClickFilter;
 import listener.DialogCallback;
 
-import format.TimeFormatter;
+import app.util.DateUtils;
 
-import event.AppEventBus;
+import event.RxBus;
 
-import rx.Disposable;
-import rx.RequestExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import user.UserManager;
 
-import stats.Analytics;
+import analytics.Analytics;
 
-import pay.PayState;
+import pay.PayEvents;
 
-import helper.ActivityHelper;
+import helper.ActivityUtils;
 
 import app.util.ClipboardHelper;
 
-import collect.CollectStatusNotifier;
 
 public class PersonalDetailsActivity extends BaseActivity implements PlaybackListener {
 
@@ -298,7 +297,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public TextView soundTimeText;
     public BlurBackgroundDialog vipDialog;
     public View onlineStatusView;
-    public RequestExecutor requestExecutor;
+    public CompositeDisposable requestExecutor;
     public MoreDialog moreDialog;
     public PersonalDetailPayDialog unlockDialog;
     public PersonalInfoFragment personalInfoFragment;
@@ -306,7 +305,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public PersonalDetailPayDialog unlockPayDialog;
     public UnlockOptions unlockOptions;
     public ImageView headPhotoView;
-    public EventSubject<Bundle> favoriteSubject;
+    public PublishSubject<Bundle> favoriteSubject;
     public String voiceUrl;
     public TextView nickNameText;
     public TextView ageText;
@@ -588,7 +587,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     }
 
     private void onVideoPaid(int status, int payStatus, String message) {
-        if (payStatus == PayState.successCode) {
+        if (payStatus == PayEvents.successCode) {
             // Marked unlocked locally, so the next tap skips payment without a reload.
             detailBean.getLookInfo().setVideoUseShowStatus(1);
             AlbumPreviewActivity.previewVideo(this, detailBean.getVideo().getVideoUrl());
@@ -611,7 +610,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
                 trackEventWithMap("个人详情-引导全部付费弹窗-支付结果-会员超次数", 80411, map);
             }
         }
-        if (status == PayState.successCode) {
+        if (status == PayEvents.successCode) {
             switch (payType) {
                 case 65:
                     trackEvent(currentUser.getIsNew() == 1 ? "new_male_detail_private_pay_success"
@@ -715,13 +714,13 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         // On close, a trade number still held in PayState.lastOrder triggers a paid-content fetch
         // with it. Clearing it afterwards keeps a later dismissal from fetching again with the
         // same order.
-        if (PayState.lastOrder != null && !TextUtils.isEmpty(PayState.lastOrder.getTradeNo())) {
+        if (PayEvents.lastOrder != null && !TextUtils.isEmpty(PayEvents.lastOrder.getTradeNo())) {
             if (pay == 67) {
-                fetchPaidContent((int) detailBean.getUserInfo().getUid(), 3, PayState.lastOrder.getTradeNo(), pay);
+                fetchPaidContent((int) detailBean.getUserInfo().getUid(), 3, PayEvents.lastOrder.getTradeNo(), pay);
             } else {
-                fetchPaidContent((int) detailBean.getUserInfo().getUid(), 5, PayState.lastOrder.getTradeNo(), pay);
+                fetchPaidContent((int) detailBean.getUserInfo().getUid(), 5, PayEvents.lastOrder.getTradeNo(), pay);
             }
-            PayState.lastOrder.setTradeNo(null);
+            PayEvents.lastOrder.setTradeNo(null);
         }
     }
 
@@ -780,7 +779,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public final void handleFavoriteToggle(final Bundle favorite) {
         int uid = favorite.getInt("uid");
         int status = favorite.getInt("status");
-        ApiCall<FavoriteBean> call;
+        Observable<FavoriteBean> call;
         String apiTag;
 
         // status is the favourite state before the tap: 1 removes, anything else adds.
@@ -1079,7 +1078,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public final void openGalleryPicker() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.getInstance())
+                .imageEngine(ImageEngineProvider.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .theme(R.style.picture_WeChat_style)
                 .setPictureStyle(PictureStyleProvider.getWeChatStyle())
@@ -1472,7 +1471,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             voiceUrl = userInfo.getVoice();
             if (!TextUtils.isEmpty(voiceUrl)) {
                 soundTime1 = userInfo.getVoiceDuration();
-                soundTimeText.setText(TimeFormatter.formatDuration(soundTime1));
+                soundTimeText.setText(DateUtils.formatDuration(soundTime1));
             }
         } else {
             if (location) {
@@ -1580,9 +1579,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public void onComplete() {
         // Playback can finish after the page is destroyed. Loading through the app context keeps
         // Glide off the dead activity.
-        if (!ActivityHelper.isDestroyed(this)) {
+        if (!ActivityUtils.isDestroyed(this)) {
             Glide.with(App.getInstance()).load(R.mipmap.personal_detail_sound_play).into(soundPlayIcon);
-            soundTimeText.setText(TimeFormatter.formatDuration(soundTime1));
+            soundTimeText.setText(DateUtils.formatDuration(soundTime1));
         }
     }
 
@@ -1592,15 +1591,15 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
      */
     public final void loadAvatar(String avatarUrl) {
         RequestBuilder<Drawable> request = Glide.with(this).load(avatarUrl)
-                .apply(GlideOptions.avatarOptions());
-        request.apply(GlideRequestOptions.diskCacheStrategyOf(CacheStrategy.DEFAULT))
+                .apply(ImageOptions.avatarOptions());
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                 .into(headPhotoView);
 
         mIvAvatar.setVisibility(View.VISIBLE);
         mIvAvatar.setImageAlpha(0);
         Glide.with(this).load(avatarUrl)
-                .apply(GlideOptions.avatarOptions())
-                .apply(GlideRequestOptions.diskCacheStrategyOf(CacheStrategy.DEFAULT))
+                .apply(ImageOptions.avatarOptions())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                 .into(mIvAvatar);
     }
 
@@ -1705,7 +1704,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         // startCode -1 (the default) and 116 post nothing. Every other caller is told the current
         // blacklistFlag.
         if (startCode != -1 && startCode != 116) {
-            AppEventBus.getInstance().post(new AddBalckList(startCode, blacklistFlag));
+            RxBus.getInstance().post(new AddBalckList(startCode, blacklistFlag));
         }
         trackEventWithCode("个人详情-返回", 3304);
         super.onBackPressed();
@@ -1800,7 +1799,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     @Override
     public void onSeek(long seekPos) {
         // seekPos is in milliseconds; e.g. 65400 becomes 65 s.
-        soundTimeText.setText(TimeFormatter.formatDuration((int) (seekPos / 1000)));
+        soundTimeText.setText(DateUtils.formatDuration((int) (seekPos / 1000)));
     }
 
     /**
@@ -1814,7 +1813,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             R.id.ll_chat, R.id.ll_account, R.id.tv_appraise, R.id.bt_pay_album})
     public void onViewClicked(View view) {
         // Repeated fast taps on the same view id are dropped.
-        if (ClickUtils.isFastClick(view.getId())) {
+        if (ClickFilter.isFastClick(view.getId())) {
             return;
         }
         int id = view.getId();
@@ -1928,7 +1927,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         FrameLayout frameLayout = view.findViewById(R.id.fl_content);
         ImageView head = view.findViewById(R.id.iv_video);
         Glide.with(this).load(url)
-                .apply(GlideOptions.coverOptions())
+                .apply(ImageOptions.coverOptions())
                 .into(head);
         FrameLayout.LayoutParams videoParameter = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         // The guide's video frame takes the header height, which is the screen width.
@@ -1946,7 +1945,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             videoLayout.setVisibility(View.VISIBLE);
 
             Glide.with(this).load(videoBean.getVideoBgimg())
-                    .apply(GlideOptions.coverOptions())
+                    .apply(ImageOptions.coverOptions())
                     .into(videoBgImage);
             showHighLightGuide(videoBean.getVideoBgimg());
         }
@@ -2013,7 +2012,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             playViewParams.topMargin = playButtonTopMargin = (int) (dp100 * (3 / 4.0) + DisplayUtils.dp2px(60));
         }
 
-        requestExecutor = new RequestExecutor();
+        requestExecutor = new CompositeDisposable();
         mRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRecycler.addItemDecoration(new PersonalPhotoGridDecoration());
         mRecycler.setHasFixedSize(true);
@@ -2470,7 +2469,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public final void checkChatPopups(long uId) {
         Disposable disposable = UserApi.getInstance()
                 .checkPopups(uId)
-                .subscribeOnSuccess(
+                .subscribe(
                         res -> onChatPopups(res)
                 );
         requestExecutor.add(disposable);
@@ -2619,7 +2618,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         // unregistered in onDestroy.
         ContextCompat.registerReceiver(this, userCenterReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        favoriteSubject = EventSubject.create();
+        favoriteSubject = PublishSubject.create();
         // Taps pass through a 500 ms throttleWithTimeout before a request is built, so fast
         // repeated taps do not each reach the server.
         Disposable disposable = favoriteSubject
@@ -2656,15 +2655,15 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             loadAvatar(headPhotoUrl);
         } else {
             RequestBuilder<Drawable> request = Glide.with(this).load(R.mipmap.default_avatar)
-                    .apply(GlideOptions.avatarOptions());
-            request.apply(GlideRequestOptions.diskCacheStrategyOf(CacheStrategy.DEFAULT))
+                    .apply(ImageOptions.avatarOptions());
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                     .into(headPhotoView);
 
             mIvAvatar.setVisibility(View.VISIBLE);
             mIvAvatar.setImageAlpha(0);
             Glide.with(this).load(R.mipmap.default_avatar)
-                    .apply(GlideOptions.avatarOptions())
-                    .apply(GlideRequestOptions.diskCacheStrategyOf(CacheStrategy.DEFAULT))
+                    .apply(ImageOptions.avatarOptions())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                     .into(mIvAvatar);
         }
 
@@ -3288,7 +3287,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
                     collectBean.setUid(activity.detailBean.getUserInfo().getUid());
                     collectBean.setFavoriteStatus(activity.detailBean.getHomeInfo().getFavoriteStatus());
                     // Other screens learn about the new favourite state through this publisher.
-                    CollectStatusNotifier.getInstance().getPublisher().publish(collectBean);
+                    RxBus.getInstance().getPublisher().publish(collectBean);
                 }
                 updateFavoriteStateFor(activity, code != 1);
             }

@@ -1,7 +1,7 @@
 package com.cyteren.jy.activity;
 
-import utils.SensitiveWordFilter;
-import utils.ToastUtils;
+import utils.TextFormatter;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -88,12 +88,12 @@ public class PlayContentActivity extends BaseActivity {
                 // 此处需要屏蔽敏感词
                 String string = mEtContent.getText().toString().trim();
                 if (TextUtils.isEmpty(string)) {
-                    ToastUtils.show(this, "请输入点玩内容");
+                    ToastUtils2.show(this, "请输入点玩内容");
                     return;
                 }
                 // When the filter reports a sensitive word, no result is set and the screen stays
                 // open for editing.
-                if (SensitiveWordFilter.isSensitive(this,string,"您的任务内容有点敏感喔，请重新编辑"))return;
+                if (TextFormatter.isSensitive(this,string,"您的任务内容有点敏感喔，请重新编辑"))return;
                 Intent intent = new Intent();
                 intent.putExtra("content", string);
                 setResult(Activity.RESULT_OK, intent);

@@ -1,24 +1,24 @@
 package com.cyteren.jy.activity;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import compressor.VideoCompressor;
+import video.VideoCompressor;
 
 import utils.ImageOptions;
-import utils.LocalMediaPathResolver;
-import utils.ToastUtils;
+import util.ApkInstaller;
+import app.util.ToastUtils2;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import subscription.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import service.ApiClient;
-import service.ImageUploadTask;
-import service.ServerConfig;
-import service.ImageLoaderEngine;
-import service.UploadListener;
+import app.api.UserApi;
+import api.ImageUploadTask;
+import app.util.UrlConfig;
+import app.api.ImageEngineProvider;
+import app.api.ImageListCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,19 +53,19 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import dialog.UploadProgressDialog;
+import app.dialog2.ProgressDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import loadoptions.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import reactive.ReactiveStream;
+import io.reactivex.Observable;
 
-import listener.OnDialogClickListener;
+import listener.DialogCallback;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import picturestyle.PictureStyleProvider;
+import app.login.PictureStyleProvider;
 
 public class PlayDetailsActivity extends BaseActivity {
   @BindView(R.id.tv_title) TextView mTvTitle;
@@ -137,7 +137,7 @@ public class PlayDetailsActivity extends BaseActivity {
     mTvRight.setText("点玩攻略");
     mTvRight.setTextColor(ContextCompat.getColor(this, R.color.color_212121));
     ListBean.TaskInfoBean task = playBean.taskInfo;
-    ImageLoader.with(this)
+    Glide.with(this)
         .load(playBean.userInfo.avatar)
         .apply(ImageOptions.avatarOptions())
         .into(mIvAvatar);
@@ -146,12 +146,12 @@ public class PlayDetailsActivity extends BaseActivity {
     int coin = getIntent().getIntExtra("coin",0);
     mTvCoin.setText(String.valueOf(coin));
 
-    ImageLoader.with(this)
+    Glide.with(this)
         .load(task.backgroundImg)
-        .apply(LoadOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
-        .apply(LoadOptions.errorOf(R.mipmap.my_play_tiem_bg))
+        .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+        .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
         .into(mIvTypeBg);
-    ImageLoader.with(this)
+    Glide.with(this)
         .load(task.iconImg)
         .into(mIvType);
     mTvContent.setText(task.content);
@@ -190,7 +190,7 @@ public class PlayDetailsActivity extends BaseActivity {
 
       @Override
       public void onFinish() {
-        ToastUtils.show(PlayDetailsActivity.this, "该点玩已结束");
+        ToastUtils2.show(PlayDetailsActivity.this, "该点玩已结束");
         finish();
       }
     };
@@ -208,21 +208,21 @@ public class PlayDetailsActivity extends BaseActivity {
         break;
       }
       case R.id.btn_right: {
-        WebActivity.start(PlayDetailsActivity.this, ServerConfig.WEB_BASE_URL+"/activity/somePlay/woman.html");
+        WebActivity.start(PlayDetailsActivity.this, UrlConfig.WEB_BASE_URL+"/activity/somePlay/woman.html");
         break;
       }
       case R.id.bt_complete: {
         showLoading("");
-        ApiClient.getInstance().checkTaskJoin(playBean.taskInfo.id).execute(
+        UserApi.getInstance().checkTaskJoin(playBean.taskInfo.id).subscribe(
             bean -> {
               if (bean.repeatJoin == 1) {
-                ToastUtils.show(PlayDetailsActivity.this, "您已经参与过该任务了");
+                ToastUtils2.show(PlayDetailsActivity.this, "您已经参与过该任务了");
               } else {
                 dispatchTaskType();
               }
               dismissLoading();
             },
-            new ApiErrorCallback("/p3/jamx-iatlm/rwlrx-gous") {
+            new ApiCallback("/p3/jamx-iatlm/rwlrx-gous") {
               // A failed join check does not block the user; the task flow starts anyway.
               @Override public void onError(ForestException exception) {
                 dispatchTaskType();
@@ -263,7 +263,7 @@ public class PlayDetailsActivity extends BaseActivity {
         uploadDialog.setTitleText("请上传点玩照片");
         uploadDialog.setContentText("请按点玩要求完成拍摄呦～");
       }
-      uploadDialog.setOnDialogClickListener(new OnDialogClickListener() {
+      uploadDialog.setOnDialogClickListener(new DialogCallback() {
         @Override public void onConfirm(int which) {
           openPicker(isVideo);
         }
@@ -279,7 +279,7 @@ public class PlayDetailsActivity extends BaseActivity {
   private void openPicker(boolean isVideo) {
     PictureSelector.create(PlayDetailsActivity.this)
         .openGallery(isVideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
-        .imageEngine(ImageLoaderEngine.getInstance())
+        .imageEngine(ImageEngineProvider.getInstance())
         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         .theme(R.style.picture_WeChat_style)
         .setPictureStyle(PictureStyleProvider.getStyle())
@@ -322,7 +322,7 @@ public class PlayDetailsActivity extends BaseActivity {
       // Videos must be mp4; other formats are rejected before the progress dialog appears.
       if (localMedia.getChooseModel() == PictureMimeType.ofVideo()) {
         if (!"video/mp4".equals(localMedia.getMimeType())) {
-          ToastUtils.show(App.getContext(), "视频仅支持mp4，请重选");
+          ToastUtils2.show(App.getContext(), "视频仅支持mp4，请重选");
           return;
         }
       }
@@ -331,9 +331,9 @@ public class PlayDetailsActivity extends BaseActivity {
       if (uploadCallback == null) {
         uploadCallback = new UploadCallback(PlayDetailsActivity.this);
       }
-      String path = LocalMediaPathResolver.resolvePath(localMedia);
+      String path = ApkInstaller.resolvePath(localMedia);
       if (TextUtils.isEmpty(path)) {
-        ToastUtils.show(PlayDetailsActivity.this, "文件异常，请重新选择！");
+        ToastUtils2.show(PlayDetailsActivity.this, "文件异常，请重新选择！");
         return;
       }
       if (isVideo) {
@@ -350,16 +350,16 @@ public class PlayDetailsActivity extends BaseActivity {
    * Compression runs on the io scheduler and the upload starts on the main thread.
    */
   private void uploadVideo(final String filePath) {
-    RequestSubscription subscription = ReactiveStream.just(filePath)
+    Disposable subscription = Observable.just(filePath)
         .map(s -> compressFile(s))
-        .observeOn(MainThreadSchedulers.mainThread())
-        .subscribeOn(BackgroundSchedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<String>() {
           @Override public void accept(String s) throws Exception {
             ImageUploadTask.with(uploadCallback)
                 .upload(UploadFileType.VIDEO, s);
           }
-        }, new ApiErrorCallback("视频压缩失败") {
+        }, new ApiCallback("视频压缩失败") {
           // If compression fails, the original file is uploaded instead
           @Override public void onError(ForestException exception) {
             ImageUploadTask.with(uploadCallback)
@@ -370,7 +370,7 @@ public class PlayDetailsActivity extends BaseActivity {
   }
 
   private String compressFile(String path) throws Exception {
-    return VideoCompressor.with(this).compress(path, LocalMediaPathResolver.getCompressDir(this));
+    return VideoCompressor.with(this).compress(path, ApkInstaller.getCompressDir(this));
   }
 
   /**
@@ -413,12 +413,12 @@ public class PlayDetailsActivity extends BaseActivity {
   }
 
   private void submitUploadedUrl(String url, int coin) {
-    RequestSubscription subscription = ApiClient.getInstance().submitTask(playBean.taskInfo.id, url, coin)
-        .execute(new DetailConsumer(PlayDetailsActivity.this), new ApiErrorCallback("/p3/jamx-iatlm/rottuj-yodxm") {
+    Disposable subscription = UserApi.getInstance().submitTask(playBean.taskInfo.id, url, coin)
+        .subscribe(new DetailConsumer(PlayDetailsActivity.this), new ApiCallback("/p3/jamx-iatlm/rottuj-yodxm") {
           @Override public void onError(ForestException exception) {
             String message = exception.getMessage();
             dismissUploadProgress();
-            ToastUtils.show(App.getContext(),
+            ToastUtils2.show(App.getContext(),
                 TextUtils.isEmpty(message) ? "服务器异常" : message);
           }
         });
@@ -427,14 +427,14 @@ public class PlayDetailsActivity extends BaseActivity {
 
   private void loadTaskDetail(int taskId) {
     showLoading("加载中...");
-    RequestSubscription subscription = ApiClient.getInstance()
+    Disposable subscription = UserApi.getInstance()
         .getTaskDetail(String.valueOf(taskId), 0)
-        .execute(
+        .subscribe(
             bean -> {
               dismissLoading();
               mTvCompletedNum.setText("已完成人数 " + bean.taskInfo.completedNum + "/" + bean.taskInfo.playerNum);
             },
-            new ApiErrorCallback("/p3/jamx-iatlm/vljaue") {
+            new ApiCallback("/p3/jamx-iatlm/vljaue") {
               @Override
               public void onError(ForestException exception) {
                 dismissLoading();
@@ -454,7 +454,7 @@ public class PlayDetailsActivity extends BaseActivity {
       submitDialog.setConfirmText("我知道了");
       submitDialog.setCancelVisible(false);
       submitDialog.setCancelable(true);
-      submitDialog.setOnDialogClickListener(new OnDialogClickListener() {
+      submitDialog.setOnDialogClickListener(new DialogCallback() {
         @Override public void onConfirm(int which) {
           Intent intent = new Intent();
           intent.putExtra("data", playBean.taskInfo);
@@ -497,7 +497,7 @@ public class PlayDetailsActivity extends BaseActivity {
    * Weakly holds the activity for the same reason; progress and results that arrive after it is
    * collected are ignored.
    */
-  private static class UploadCallback implements UploadListener {
+  private static class UploadCallback implements ImageListCallback {
     private WeakReference<PlayDetailsActivity> activityRef;
 
     UploadCallback(PlayDetailsActivity activity) {
@@ -507,7 +507,7 @@ public class PlayDetailsActivity extends BaseActivity {
       if (activityRef == null || activityRef.get() == null) {
         return;
       }
-      UploadProgressDialog progressDialog = activityRef.get().uploadProgressDialog;
+      ProgressDialog progressDialog = activityRef.get().uploadProgressDialog;
       // Progress is applied only while the dialog is visible.
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.updateProgress(progress);
@@ -526,7 +526,7 @@ public class PlayDetailsActivity extends BaseActivity {
         return;
       }
       activity.dismissUploadProgress();
-      ToastUtils.show(App.getContext(), "上传失败，请重试");
+      ToastUtils2.show(App.getContext(), "上传失败，请重试");
     }
   }
 }

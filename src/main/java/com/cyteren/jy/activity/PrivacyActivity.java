@@ -3,7 +3,7 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,21 +34,21 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import data.UserDataManager;
+import user.UserManager;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.VisitorEmptyDialog;
 
-import subject.Subject;
+import io.reactivex.subjects.PublishSubject;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import listener.DialogCallback;
 
@@ -82,10 +82,10 @@ public class PrivacyActivity extends BaseActivity {
     public VisitorEmptyDialog dialog;
 
     public int gender;
-    public Subject<Integer> statusSubject; //隐私状态 观察者
-    public Subject<Boolean> distanceSubject; //是否隐藏距离开关 观察者
-    public Subject<Boolean> accountSubject; //是否隐藏账号 观察者
-    public Subject<Boolean> videoVerifySubject; //是否隐藏认证 观察者
+    public PublishSubject<Integer> statusSubject; //隐私状态 观察者
+    public PublishSubject<Boolean> distanceSubject; //是否隐藏距离开关 观察者
+    public PublishSubject<Boolean> accountSubject; //是否隐藏账号 观察者
+    public PublishSubject<Boolean> videoVerifySubject; //是否隐藏认证 观察者
 
     /**
      * Both choices call 一键置灰 on the selector. Confirming also opens VerifyActivity with eventCode
@@ -129,7 +129,7 @@ public class PrivacyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             //刷新设置
-            userInfo = UserDataManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
         }
     }
 
@@ -140,13 +140,13 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The subjects must exist before initView attaches listeners that push into them and
         // before refreshSettings subscribes to them.
-        statusSubject = Subject.create();
-        distanceSubject = Subject.create();
-        accountSubject = Subject.create();
-        videoVerifySubject = Subject.create();
+        statusSubject = PublishSubject.create();
+        distanceSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        videoVerifySubject = PublishSubject.create();
         // uid falls back to 0 when none is stored. userInfo may then be null, and onStop and
         // refreshSettings return early.
-        userInfo = UserDataManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
         initView();
         refreshSettings();
     }
@@ -164,7 +164,7 @@ public class PrivacyActivity extends BaseActivity {
         userInfo.setLocationStatus(mTbHideDistance.isChecked() ? 0 : 1);
         userInfo.setAccountStatus(mTbHideAccount.isChecked() ? 0 : 1);
         userInfo.setVideoVerifyStatus(mTbHideVerifyVideo.isChecked() ? 0 : 1);
-        UserDataManager.getInstance().saveUserInfo(userInfo);
+        UserManager.getInstance().saveUserInfo(userInfo);
     }
 
     @OnClick(R.id.iv_image)
@@ -244,17 +244,17 @@ public class PrivacyActivity extends BaseActivity {
         // carrying the last state. Only the status stream switches to the main thread before
         // requesting.
         Disposable dispose1 = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatusChanged);
         Disposable dispose2 = distanceSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onDistanceThrottled);
         Disposable dispose3 = accountSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onAccountThrottled);
         Disposable dispose4 = videoVerifySubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onVideoVerifyThrottled);
         // The subscriptions are held in compositeDisposable so they can be disposed together with
         // the page's other requests.

@@ -8,9 +8,9 @@ import app.api.UserApi;
 import app.login.PictureStyleProvider;
 
 import util.ApkInstaller;
-import util.SpUtils;
-import util.ToastUtils2;
-import util.TextFormatter;
+import utils.SpUtils;
+import app.util.ToastUtils2;
+import utils.TextFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -60,28 +60,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import observable.RxObservable;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.ProgressDialog;
 
 import analytics.Analytics;
 
-import common.ClickUtils;
-import common.DialogCallback;
+import app.util.ClickFilter;
+import listener.DialogCallback;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import config.AppFlags;
+import state.AppState;
 
-import pay.PayResult;
+import pay.PayConstants;
 
 import user.UserManager;
 
@@ -201,7 +201,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     @OnClick({R.id.iv_image, R.id.tv_publilsh_sure})
     public void onViewClicked(View view) {
         // Repeated taps on the same view are dropped, so one press cannot send the post twice.
-        if (ClickUtils.isFastClick(view.getId())) {
+        if (ClickFilter.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -219,7 +219,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
 
         // Hidden users get the completion dialog instead of posting; the button stays enabled
         // because this return comes before it is disabled.
-        if (AppFlags.isHiddenUser) {
+        if (AppState.isHiddenUser) {
             showHiddenUserDialog();
             return;
         }
@@ -618,7 +618,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             Analytics.onEventWithParams(this, "publish_dynamic_pay_view_single_pay_result", datas);
             // Only a successful payment closes the screen with result 1. Other outcomes are
             // tracked and leave the screen open.
-            if (payType == PayResult.SUCCESS) {
+            if (payType == PayConstants.SUCCESS) {
                 if (userInfo != null) {
                     if (userInfo.getGender() == 0) {
                         Analytics.onEvent(this, userInfo.getIsNew() == 1 ? "new_male_publish_dynamic_pay_success" : "male_publish_dynamic_pay_success");
@@ -660,11 +660,11 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         progressDialog.setMessage("视频处理中");
         // Compression runs on the IO scheduler and the upload starts on the main thread. If
         // compression fails, the uncompressed file is uploaded instead.
-        Disposable disposable = RxObservable
+        Disposable disposable = Observable
                 .just(path)
                 .map(this::compressVideo)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

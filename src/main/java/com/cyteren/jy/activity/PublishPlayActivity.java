@@ -1,15 +1,15 @@
 package com.cyteren.jy.activity;
 
-import utils.DensityUtil;
-import utils.SpUtil;
-import utils.ToastUtils;
+import utils.DisplayUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
-import network.ApiErrorCallback;
+import callback.ApiCallback;
 
-import reactive.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
-import api.ServerConfig;
+import app.api.UserApi;
+import app.util.UrlConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,14 +50,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import account.AccountRepository;
+import db.DbManager;
 
 import guide.GuideOverlay;
 
 import highlight.HighlightMargin;
 import highlight.HighlightOptions;
 
-import listener.OnDialogClickListener;
+import listener.DialogCallback;
 
 import picker.OptionPicker;
 
@@ -65,9 +65,9 @@ import shapes.RoundedHighlightShape;
 
 import user.UserManager;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import pay.PayEvents;
 
@@ -200,7 +200,7 @@ public class PublishPlayActivity extends BaseActivity {
             updateTotalCoin();
             mTvTitle.setText(R.string.publish_play_edit);
         } else {
-            AnalyticsHelper.trackEvent("进入发布点玩页面", 12001);
+            Analytics.trackEvent("进入发布点玩页面", 12001);
             mTvTitle.setText(R.string.publish_play_title);
         }
         mTvRight.setText(R.string.publish_play_strategy);
@@ -219,7 +219,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mSvPrivate.toggleSwitch(true);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
-                AnalyticsHelper.trackEvent("点击私密点玩开关", 12009, map);
+                Analytics.trackEvent("点击私密点玩开关", 12009, map);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mSvPrivate.toggleSwitch(false);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
-                AnalyticsHelper.trackEvent("点击私密点玩开关", 12009, map);
+                Analytics.trackEvent("点击私密点玩开关", 12009, map);
             }
         });
         mSvCity.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -236,7 +236,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mSvCity.toggleSwitch(true);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
-                AnalyticsHelper.trackEvent("点击同城开关", 12010, map);
+                Analytics.trackEvent("点击同城开关", 12010, map);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mSvCity.toggleSwitch(false);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
-                AnalyticsHelper.trackEvent("点击同城开关", 12010, map);
+                Analytics.trackEvent("点击同城开关", 12010, map);
             }
         });
     }
@@ -253,12 +253,12 @@ public class PublishPlayActivity extends BaseActivity {
         // The config and wallet requests run together, and each one dismisses the loading
         // indicator when it finishes.
         showLoading("");
-        RequestSubscription disposable = ApiClient.getInstance().fetchPublishConfig()
-                .subscribe(new PublishConfigConsumer(this), new ApiErrorCallback("/p3/jamx-iatlm/zqfeumw-roscui") {
+        Disposable disposable = UserApi.getInstance().fetchPublishConfig()
+                .subscribe(new PublishConfigConsumer(this), new ApiCallback("/p3/jamx-iatlm/zqfeumw-roscui") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
                     }
                 });
         rxManager.add(disposable);
@@ -268,12 +268,12 @@ public class PublishPlayActivity extends BaseActivity {
 
     public final void loadWallet(boolean payAfter) {
         showLoading("");
-        RequestSubscription disposable = ApiClient.getInstance().fetchWallet()
-                .subscribe(new WalletConsumer(this, payAfter), new ApiErrorCallback("/p3/qmld/rous-faeasrl") {
+        Disposable disposable = UserApi.getInstance().fetchWallet()
+                .subscribe(new WalletConsumer(this, payAfter), new ApiCallback("/p3/qmld/rous-faeasrl") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
                     }
                 });
         rxManager.add(disposable);
@@ -307,7 +307,7 @@ public class PublishPlayActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_photo:
-                AnalyticsHelper.trackEvent("点击图片", 12005);
+                Analytics.trackEvent("点击图片", 12005);
                 type = 1;
                 resetTypeSelection();
                 if (publishConfig != null) {
@@ -319,7 +319,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mTvPhoto.setSelected(true);
                 break;
             case R.id.ll_voice:
-                AnalyticsHelper.trackEvent("点击语音", 12004);
+                Analytics.trackEvent("点击语音", 12004);
                 type = 2;
                 resetTypeSelection();
                 if (publishConfig != null) {
@@ -331,7 +331,7 @@ public class PublishPlayActivity extends BaseActivity {
                 mTvVoice.setSelected(true);
                 break;
             case R.id.ll_video:
-                AnalyticsHelper.trackEvent("点击视频", 12003);
+                Analytics.trackEvent("点击视频", 12003);
                 type = 3;
                 resetTypeSelection();
                 if (publishConfig != null) {
@@ -343,19 +343,19 @@ public class PublishPlayActivity extends BaseActivity {
                 mTvVideo.setSelected(true);
                 break;
             case R.id.btn_right:
-                AnalyticsHelper.trackEvent("点击发布攻略", 12002);
-                WebActivity.start(this, ServerConfig.baseUrl + "/activity/somePlay/man.html");
+                Analytics.trackEvent("点击发布攻略", 12002);
+                WebActivity.start(this, UrlConfig.baseUrl + "/activity/somePlay/man.html");
                 break;
             case R.id.ll_single:
-                AnalyticsHelper.trackEvent("点击单人奖励", 12007);
+                Analytics.trackEvent("点击单人奖励", 12007);
                 showRewardPicker();
                 break;
             case R.id.ll_number:
-                AnalyticsHelper.trackEvent("点击奖励人数", 12008);
+                Analytics.trackEvent("点击奖励人数", 12008);
                 showPeoplePicker();
                 break;
             case R.id.bt_next:
-                AnalyticsHelper.trackEvent("点击发布任务", 12011);
+                Analytics.trackEvent("点击发布任务", 12011);
                 // If no content was chosen, the hint is used instead. The hint holds the config's
                 // default description for the current type.
                 content = mTvContent.getText().toString();
@@ -365,18 +365,18 @@ public class PublishPlayActivity extends BaseActivity {
                 // The coin check comes before the player-count check, so a form missing both
                 // reports the coin first.
                 if (coin == 0) {
-                    ToastUtils.show(this, R.string.publish_play_money_view_select);
+                    ToastUtils2.show(this, R.string.publish_play_money_view_select);
                     return;
                 }
                 if (playerNum == 0) {
-                    ToastUtils.show(this, R.string.publish_play_people_view_select);
+                    ToastUtils2.show(this, R.string.publish_play_people_view_select);
                     return;
                 }
                 //开关打开时状态为4
                 publicStatus = mSvPrivate.getState() == 4 ? "2" : "1";
                 // The same on state (4) as the private switch decides whether the task is sent
                 // with ApiClient.CITY_ALL or with no city.
-                cityName = mSvCity.getState() == 4 ? ApiClient.CITY_ALL : "";
+                cityName = mSvCity.getState() == 4 ? UserApi.CITY_ALL : "";
                 // An edit sends only the editable fields, with no payment step. A new publish goes
                 // through the pay dialog first.
                 if (editing) {
@@ -386,7 +386,7 @@ public class PublishPlayActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_content:
-                AnalyticsHelper.trackEvent("点击选择点玩内容", 12006);
+                Analytics.trackEvent("点击选择点玩内容", 12006);
                 if (publishConfig != null) {
                     switch (type) {
                         case 3://视频
@@ -417,13 +417,13 @@ public class PublishPlayActivity extends BaseActivity {
 
             @Override
             public void onConfirm() {
-                AnalyticsHelper.trackEvent("点击确认支付", 12012);
+                Analytics.trackEvent("点击确认支付", 12012);
                 publishNewTask();
             }
 
             @Override
             public void onRecharge() {
-                AnalyticsHelper.trackEvent("点击去充值", 12013);
+                Analytics.trackEvent("点击去充值", 12013);
                 showRechargeDialog();
             }
         });
@@ -442,12 +442,12 @@ public class PublishPlayActivity extends BaseActivity {
         params.put("cityName", cityName);
         params.put("content", content);
         params.put("publicStatus", publicStatus);
-        RequestSubscription disposable = ApiClient.getInstance().updatePlay(params)
-                .subscribe(new TaskInfoConsumer(this), new ApiErrorCallback("/p3/jamx-iatlm/lvuj") {
+        Disposable disposable = UserApi.getInstance().updatePlay(params)
+                .subscribe(new TaskInfoConsumer(this), new ApiCallback("/p3/jamx-iatlm/lvuj") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
                     }
                 });
         rxManager.add(disposable);
@@ -457,8 +457,8 @@ public class PublishPlayActivity extends BaseActivity {
         // availableCoin is the balance from the last wallet load. A shortfall opens the recharge
         // dialog instead of sending the request.
         if (totalCoin > availableCoin) {
-            ToastUtils.show(this, "虚拟币数量不足，请充值");
-            AnalyticsHelper.trackEvent("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
+            ToastUtils2.show(this, "虚拟币数量不足，请充值");
+            Analytics.trackEvent("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
             showRechargeDialog();
         } else {
             showLoading("");
@@ -469,12 +469,12 @@ public class PublishPlayActivity extends BaseActivity {
             params.put("content", content);
             params.put("publicStatus", publicStatus);
             params.put("playerNum", playerNum);
-            RequestSubscription disposable = ApiClient.getInstance().publishPlay(params)
-                    .subscribe(new FavoriteConsumer(this), new ApiErrorCallback("/p3/jamx-iatlm/zqfeumw") {
+            Disposable disposable = UserApi.getInstance().publishPlay(params)
+                    .subscribe(new FavoriteConsumer(this), new ApiCallback("/p3/jamx-iatlm/zqfeumw") {
                         @Override
                         public void onError(ForestException exception) {
                             dismissLoading();
-                            ToastUtils.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
+                            ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据异常" : exception.getMessage());
                         }
                     });
             rxManager.add(disposable);
@@ -539,8 +539,8 @@ public class PublishPlayActivity extends BaseActivity {
     public final void setTypeFromResult(int taskId) {
         // The search uses the same privacy and city values the task was published with. If the
         // request fails, the invite step is skipped and the success dialog is shown.
-        RequestSubscription disposable = ApiClient.getInstance().fetchRecommendUsers(publicStatus, cityName)
-                .subscribe(recommendUserBean -> showInviteDialog(recommendUserBean, taskId), new ApiErrorCallback("/p3/jamx-iatlm/dlrottlsv-qmld") {
+        Disposable disposable = UserApi.getInstance().fetchRecommendUsers(publicStatus, cityName)
+                .subscribe(recommendUserBean -> showInviteDialog(recommendUserBean, taskId), new ApiCallback("/p3/jamx-iatlm/dlrottlsv-qmld") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
@@ -571,7 +571,7 @@ public class PublishPlayActivity extends BaseActivity {
                 // An empty selection keeps the dialog open, so the user can pick someone or
                 // dismiss.
                 if (TextUtils.isEmpty(userId)) {
-                    ToastUtils.show(PublishPlayActivity.this, "请选择邀请的女性");
+                    ToastUtils2.show(PublishPlayActivity.this, "请选择邀请的女性");
                     return;
                 }
                 inviteUser(userId, taskId);
@@ -588,12 +588,12 @@ public class PublishPlayActivity extends BaseActivity {
 
     public final void inviteUser(String userId, int taskId) {
         showLoading("");
-        RequestSubscription disposable = ApiClient.getInstance().inviteUser(userId, taskId)
+        Disposable disposable = UserApi.getInstance().inviteUser(userId, taskId)
                 .subscribe(resultBean -> {
                     dismissLoading();
                     inviteDialog.dismiss();
                     showSuccessDialog();
-                }, new ApiErrorCallback("/p3/jamx-iatlm/uspujl") {
+                }, new ApiCallback("/p3/jamx-iatlm/uspujl") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
@@ -617,7 +617,7 @@ public class PublishPlayActivity extends BaseActivity {
             successDialog.setContentText("可以在个人中心查看你发布的点玩噢～");
             successDialog.setCancelVisible(false);
             successDialog.setCancelable(true);
-            successDialog.setOnDialogClickListener(new OnDialogClickListener() {
+            successDialog.setOnDialogClickListener(new DialogCallback() {
                 @Override
                 public void onConfirm(int id) {
                     Intent starter = new Intent();
@@ -639,10 +639,10 @@ public class PublishPlayActivity extends BaseActivity {
     public final void showHighlightGuide() {
         // The flag is written before the guide is shown, so the guide appears at most once even if
         // it is not finished.
-        if (SpUtil.getBoolean("isNewPublishPlay", false)) return;
-        SpUtil.putBoolean("isNewPublishPlay", true);
+        if (SpUtils.getBoolean("isNewPublishPlay", false)) return;
+        SpUtils.putBoolean("isNewPublishPlay", true);
         View layout = LayoutInflater.from(this).inflate(R.layout.high_light_play_selecter, null);
-        int radius = DensityUtil.dp2px(8.0F);
+        int radius = DisplayUtils.dp2px(8.0F);
         GuideOverlay guideOverlay = GuideOverlay.with(this);
         guideOverlay.setBackgroundColor(ContextCompat.getColor(this, R.color.black_50));
         HighlightOptions[] highlights = new HighlightOptions[1];
@@ -663,7 +663,7 @@ public class PublishPlayActivity extends BaseActivity {
      * not keep a closed activity alive. If the activity is gone, the result is dropped without any
      * action.
      */
-    public static class FavoriteConsumer implements ResultConsumer<FavoriteBean> {
+    public static class FavoriteConsumer implements Consumer<FavoriteBean> {
         public WeakReference<PublishPlayActivity> activityRef;
 
         public FavoriteConsumer(PublishPlayActivity activity) {
@@ -674,14 +674,14 @@ public class PublishPlayActivity extends BaseActivity {
         public void accept(FavoriteBean response) {
             if (activityRef == null || activityRef.get() == null) return;
             PublishPlayActivity activity = activityRef.get();
-            AnalyticsHelper.trackEvent("发布成功", 12014);
+            Analytics.trackEvent("发布成功", 12014);
             // The task already exists at this point. The next step only offers invitations, then
             // ends on the success dialog.
             activity.setTypeFromResult(response.taskId);
         }
     }
 
-    public static class TaskInfoConsumer implements ResultConsumer<PlayListBean.ListBean.TaskInfoBean> {
+    public static class TaskInfoConsumer implements Consumer<PlayListBean.ListBean.TaskInfoBean> {
         public WeakReference<PublishPlayActivity> activityRef;
 
         public TaskInfoConsumer(PublishPlayActivity activity) {
@@ -699,7 +699,7 @@ public class PublishPlayActivity extends BaseActivity {
         }
     }
 
-    public static class PublishConfigConsumer implements ResultConsumer<PublishConfigBean> {
+    public static class PublishConfigConsumer implements Consumer<PublishConfigBean> {
         public WeakReference<PublishPlayActivity> activityRef;
 
         public PublishConfigConsumer(PublishPlayActivity activity) {
@@ -729,7 +729,7 @@ public class PublishPlayActivity extends BaseActivity {
         }
     }
 
-    public static class WalletConsumer implements ResultConsumer<Wallet> {
+    public static class WalletConsumer implements Consumer<Wallet> {
         public WeakReference<PublishPlayActivity> activityRef;
         public boolean payAfter;
 
@@ -764,16 +764,16 @@ public class PublishPlayActivity extends BaseActivity {
             // refreshed on each show.
             rechargeDialog = new RechargeListDialog(this, rxManager, wallet.getOrderType(), wallet, (event, money) -> {
                 if (event == PayEvents.RECHARGE_SUCCESS) {
-                    AnalyticsHelper.trackEvent("点玩-支付页面-点击去充值-充值成功", 3612);
+                    Analytics.trackEvent("点玩-支付页面-点击去充值-充值成功", 3612);
                     // After a successful recharge, the wallet is reloaded with payAfter set, so
                     // the pay dialog reopens showing the new balance.
                     loadWallet(true);
                     // The cached user's currency is also raised by the recharged amount, so other
                     // screens show the new total without waiting for a refresh.
-                    UserInfo user = UserManager.getInstance().getUserInfo(SpUtil.getLong("uid", 0L));
+                    UserInfo user = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
                     user.setVirtualCurrency(user.getVirtualCurrency() + money);
                     UserManager.getInstance().saveUserInfo(user);
-                    AccountRepository.getInstance().getUserInfoData().update(user);
+                    DbManager.getInstance().getUserInfoData().update(user);
                 }
             });
         }

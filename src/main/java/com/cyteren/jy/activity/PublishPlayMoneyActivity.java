@@ -1,13 +1,13 @@
 package com.cyteren.jy.activity;
 
-import util.DensityUtils;
-import util.ImageOptions;
-import util.ToastUtils;
-import util.SpUtil;
+import utils.DisplayUtils;
+import utils.ImageOptions;
+import app.util.ToastUtils2;
+import utils.SpUtils;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,17 +41,17 @@ import guide.GuideOverlay;
 
 import picker.OptionPicker;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import event.UserInfoHub;
+import event.RxBus;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import user.UserManager;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 import pay.PayEvents;
 
@@ -105,7 +105,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         list = intent.getStringExtra("list");
         mTvTitle.setText(R.string.publish_play_title);
         mTvContent.setText(getString(R.string.publish_play_money_hint, time));
-        ImageLoader.with(this).load(url).apply(ImageOptions.defaultOptions()).into(mIvAvatar);
+        Glide.with(this).load(url).apply(ImageOptions.defaultOptions()).into(mIvAvatar);
 
         // The first load only caches the balance; it does not open the pay dialog.
         loadWallet(false);
@@ -117,13 +117,13 @@ public class PublishPlayMoneyActivity extends BaseActivity {
      */
     private void loadWallet(boolean afterReload) {
         showLoading("");
-        RequestSubscription request = ApiClient.getInstance().getWallet()
-                .subscribe(new WalletCallback(this, afterReload), new ApiErrorCallback("/p3/qmld/rous-faeasrl") {
+        Disposable request = UserApi.getInstance().getWallet()
+                .subscribe(new WalletCallback(this, afterReload), new ApiCallback("/p3/qmld/rous-faeasrl") {
                     @Override
                     public void onError(ForestException exception) {
                         PublishPlayMoneyActivity.this.hideLoading();
                         // Falls back to a fixed message when the error carries none.
-                        ToastUtils.show(App.getContext(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
+                        ToastUtils2.show(App.getContext(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
                     }
                 });
         // Tracked in disposables together with the screen's other requests.
@@ -133,15 +133,15 @@ public class PublishPlayMoneyActivity extends BaseActivity {
     private void showHighlightGuide() {
         // The flag is saved before the guide is shown, so the guide appears at most once even if
         // the screen is closed while it is up.
-        if (SpUtil.getBoolean("isPublishPlayMoney", false)) return;
-        SpUtil.putBoolean("isPublishPlayMoney", true);
+        if (SpUtils.getBoolean("isPublishPlayMoney", false)) return;
+        SpUtils.putBoolean("isPublishPlayMoney", true);
         View tipsView = LayoutInflater.from(this).inflate(R.layout.high_light_play_money_selecter, null);
         final TextView tvContent = tipsView.findViewById(R.id.tv_content);
         tvContent.setText(getString(R.string.publish_play_money_hint, time));
         final GuideOverlay guideOverlay = GuideOverlay.with(this);
         guideOverlay.setMaskColor(ContextCompat.getColor(this, R.color.black_50));
         guideOverlay.addHighlights(new HighlightSpec[]{new HighlightSpec.Builder().setAnchorId(R.id.v_high_light).setTipsView(tipsView)
-                .setMargin(new Margin(0, 0, -DensityUtils.dp2px(6.0F), 0))
+                .setMargin(new Margin(0, 0, -DisplayUtils.dp2px(6.0F), 0))
                 .setGravity(3).build()}
         );
         // Tapping the guide goes straight to the reward picker.
@@ -171,7 +171,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
             // Choosing a reward opens payment at once with the balance known at that moment, which
             // is still "0" if the wallet has not loaded yet.
             showPayDialog(selectedReward, balance);
-            AnalyticsHelper.track("点玩-设置奖励弹窗-点击确认", 3604);
+            Analytics.track("点玩-设置奖励弹窗-点击确认", 3604);
         });
         pickerDialog.show();
     }
@@ -183,13 +183,13 @@ public class PublishPlayMoneyActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_select:
-                AnalyticsHelper.track("点玩-设置奖励页-点击设置奖励", 3603);
+                Analytics.track("点玩-设置奖励页-点击设置奖励", 3603);
                 showRewardPicker();
                 break;
             case R.id.bt_send:
                 // Payment needs a chosen reward; without one only a toast is shown.
                 if (TextUtils.isEmpty(selectedReward)) {
-                    ToastUtils.show(this, "请选择打赏奖励");
+                    ToastUtils2.show(this, "请选择打赏奖励");
                 } else showPayDialog(selectedReward, balance);
                 break;
         }
@@ -209,7 +209,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
 
             @Override
             public void onRecharge() {
-                AnalyticsHelper.track("点玩-支付页面-点击去充值", 3611);
+                Analytics.track("点玩-支付页面-点击去充值", 3611);
                 showRechargeDialog();
             }
 
@@ -228,15 +228,15 @@ public class PublishPlayMoneyActivity extends BaseActivity {
             // Built once with the wallet held at that time; later calls only refresh the balance.
             rechargeDialog = new RechargeListDialog(this, disposables, wallet.getOrderType(), wallet, (type, count) -> {
                 if (type == PayEvents.RECHARGE_SUCCESS) {
-                    AnalyticsHelper.track("点玩-支付页面-点击去充值-充值成功", 3612);
+                    Analytics.track("点玩-支付页面-点击去充值-充值成功", 3612);
                     // Reloads with afterReload so the pay dialog reopens with the server balance.
                     // Meanwhile the cached user's currency is raised locally by count and
                     // published to listeners.
                     loadWallet(true);
-                    final UserInfo currUser = UserManager.getInstance().getUserInfo(SpUtil.getLong("uid", 0L));
+                    final UserInfo currUser = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
                     currUser.setVirtualCurrency(currUser.getVirtualCurrency() + count);
                     UserManager.getInstance().saveUserInfo(currUser);
-                    UserInfoHub.getInstance().userChannel().publish(currUser);
+                    RxBus.getInstance().userChannel().publish(currUser);
                 }
             });
         }
@@ -251,8 +251,8 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         // Both strings are parsed as integers, so reward options and balance must be plain integer
         // text. For example, a reward of "50" against a balance of "30" leads to recharge.
         if (Integer.parseInt(selectedReward) > Integer.parseInt(balance)) {
-            ToastUtils.show(this, "虚拟币数量不足，请充值");
-            AnalyticsHelper.track("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
+            ToastUtils2.show(this, "虚拟币数量不足，请充值");
+            Analytics.track("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
             showRechargeDialog();
             return;
         }

@@ -1,14 +1,13 @@
 package com.cyteren.jy.activity;
 
 import app.api.UserApi;
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 
 import utils.DeviceUtils;
 import utils.SpUtils;
-import utils.PrefsUtils;
 import utils.DisplayUtils;
-import utils.ToastUtils2;
-import utils.ImageOptions2;
+import app.util.ToastUtils2;
+import utils.SmsCountDownTimer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,19 +44,18 @@ import com.gyf.immersionbar.OnKeyboardListener;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.login.ImPermissionHelper;
 
 import callback.ApiCallback;
 
-import AnalyticsHelper.Analytics;
+import analytics.Analytics;
 
-import ui.ToastHelper;
 
-import watcher.SimpleTextWatcher;
+import listener.SimpleTextWatcher;
 
 /*
     描述： 登录注册页面
@@ -106,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
     /**
      * 倒计时器
      */
-    public ImageOptions2 countDownTimer;
+    public SmsCountDownTimer countDownTimer;
     /**
      * 封装的用户实体类中转
      */
@@ -132,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         //请求焦点，弹出软键盘
         showSoftInput(mPhone);
         //自定义倒计时类，处理获取验证码
-        countDownTimer = new ImageOptions2(btCode, App.getInstance().sessionTimeout, 1000L);
+        countDownTimer = new SmsCountDownTimer(btCode, App.getInstance().sessionTimeout, 1000L);
         // A sessionTimeout other than the 60-second default starts the countdown at once.
         // onDestroy puts the default back, so the next instance starts idle unless it is changed
         // again.
@@ -142,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
         // The agreement state is restored before the listener is attached, so restoring it doesn't
         // write the preference back.
-        cbSelector.setChecked((Boolean) PrefsUtils.get(this, "isSelectorAgreement", Boolean.FALSE));
+        cbSelector.setChecked((Boolean) SpUtils.get(this, "isSelectorAgreement", Boolean.FALSE));
         cbSelector.setOnCheckedChangeListener((compoundButton, checked) -> onAgreementChecked(compoundButton, checked));
         reportFirstActive();
 
@@ -219,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
      * 用户协议选择
      */
     private void onAgreementChecked(CompoundButton compoundButton, boolean checked) {
-        PrefsUtils.put(this, "isSelectorAgreement", checked);
+        SpUtils.put(this, "isSelectorAgreement", checked);
     }
 
     /**
@@ -261,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
             case R.id.xieyi_tv://点击跳转用户协议
                 Analytics.onEvent("用户协议查看", 1322);
                 Intent intent = new Intent(this, UserAgreementActivity.class);
-                final String agreementUrl = SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user.html");
+                final String agreementUrl = SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/jy/user.html");
                 intent.putExtra("protocol", agreementUrl);
                 intent.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(intent);
@@ -429,34 +427,34 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         String verifyCode = edtPwd.getText().toString();
         String code = edtCode.getText().toString();
         if (phone.isEmpty()) {
-            ToastHelper.show("请输入手机号");
+            ToastUtils2.show("请输入手机号");
             // Each failed check re-enables the register button before returning.
             tvRegister.setEnabled(true);
             return;
         }
         if (verifyCode.isEmpty()) {
-            ToastHelper.show("请输入密码");
+            ToastUtils2.show("请输入密码");
             tvRegister.setEnabled(true);
             return;
         }
         // Passwords need at least 6 characters, SMS codes at least 4.
         if (verifyCode.length() < 6) {
-            ToastHelper.show("请输入不小于6位的密码");
+            ToastUtils2.show("请输入不小于6位的密码");
             tvRegister.setEnabled(true);
             return;
         }
         if (code.isEmpty()) {
-            ToastHelper.show("请输入短信验证码");
+            ToastUtils2.show("请输入短信验证码");
             tvRegister.setEnabled(true);
             return;
         }
         if (code.length() < 4) {
-            ToastHelper.show("请输入正确的短信验证码");
+            ToastUtils2.show("请输入正确的短信验证码");
             tvRegister.setEnabled(true);
             return;
         }
         if (!cbSelector.isChecked()) {
-            ToastHelper.show("请选择用户协议");
+            ToastUtils2.show("请选择用户协议");
             tvRegister.setEnabled(true);
             return;
         }

@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity;
 
-import pay.PayManager;
+import pay.PayHelper;
 
 import app.api.UserApi;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import com.cyteren.jy.widget.MainDialog;
 import com.cyteren.jy.widget.RegisterPayDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
@@ -40,8 +40,8 @@ import app.dialog2.VipDialog2;
 
 import listener.DialogCallback;
 
-import flags.AppFlags;
-import status.PayStatus;
+import state.AppState;
+import pay.PayConstants;
 import user.UserManager;
 
 /**
@@ -169,7 +169,7 @@ public class RegisterPayActivity
         payOrder.setAmount(selectedPrice.getCashPrice());
 
         int payMode = payDialog.getPayType();
-        PayManager.pay(this, rxManager, payMode, payOrder, (int payWay, int state, String msg) -> {
+        PayHelper.pay(this, rxManager, payMode, payOrder, (int payWay, int state, String msg) -> {
             onPayResult(payWay, state, msg);
         });
     }
@@ -179,11 +179,11 @@ public class RegisterPayActivity
             int state,
             String msg) {
 
-        if (state == PayManager.SUCCESS) {
+        if (state == PayHelper.SUCCESS) {
             // On success the pay flags are updated and the cached user is marked VIP and saved
             // before the dialog, so screens opened next see the new status.
-            PayStatus.state = 1;
-            AppFlags.paying = false;
+            PayConstants.state = 1;
+            AppState.paying = false;
             // userInfo is null if no user was cached at onCreate. The success dialog still shows
             // in that case.
             if (userInfo != null) {

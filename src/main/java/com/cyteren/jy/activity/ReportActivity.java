@@ -1,12 +1,12 @@
 package com.cyteren.jy.activity;
 
-import util.ToastUtils;
+import app.util.ToastUtils2;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import disposables.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 //举报
 public class ReportActivity extends BaseActivity {
@@ -67,7 +67,7 @@ public class ReportActivity extends BaseActivity {
     private int userId;
 
     private void loadReasons() {
-        RequestSubscription request = ApiClient.getInstance().getReportReasons(1).subscribe(new Consumer<List<String>>() {
+        Disposable request = UserApi.getInstance().getReportReasons(1).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> list) throws Exception {
                 // Reasons are appended in server order, and the item at selectedIndex is marked
@@ -80,11 +80,11 @@ public class ReportActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new ApiErrorCallback("/p3/dlzodj/dlzodj-eumj") {
+        }, new ApiCallback("/p3/dlzodj/dlzodj-eumj") {
             @Override
             public void onError(ForestException exception) {
                 super.onError(exception);
-                ToastUtils.show(App.getContext(), exception.getMessage());
+                ToastUtils2.show(App.getContext(), exception.getMessage());
                 // The screen cannot work without reasons, so it closes on failure.
                 ReportActivity.this.finish();
             }
@@ -126,18 +126,18 @@ public class ReportActivity extends BaseActivity {
     private void submitReport() {
         // Extra text is trimmed and may be empty.
         String otherContent = etInputMessage.getText().toString().trim();
-        RequestSubscription request = ApiClient.getInstance().report(userId, selectedIndex, otherContent, plazaId)
+        Disposable request = UserApi.getInstance().report(userId, selectedIndex, otherContent, plazaId)
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject object) throws Exception {
-                        ToastUtils.showRes(App.getContext(), R.string.report_success_tips);
+                        ToastUtils2.showRes(App.getContext(), R.string.report_success_tips);
                         finish();
                     }
-                }, new ApiErrorCallback("/p3/dlzodj/davuo-dlzodj") {
+                }, new ApiCallback("/p3/dlzodj/davuo-dlzodj") {
                     @Override
                     public void onError(ForestException e) {
                         // On failure the screen stays open so the report can be sent again.
-                        ToastUtils.show(App.getContext(), e.getMessage());
+                        ToastUtils2.show(App.getContext(), e.getMessage());
                     }
                 });
 

@@ -1,16 +1,16 @@
 package com.cyteren.jy.activity;
 
-import util.ToastUtils;
+import app.util.ToastUtils2;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import subscription.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import stream.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 重置密码
@@ -171,7 +171,7 @@ public class ResetPwdActivity extends BaseActivity {
 
     @Override
     public void accept(ResultObject response) {
-      ToastUtils.show(App.getContext(), "重置密码成功");
+      ToastUtils2.show(App.getContext(), "重置密码成功");
       if (activityRef != null && activityRef.get() != null) {
         activityRef.get().finish();
       }
@@ -180,12 +180,12 @@ public class ResetPwdActivity extends BaseActivity {
 
   public final void resetPassword(String phone, String code, String password) {
     showLoading("正在重置...");
-    RequestSubscription subscription = ApiClient.getInstance()
-            .resetPassword(phone, code, password).subscribe(new ResetSuccessConsumer(this), new ApiErrorCallback("/p3/eoius/dlmlj-zyv") {
+    Disposable subscription = UserApi.getInstance()
+            .resetPasswordWithCode(phone, code, password).subscribe(new ResetSuccessConsumer(this), new ApiCallback("/p3/eoius/dlmlj-zyv") {
               @Override
               public void onError(ForestException exception) {
                 ResetPwdActivity.this.hideLoading();
-                ToastUtils.show(App.getContext(), "重置密码失败，请重试");
+                ToastUtils2.show(App.getContext(), "重置密码失败，请重试");
               }
             });
     subscriptions.add(subscription);
@@ -220,11 +220,11 @@ public class ResetPwdActivity extends BaseActivity {
   public final void startCountdownTimer() {
     // take(60) lets through l = 0..59, and the map turns that into 59..0. The label runs 59s down
     // to 0s and then resets.
-    RequestSubscription timerSubscription = EventStream.interval(1, TimeUnit.SECONDS)
+    Disposable timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
             .take(60)
             .map(l -> (int) (60 - l - 1)) // 倒计时 60s
-            .observeOn(UiSchedulers.mainThread())
-            .subscribe(new CountdownConsumer(this), new ApiErrorCallback("") {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CountdownConsumer(this), new ApiCallback("") {
               @Override
               public void onError(ForestException exception) {
                 mFetchCode.setEnabled(true);
@@ -255,14 +255,14 @@ public class ResetPwdActivity extends BaseActivity {
       if (TextUtils.isEmpty(msg)) {
         return;
       }
-      ToastUtils.show(App.getContext(), msg);
+      ToastUtils2.show(App.getContext(), msg);
     }
   }
 
   public final void requestVerificationCode(String phone) {
     showLoading(null);
-    RequestSubscription subscription = ApiClient.getInstance().sendVerificationCode(phone)
-            .subscribe(new ResetResultConsumer(this), new ApiErrorCallback("/p3/eoius/mlsv-mtm") {
+    Disposable subscription = UserApi.getInstance().sendVerificationCode(phone)
+            .subscribe(new ResetResultConsumer(this), new ApiCallback("/p3/eoius/mlsv-mtm") {
               @Override
               public void onError(ForestException exception) {
                 // No countdown will run after a failure, so the button is re-enabled here. The
@@ -270,7 +270,7 @@ public class ResetPwdActivity extends BaseActivity {
                 mFetchCode.setEnabled(true);
                 String msg = exception.getMessage();
                 ResetPwdActivity.this.hideLoading();
-                ToastUtils.show(App.getContext(), TextUtils.isEmpty(msg) ? "获取验证码失败" : msg);
+                ToastUtils2.show(App.getContext(), TextUtils.isEmpty(msg) ? "获取验证码失败" : msg);
               }
             });
     subscriptions.add(subscription);
@@ -286,10 +286,10 @@ public class ResetPwdActivity extends BaseActivity {
    */
   public final boolean validatePhone(String phone) {
     if (TextUtils.isEmpty(phone)) {
-      ToastUtils.show(getApplicationContext(), "手机号不能为空");
+      ToastUtils2.show(getApplicationContext(), "手机号不能为空");
       return true;
     } else if (!Pattern.compile("1[\\d]{10}").matcher(phone).matches()) {
-      ToastUtils.show(getApplicationContext(), "请填写正确的手机号");
+      ToastUtils2.show(getApplicationContext(), "请填写正确的手机号");
       return true;
     }
     return false;
@@ -297,10 +297,10 @@ public class ResetPwdActivity extends BaseActivity {
 
   public final boolean validatePassword(String password) {
     if (TextUtils.isEmpty(password)) {
-      ToastUtils.show(getApplicationContext(), "密码不能为空");
+      ToastUtils2.show(getApplicationContext(), "密码不能为空");
       return true;
     } else if (password.length() < 6 || password.length() > 16) {
-      ToastUtils.show(getApplicationContext(), "密码为6-16位字母或数字");
+      ToastUtils2.show(getApplicationContext(), "密码为6-16位字母或数字");
       return true;
     }
     return false;
@@ -308,10 +308,10 @@ public class ResetPwdActivity extends BaseActivity {
 
   public final boolean validateVerificationCode(String code) {
     if (TextUtils.isEmpty(code)) {
-      ToastUtils.show(getApplicationContext(), "验证码不能为空");
+      ToastUtils2.show(getApplicationContext(), "验证码不能为空");
       return true;
     } else if (!Pattern.compile("[\\d]{6}").matcher(code).matches()) {
-      ToastUtils.show(getApplicationContext(), "验证码错误");
+      ToastUtils2.show(getApplicationContext(), "验证码错误");
       return true;
     }
     return false;

@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,15 +40,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import oo88.u3007u3007_2;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * Search screen: the entered text drives paged requests, where page 1 replaces the shown results
@@ -144,9 +144,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     public final void loadSearchResults() {
         // The query is trimmed, and pageNumber is read at call time, so callers set it before
         // calling.
-        u3007Ooo_2 disposable = ApiClient.getInstance()
+        Disposable disposable = UserApi.getInstance()
                 .fetchCityForest(pageNumber, CityFragment.tabLayoutMode, "", cetSearchContent.getText().toString().trim(), 1, 0, "0", "0", 0, 0, "", 0, 0)
-                .O〇8O08OOo(new SearchResultConsumer(this), new ApiCallback("/p3/wotl/eumj") {
+                .subscribe(new SearchResultConsumer(this), new ApiCallback("/p3/wotl/eumj") {
                     @Override
                     public void onError(ForestException e) {
                         ToastUtils2.showError(SearchActivity.this, e.getMessage());
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     }
 
     // Holds the activity weakly so a pending request does not keep it alive
-    public static class SearchResultConsumer implements Oo0<CityForestObjectBean> {
+    public static class SearchResultConsumer implements Consumer<CityForestObjectBean> {
         public WeakReference<SearchActivity> activityRef;
 
         @Override
@@ -242,18 +242,18 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
 
     // Removes the favorite when the current status is 1, otherwise adds it
     public final void toggleFavorite(int uid, int favorite, int position) {
-        u3007u3007_2<FavoriteBean> favoriteApiCall;
+        Observable<FavoriteBean> favoriteApiCall;
         String url;
         // Status 1 means currently liked, so the remove call is used. Any other value adds.
         if (favorite == 1) {
-            favoriteApiCall = ApiClient.getInstance().fetchCapoFavorite(uid);
+            favoriteApiCall = UserApi.getInstance().fetchCapoFavorite(uid);
             url = "/p3/qmld/capodujl-vle";
         } else {
-            favoriteApiCall = ApiClient.getInstance().fetchCapoInfo(uid);
+            favoriteApiCall = UserApi.getInstance().fetchCapoInfo(uid);
             url = "/p3/qmld/capodujl";
         }
-        u3007Ooo_2 disposable = favoriteApiCall
-                .O〇8O08OOo(new FavoriteResultConsumer(SearchActivity.this, favorite, position),
+        Disposable disposable = favoriteApiCall
+                .subscribe(new FavoriteResultConsumer(SearchActivity.this, favorite, position),
                         new ApiCallback(url) {
                             @Override
                             public void onError(ForestException e) {
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
         compositeDisposable.〇Ooo(disposable);
     }
 
-    public static class FavoriteResultConsumer implements Oo0<FavoriteBean> {
+    public static class FavoriteResultConsumer implements Consumer<FavoriteBean> {
         public WeakReference<SearchActivity> activityRef;
         public int action;
         public int position;

@@ -11,10 +11,10 @@ import com.cyteren.jy.R
 import com.cyteren.jy.bean.ResultObject
 import com.cyteren.jy.exception.ForestException
 import com.gyf.immersionbar.ImmersionBar
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_set_password.*
-import reactive.Disposable
-import util.ToastUtils
+import io.reactivex.disposables.Disposable
+import app.util.ToastUtils2
 import java.lang.ref.WeakReference
 
 /**
@@ -37,9 +37,9 @@ class SetPasswordActivity  : BaseActivity(), View.OnClickListener {
             val activity = activityRef.get()
             if (activity != null) {
                 if(getPasswordMode(activity) == 0){
-                    ToastUtils.show(App.getInstance(), "设置密码成功")
+                    ToastUtils2.show(App.getInstance(), "设置密码成功")
                 } else {
-                    ToastUtils.show(App.getInstance(), "修改密码成功");
+                    ToastUtils2.show(App.getInstance(), "修改密码成功");
                 }
                 // RESULT_OK tells the caller that the password was stored.
                 activity.setResult(RESULT_OK);
@@ -70,7 +70,7 @@ class SetPasswordActivity  : BaseActivity(), View.OnClickListener {
                     // Failure leaves the screen open with its input, so the user can retry.
                     override fun onError(e: ForestException ) {
                         val msg = e.message;
-                        ToastUtils.show(App.getInstance(),  if (TextUtils.isEmpty(msg)) "设置密码失败" else msg);
+                        ToastUtils2.show(App.getInstance(),  if (TextUtils.isEmpty(msg)) "设置密码失败" else msg);
                     }
                 })
         compositeDisposable.add(disposable)
@@ -105,15 +105,15 @@ class SetPasswordActivity  : BaseActivity(), View.OnClickListener {
 
         //做限制 提示
         if (TextUtils.isEmpty(pwd1) || TextUtils.isEmpty(pwd2)) {
-            ToastUtils.show(this, "请输入密码")
+            ToastUtils2.show(this, "请输入密码")
             return
         }
         if (pwd1.length < 6 || pwd2.length < 6) {
-            ToastUtils.show(this, "密码不得少于6位")
+            ToastUtils2.show(this, "密码不得少于6位")
             return
         }
         if (pwd2 != pwd1) {
-            ToastUtils.show(this, "两次输入的密码不一致")
+            ToastUtils2.show(this, "两次输入的密码不一致")
             return
         }
         submitPassword(pwd1, pwd2);

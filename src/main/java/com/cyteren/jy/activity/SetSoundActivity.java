@@ -3,18 +3,18 @@ package com.cyteren.jy.activity;
 import recorder.AudioRecordListener;
 import recorder.AudioRecorder;
 
-import player.AudioPlayListener;
-import player.AudioPlayer;
+import app.audio.PlaybackListener;
+import app.audio.AudioPlayer;
 
-import util.LocalMediaPathResolver;
-import util.PermissionRequester;
-import util.ToastUtils;
+import util.ApkInstaller;
+import utils.PermissionRequester;
+import app.util.ToastUtils2;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import api.ApiClient;
+import app.api.UserApi;
 import api.ImageUploadTask;
-import api.UploadListener;
+import app.api.ImageListCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,28 +40,28 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import data.AppDataManager;
+import db.DbManager;
 
-import dialog.UploadProgressDialog;
+import app.dialog2.ProgressDialog;
 
 import errors.ErrorMessageHelper;
 
-import format.TimeUtils;
+import app.util.DateUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import session.UserSession;
 
-import subscription.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Records a short voice clip of up to 30 seconds and lets the user play it back. Save uploads it
  * as the user's voice; on success the updated user info is stored and the activity finishes with
  * RESULT_OK.
  */
-public class SetSoundActivity extends BaseActivity implements AudioRecordListener, AudioPlayListener {
+public class SetSoundActivity extends BaseActivity implements AudioRecordListener, PlaybackListener {
 
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
@@ -98,19 +98,19 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
      * and starts recording only from the grant callback.
      */
     public final void checkPermissionAndRecord() {
-        if (PermissionHelper.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+        if (AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
             toggleRecording();
         } else {
             if (!UserSession.isAvailable(this)) {
                 PermissionRequester.requestPermission(this, SetSoundActivity.class.getName(),
                         permissions -> toggleRecording(),
                         permissions -> {
-                            ToastUtils.show(App.getContext(), "请打开录音权限，否则无法使用录音功能！");
+                            ToastUtils2.show(App.getContext(), "请打开录音权限，否则无法使用录音功能！");
                             // After a permanent denial the system dialog won't appear again, so
                             // the app settings screen is the only way to grant it.
-                            if (PermissionHelper.isPermanentlyDenied(this, permissions)) {
-                                PermissionHelper.settings(this).runtime().toSettings()
-                                        .startForResult(10);
+                            if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                                AndPermission.with(this).runtime().setting()
+                                        .start(10);
                             }
                         }, "android.permission.RECORD_AUDIO");
             }
@@ -214,7 +214,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
             // 时间到，自动停止录音
             AudioRecorder.getInstance().stopRecording(true);
         }
-        mTvTime.setText(TimeUtils.formatTime(seconds));
+        mTvTime.setText(DateUtils.formatTime(seconds));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
      */
     public final void toggleRecording() {
         if (!AudioRecorder.getInstance().isRecording()) {
-            final String outPath = LocalMediaPathResolver.getRecordPath(SetSoundActivity.this);
+            final String outPath = ApkInstaller.getRecordPath(SetSoundActivity.this);
             AudioRecorder.getInstance().startRecording(outPath, 30);
             mIvStatus.setImageResource(R.mipmap.icon_set_sound_recording);
         } else {
@@ -245,7 +245,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
             // then returns to its start state, the same reset the re-record row performs.
             if (recordSeconds <= 3) {
                 AudioRecorder.getInstance().stopRecording(false);
-                ToastUtils.show(this, "语音不足3秒，请重新录制");
+                ToastUtils2.show(this, "语音不足3秒，请重新录制");
                 mIvStatus.setImageResource(R.mipmap.icon_set_sound_start_recording);
                 recordFile = null;
                 recordSeconds = 0;
@@ -265,7 +265,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
     @Override
     public void onPlayProgress(long position) {
         // position is in milliseconds
-        mTvTime.setText(TimeUtils.formatTime((int) (position / 1000L)));
+        mTvTime.setText(DateUtils.formatTime((int) (position / 1000L)));
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
 
     @Override
     public void onError(AppException e) {
-        ToastUtils.showError(this, ErrorMessageHelper.getMessage(e));
+        ToastUtils2.showError(this, ErrorMessageHelper.getMessage(e));
     }
 
     /***************************上传声音*****************************/
@@ -306,17 +306,17 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
         if (loadingDialog != null) {
             loadingDialog.setCancelable(false);
         }
-        RequestSubscription subscribe = ApiClient.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .updateUserVoice(url, recordSeconds)
                 .subscribe(new UserInfoSaveCallback(this)
-                        , new ApiErrorCallback("/p3/qmld/rotzeljl") {
+                        , new ApiCallback("/p3/qmld/rotzeljl") {
                             @Override
                             public void onFailure(ForestException exception) {
                                 // The loading dialog is closed on failure, and an empty message
                                 // falls back to a generic toast.
                                 hideLoading();
                                 String errorMessage = exception.getMessage();
-                                ToastUtils.show(App.getContext(), TextUtils.isEmpty(errorMessage) ?
+                                ToastUtils2.show(App.getContext(), TextUtils.isEmpty(errorMessage) ?
                                         "上传声音失败" : errorMessage);
                             }
                         });
@@ -324,7 +324,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
     }
 
     /***************************回调*****************************/
-    public static class UploadCallback implements UploadListener {
+    public static class UploadCallback implements ImageListCallback {
         public WeakReference<SetSoundActivity> activityRef;
 
         public UploadCallback(SetSoundActivity activity) {
@@ -335,7 +335,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
         public void onProgress(int progress) {
             // Progress is shown only while the progress dialog is up.
             if (activityRef != null && activityRef.get() != null) {
-                UploadProgressDialog progressDialog = activityRef.get().progressDialog;
+                ProgressDialog progressDialog = activityRef.get().progressDialog;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.setProgress(progress);
                 }
@@ -350,7 +350,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
                 // Only the first uploaded item is used; an empty list is treated as a failed
                 // upload.
                 if (successfulItems.isEmpty()) {
-                    ToastUtils.show(activity, "上传失败，请重新上传！");
+                    ToastUtils2.show(activity, "上传失败，请重新上传！");
                     return;
                 }
                 OSSImageBean imageInfo = successfulItems.get(0);
@@ -375,7 +375,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
             // local user store and finishing happen only while the activity is still alive.
             UserSession.saveUserInfo(userInfo);
             if (activityRef != null && activityRef.get() != null) {
-                AppDataManager.getInstance().getUserStore().saveUser(userInfo);
+                DbManager.getInstance().getUserStore().saveUser(userInfo);
                 SetSoundActivity activity = activityRef.get();
                 activity.hideLoading();
                 activity.setResult(RESULT_OK);

@@ -1,14 +1,14 @@
 package com.cyteren.jy.activity;
 
 import app.api.UserApi;
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 
-import common.AppConfig;
-import common.SpUtils;
-import common.ApkInstaller;
-import common.ToastUtils2;
+import utils.AppConfig;
+import utils.SpUtils;
+import util.ApkInstaller;
+import app.util.ToastUtils2;
 import common.DataCleaner;
-import common.LogUtils;
+import util.LogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,21 +41,21 @@ import java.lang.ref.WeakReference;
 import app.chat.NimHelper;
 import app.login.LoginHelper;
 import app.util.ClickFilter;
-import dialog.DialogCallback;
+import listener.DialogCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
 import analytics.Analytics;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observable.ApiCall;
+import io.reactivex.Observable;
 
 import user.UserManager;
 
@@ -177,13 +177,13 @@ public class SettingActivity extends BaseActivity {
                 Intent agreement = new Intent(this, UserAgreementActivity.class);
                 // A URL stored under "urlPact" wins. Otherwise the default is built from
                 // RetrofitClient.baseUrl.
-                agreement.putExtra("protocol", SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user.html"));
+                agreement.putExtra("protocol", SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/jy/user.html"));
                 agreement.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(agreement);
                 break;
             case R.id.layout_user_conceal://隐私协议
                 Intent conceal = new Intent(this, UserAgreementActivity.class);
-                conceal.putExtra("protocol", SpUtils.getString("urlPolicy", RetrofitClient.baseUrl + "/privacy/jy/policy.html"));
+                conceal.putExtra("protocol", SpUtils.getString("urlPolicy", UrlConfig.baseUrl + "/privacy/jy/policy.html"));
                 conceal.putExtra("title", getString(R.string.user_center_user_conceal));
                 startActivity(conceal);
                 break;
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity {
                     SpUtils.clear();
                     ApkInstaller.clearCache();
                 })
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutConsumer(this),
                         new ApiCallback("") {
                             @Override
@@ -371,7 +371,7 @@ public class SettingActivity extends BaseActivity {
             SpUtils.clear();
             ApkInstaller.clearCache();
                 })
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLogoutResult, new ApiCallback("") {
                     @Override
                     public void onError(ForestException e) {
@@ -459,12 +459,12 @@ public class SettingActivity extends BaseActivity {
         // Glide's clearMemory must run on the main thread, and clearDiskCache must run off it.
         // That is why only the disk part is inside the io-scheduled doOnNext.
         Glide.get(App.getInstance()).clearMemory();
-        Disposable subscribe = ApiCall.just("")
+        Disposable subscribe = Observable.just("")
                 .doOnNext(s -> {
                     Glide.get(App.getInstance()).clearDiskCache();
                     ApkInstaller.clearCache();
                 })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ClearCacheConsumer(this),
                         new ApiCallback(""));
         compositeDisposable.add(subscribe);

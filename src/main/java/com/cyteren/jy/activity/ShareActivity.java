@@ -2,18 +2,18 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import func.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import qrcode.QrCodeOption;
 
-import rx.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import util.ImageLoader;
-import util.QrCodeUtils;
-import util.SpUtils;
-import util.ToastUtils2;
+import app.util.ImageLoader2;
+import utils.QrCodeUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,9 +52,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 分享
@@ -100,9 +100,9 @@ public class ShareActivity extends BaseActivity {
     public final void showRewardPoster(ShareRewardBean shareRewardBean) {
         SpUtils.putBoolean("is_need_share_friend_circle", false);
         SpUtils.putString("share_friend_circle_txt", "");
-        Glide.with(App.getContext()).asBitmap().load(shareRewardBean.getPoster()).into(new ImageTarget<Bitmap>() {
+        Glide.with(App.getContext()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog advertisingDialog = new AdvertisingDialog(ShareActivity.this);
                 advertisingDialog.setImage(bitmap);
                 advertisingDialog.setOnImageClickListener(view -> { });
@@ -163,7 +163,7 @@ public class ShareActivity extends BaseActivity {
      * the card is never filled. The handle joins the activity's other requests in disposables.
      */
     public final void loadShareConfig() {
-        TaskHandle handle = UserApi.getInstance().getShareConfig()
+        Disposable handle = UserApi.getInstance().getShareConfig()
                 .subscribe(new ShareConfigCallback(this), new ApiCallback("/p3/arjupujn/mwadl-opldpuly") {
             @Override
             public void onError(ForestException forestException) {
@@ -250,7 +250,7 @@ public class ShareActivity extends BaseActivity {
      */
     public final void requestShareReward() {
         SpUtils.putBoolean("is_share", false);
-        TaskHandle handle = UserApi.getInstance().getShareReward()
+        Disposable handle = UserApi.getInstance().getShareReward()
                 .subscribe(new ShareRewardCallback(this), new ApiCallback("/p3/arjupujn/mwadl-yb-mqrrlmm") {
             @Override
             public void onError(ForestException forestException) {
@@ -273,7 +273,7 @@ public class ShareActivity extends BaseActivity {
         Bitmap qrCode = QrCodeUtils.createQrCode(this.shareConfig.getUrl(), 300, 300, null, QrCodeOption.DEFAULT);
         this.wmTvCode.setText("邀请码：" + this.shareConfig.getInviteCode());
         this.mIvShareCode.setImageBitmap(qrCode);
-        ImageLoader.loadImage(this, this.shareConfig.getPoster(), this.wmIvBg);
+        ImageLoader2.loadImage(this, this.shareConfig.getPoster(), this.wmIvBg);
         generateShareImage(this.shareConfig);
     }
 
@@ -324,9 +324,9 @@ public class ShareActivity extends BaseActivity {
         }
         // The capture waits for the background, so the shared bitmap includes it. If the load
         // fails, the card is captured without it; a cleared load captures nothing.
-        Glide.with(this).asBitmap().load(str).into(new ImageTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(str).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(bitmap);
                 ShareActivity.captureView(ShareActivity.this, view);
             }
@@ -436,7 +436,7 @@ public class ShareActivity extends BaseActivity {
      * Holds the activity weakly so a pending request does not keep a finished activity alive; a
      * result arriving after it is gone, or a null result, is dropped.
      */
-    public static class ShareRewardCallback implements ResultConsumer<ShareRewardBean> {
+    public static class ShareRewardCallback implements Consumer<ShareRewardBean> {
         public WeakReference<ShareActivity> activityRef;
 
         public ShareRewardCallback(ShareActivity shareActivity) {
@@ -464,7 +464,7 @@ public class ShareActivity extends BaseActivity {
      * Holds the activity weakly as well; a null config or a collected activity leaves every
      * default in place.
      */
-    public static class ShareConfigCallback implements ResultConsumer<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigCallback implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<ShareActivity> activityRef;
 
         public ShareConfigCallback(ShareActivity shareActivity) {

@@ -3,8 +3,8 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
-import utils.SplashHelper;
+import app.util.ToastUtils2;
+import util.AppLockManager;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,15 +31,15 @@ import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.widget.dialog.ProtocolDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.login.LoginHelper;
 
 import app.chat.NimHelper;
 
-import observable.RxObservable;
-import observable.RxEmitter;
-import observable.RxOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import callback.ApiCallback;
 
@@ -51,9 +51,9 @@ import listener.StatusBarProvider;
 
 import user.UserManager;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Entry screen. It shows the agreement dialog until the agreement is stored, then checks the
@@ -61,7 +61,7 @@ import mainscheduler.MainThreadScheduler;
  */
 public class SplashActivity extends BaseActivity implements StatusBarProvider {
 
-    public SplashHelper splashHelper;
+    public AppLockManager splashHelper;
 
     public static boolean isRedirecting = false;
 
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        splashHelper = new SplashHelper();
+        splashHelper = new AppLockManager();
         // No SDK setup runs until the "UserAgreement" flag is true. Only onAgreeClicked sets it.
         if (!SpUtils.getBoolean("UserAgreement", false)) {
             ProtocolDialog dialog = new ProtocolDialog();
@@ -165,9 +165,9 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
         // Reads preferences and user info on the IO scheduler. The checks run in order, so an
         // incomplete profile routes to login (0) before the invite code check (4) or the app lock
         // check (2).
-        Disposable disposable = RxObservable.create(new RxOnSubscribe<Integer>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(RxEmitter<Integer> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                         String token = SpUtils.getString("token");
                         long uid = SpUtils.getLong("uid", 0L);
                         // A missing token, or a uid of 0 or less, counts as logged out.
@@ -190,8 +190,8 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
                             }
                         }
                     }
-                }).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStatusResult, this::onStatusError);
         compositeDisposable.add(disposable);
     }
@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
 
     public final void requestUserCenter() {
         // A failed request goes to the invitation code screen, the same as an unverified user.
-        Disposable disposable = UserApi.getInstance().fetchUserCenter().execute(this::navigateByVerification, new ApiCallback("/p3/qmld/rlsjld") {
+        Disposable disposable = UserApi.getInstance().fetchUserCenter().subscribe(this::navigateByVerification, new ApiCallback("/p3/qmld/rlsjld") {
             @Override
             public void onFailure(ForestException forestException) {
                 InvitationCodeActivity.companion.start(SplashActivity.this);

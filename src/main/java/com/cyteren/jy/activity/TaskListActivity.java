@@ -2,7 +2,7 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,9 +33,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.TaskDialog;
 
@@ -275,7 +275,7 @@ public class TaskListActivity extends BaseActivity {
         TaskListActivity self = this;
         // The response is flattened into adapter rows inside map(), so TaskListCallback receives
         // the final list.
-        Disposable disposable = UserApi.getInstance().fetchTaskList().map(result -> self.toTaskList(result)).subscribe(new TaskListCallback(this), this.errorCallback);
+        Disposable disposable = UserApi.getInstance().fetchTaskList().<List<TaskListBean.ListBean>>map(result -> self.toTaskList(result)).subscribe(new TaskListCallback(this), this.errorCallback);
         disposables.add(disposable);
     }
 

@@ -2,15 +2,15 @@ package com.cyteren.jy.activity;
 
 import popup.TipDialog;
 
-import utils.LocalMediaPathResolver;
-import utils.ToastUtils;
+import util.ApkInstaller;
+import app.util.ToastUtils2;
 
-import net.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 import api.ImageUploadTask;
-import api.ImageLoaderEngine;
-import api.UploadListener;
+import app.api.ImageEngineProvider;
+import app.api.ImageListCallback;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,15 +48,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import dialog.UploadProgressDialog;
+import app.dialog2.ProgressDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import style.PictureStyleProvider;
+import app.login.PictureStyleProvider;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 /**
  * Lets the user pick 3 to 5 album photos, uploads the files, then posts the resulting paths as a
@@ -210,7 +210,7 @@ public class UploadPhotoActivity extends BaseActivity {
             for (LocalMedia media : regualrPhotos) {
                 // New picks are accepted only while the list has fewer than 7 entries.
                 if (informList.size() < 7) {
-                    String path = LocalMediaPathResolver.getPath(media);
+                    String path = ApkInstaller.getPath(media);
 
                     InformData informData = new InformData();
                     informData.setPath(path);
@@ -244,11 +244,11 @@ public class UploadPhotoActivity extends BaseActivity {
                 // The add tile is counted. 3 photos + tile gives 4 and passes; 2 photos + tile
                 // gives 3 and is rejected. A full album of 5 has no tile and passes.
                 if (informList.size() < 4) {
-                    ToastUtils.show(App.getInstance(), "请上传3-5张清晰的图片");
+                    ToastUtils2.show(App.getInstance(), "请上传3-5张清晰的图片");
                 } else {
                     // -1 equals UPLOAD_FAIL, meaning no upload is running.
                     if (uploadState != -1) {
-                        ToastUtils.show(App.getInstance(), "上传中，请稍候");
+                        ToastUtils2.show(App.getInstance(), "上传中，请稍候");
                     } else {
                         ArrayList<String> images = new ArrayList<>();
                         for (int i = 0; i < informList.size(); i++) {
@@ -310,7 +310,7 @@ public class UploadPhotoActivity extends BaseActivity {
             } else {
                 intent.setClass(activity, MainActivity.class);
             }
-            AnalyticsHelper.onEvent(App.getInstance(), "today_newly_increased_female_total");
+            Analytics.onEvent(App.getInstance(), "today_newly_increased_female_total");
             activity.startActivity(intent);
             App.finishOtherActivities(activity, MainActivity.class);
         }
@@ -328,7 +328,7 @@ public class UploadPhotoActivity extends BaseActivity {
      * Receives file-upload progress and results. It holds the activity weakly and does nothing
      * once the activity is gone.
      */
-    public static class UploadCallback implements UploadListener {
+    public static class UploadCallback implements ImageListCallback {
         public WeakReference<UploadPhotoActivity> activityRef;
 
         public UploadCallback(UploadPhotoActivity activity) {
@@ -342,7 +342,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 return;
             }
             UploadPhotoActivity activity = activityRef.get();
-            UploadProgressDialog dialog = activity.progressDialog;
+            ProgressDialog dialog = activity.progressDialog;
 
             // Progress is applied only while the dialog is showing; otherwise it is dropped.
             if (dialog != null && dialog.isShowing()) {
@@ -365,13 +365,13 @@ public class UploadPhotoActivity extends BaseActivity {
             // With no uploaded files the state is reset, so the next tap can retry.
             if (images == null || images.isEmpty()) {
                 activity.dismissProgressDialog();
-                ToastUtils.show(App.getInstance(), "网络异常，请重试");
+                ToastUtils2.show(App.getInstance(), "网络异常，请重试");
                 activity.setUploadState(UPLOAD_FAIL);
             } else {
                 // On partial failure the count is shown, and the files that did upload are still
                 // posted.
                 if (errorNum > 0) {
-                    ToastUtils.show(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errorNum));
+                    ToastUtils2.show(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", errorNum));
                 }
                 StringBuilder jsonStringBuilder = new StringBuilder("[");
 
@@ -420,9 +420,9 @@ public class UploadPhotoActivity extends BaseActivity {
      * @param jsonString 相册JsonString
      */
     public final void uploadImages(String jsonString) {
-        RequestSubscription subscription = ApiClient.getInstance()
+        Disposable subscription = UserApi.getInstance()
                 .uploadAlbum(jsonString)
-                .subscribe(new UploadSuccessConsumer(this), new ApiErrorCallback("/p3/qmld/aefqt") {
+                .subscribe(new UploadSuccessConsumer(this), new ApiCallback("/p3/qmld/aefqt") {
                     @Override
                     public void onError(ForestException e) {
                         // Resetting to -1 (UPLOAD_FAIL) lets the user tap next again. An empty
@@ -433,7 +433,7 @@ public class UploadPhotoActivity extends BaseActivity {
                         if (TextUtils.isEmpty(msg)) {
                             msg = "上传失败，晚点再试试";
                         }
-                        ToastUtils.show(App.getInstance(), msg);
+                        ToastUtils2.show(App.getInstance(), msg);
                     }
                 });
 
@@ -450,7 +450,7 @@ public class UploadPhotoActivity extends BaseActivity {
      */
     public void checkUploadLimit() {
         if (informList.size() > 6) {
-            ToastUtils.show(App.getInstance(), "无法再上传更多照片或视频");
+            ToastUtils2.show(App.getInstance(), "无法再上传更多照片或视频");
         } else {
             openPicker(6 - informList.size(), 19);
         }
@@ -466,7 +466,7 @@ public class UploadPhotoActivity extends BaseActivity {
 
         PictureSelector.create(UploadPhotoActivity.this)
                 .openGallery(requestCode == 20 ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
-                .imageEngine(ImageLoaderEngine.getInstance())
+                .imageEngine(ImageEngineProvider.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .theme(R.style.picture_WeChat_style)
                 .setPictureStyle(PictureStyleProvider.getPictureStyle())

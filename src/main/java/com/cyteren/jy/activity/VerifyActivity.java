@@ -1,9 +1,9 @@
 package com.cyteren.jy.activity;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,15 +32,15 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import manager.UserManager;
+import user.UserManager;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * Verification center screen. The real-person row comes from the cached user record and the
@@ -108,7 +108,7 @@ public class VerifyActivity extends BaseActivity {
     public final void loadAuthInfo() {
         // Both the success consumer and the error callback hide this indicator.
         showLoading(null);
-        Disposable disposable = ApiClient.getInstance().fetchAuthenticateInfo().subscribe(new AuthInfoConsumer(this),
+        Disposable disposable = UserApi.getInstance().fetchAuthenticateInfo().subscribe(new AuthInfoConsumer(this),
                 new ApiCallback("/p3/aqjwlsjurajl/aqjwlsjurajl-vljauem") {
                     @Override
                     public void onError(ForestException e) {
@@ -215,7 +215,7 @@ public class VerifyActivity extends BaseActivity {
     public final void submitGoddess(String voiceName) {
         // The dialog's string is sent as the request argument. Unlike loadAuthInfo, no loading
         // indicator is shown, and errors only toast.
-        Disposable disposable = ApiClient.getInstance().fetchWeChatBind(voiceName).subscribe(new ResultConsumer(this), new ApiCallback("/p3/qmld/azzen-iovvlmm") {
+        Disposable disposable = UserApi.getInstance().fetchWeChatBind(voiceName).subscribe(new ResultConsumer(this), new ApiCallback("/p3/qmld/azzen-iovvlmm") {
             @Override
             public void onError(ForestException e) {
                 ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "提交失败请重试!" : e.getMessage());

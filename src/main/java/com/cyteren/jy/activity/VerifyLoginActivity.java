@@ -1,12 +1,11 @@
 package com.cyteren.jy.activity;
 
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 import app.api.UserApi;
 
-import util.DisplayUtils;
-import util.PrefsUtils;
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.DisplayUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,26 +46,26 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.login.ImPermissionHelper;
 
-import support.SourceIntentBuilder;
+import support.ServiceIntentBuilder;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import listener.DialogCallback;
 import listener.SimpleTextWatcher;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import appinfo.ChannelConfig;
+import state.AppState;
 import app.util.DeviceInfo;
 
 import app.chat.NimHelper;
@@ -142,10 +141,10 @@ public class VerifyLoginActivity extends BaseActivity {
         });
         // PrefsUtils.get returns Object, so the default must be a Boolean for the cast below. The
         // agreement tick is stored on every change, so it survives restarts.
-        Object isSelected = PrefsUtils.get(this, "isSelectorAgreement", false);
+        Object isSelected = SpUtils.get(this, "isSelectorAgreement", false);
         cbSelector.setChecked((Boolean) isSelected);
         cbSelector.setOnCheckedChangeListener((buttonView, isChecked) ->
-                PrefsUtils.put(this, "isSelectorAgreement", isChecked));
+                SpUtils.put(this, "isSelectorAgreement", isChecked));
     }
 
     @Override
@@ -338,7 +337,7 @@ public class VerifyLoginActivity extends BaseActivity {
                 Analytics.trackEvent("用户协议查看", 1322);
                 Intent agreementIntent = new Intent(this, UserAgreementActivity.class);
                 String agreementUrl = SpUtils.getString("urlPact",
-                        RetrofitClient.baseUrl + "/privacy/jy/user.html");
+                        UrlConfig.baseUrl + "/privacy/jy/user.html");
                 agreementIntent.putExtra("protocol", agreementUrl);
                 agreementIntent.putExtra("title", getString(R.string.user_center_user_agreement));
                 startActivity(agreementIntent);
@@ -383,12 +382,12 @@ public class VerifyLoginActivity extends BaseActivity {
         sourceProperties.put("version", "3.3.0");
         sourceProperties.put("version_code", "79");
         sourceProperties.put("device_info", DeviceInfo.getDeviceInfo().toString());
-        sourceProperties.put("channel_code", ChannelConfig.channelCode);
+        sourceProperties.put("channel_code", AppState.channelCode);
         // The nested map is sent as its toString() text, "{key=value, ...}", in HashMap's
         // unspecified key order.
         extras.put("source", sourceProperties.toString());
 
-        Intent intent = new SourceIntentBuilder(this)
+        Intent intent = new ServiceIntentBuilder(this)
                 .setExtras(extras)
                 .build();
         startActivity(intent);

@@ -3,7 +3,7 @@ package com.cyteren.jy.activity;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,15 +38,15 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * Lists the users who viewed the current user, 20 per page. Non-VIP users see items in privacy

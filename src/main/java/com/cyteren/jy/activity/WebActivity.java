@@ -4,7 +4,7 @@ import pay.PayConstants;
 
 import app.api.UserApi;
 
-import toast.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,9 +47,9 @@ import java.util.Map;
 
 import app.dialog2.ShareDialog;
 
-import json.JsonUtils;
+import json.JsonConverter;
 
-import network.ApiClient;
+import db.DbManager;
 
 import user.UserManager;
 
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
             userBean.setIsVip(1);
             userBean.setIsVerifyCode(1);
             UserManager.getInstance().updateUser(userBean);
-            ApiClient.getRetrofitClient().getApiService().update(userBean);
+            DbManager.getRetrofitClient().getApiService().update(userBean);
         }
         ll_web.loadUrl("javascript:payResult(" + code + ","+tradeNo+")");
     }
@@ -336,7 +336,7 @@ public class WebActivity extends BaseActivity {
         }
 
         private void weChatPay(ResponseOrder data) {
-            WXOrder info = new JsonUtils().fromJson(data.getPayStr(),WXOrder.class);
+            WXOrder info = new JsonConverter().fromJson(data.getPayStr(),WXOrder.class);
             IWXAPI api = WXAPIFactory.createWXAPI(mReference.get(), data.getAppId());
             PayReq req = new PayReq();
             req.appId = data.getAppId();

@@ -1,13 +1,13 @@
 package com.cyteren.jy.activity;
 
-import util.DensityUtil;
+import utils.DisplayUtils;
 import util.AppLockManager;
 import util.ApiConfig;
-import util.SpUtil;
+import utils.SpUtils;
 
-import request.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,9 +36,9 @@ import com.cyteren.jy.widget.ViewPagerFixed;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiErrorCallback;
+import callback.ApiCallback;
 
 import user.UserManager;
 
@@ -104,10 +104,10 @@ public class WelcomeActivity extends BaseActivity {
      */
     public void checkLoginAndNavigate() {
         showLoading("");
-        RequestSubscription subscribe = ApiClient.getInstance().getRequestFactory().create(new GlobalBean())
+        Disposable subscribe = UserApi.getInstance().getRequestFactory().create(new GlobalBean())
                 .doOnNext(bean -> {
-                    String token = SpUtil.getString("token");
-                    long uid = SpUtil.getLong("uid", 0L);
+                    String token = SpUtils.getString("token");
+                    long uid = SpUtils.getLong("uid", 0L);
                     // A missing uid reads as 0 and counts as logged out, the same as an empty
                     // token.
                     if (TextUtils.isEmpty(token) || uid <= 0) {
@@ -135,7 +135,7 @@ public class WelcomeActivity extends BaseActivity {
                 })
                 .subscribe(
                         new NextPageConsumer(WelcomeActivity.this),
-                        new ApiErrorCallback("/p3/ieofae/usvlb") {
+                        new ApiCallback("/p3/ieofae/usvlb") {
                             @Override
                             public void onApiError(ForestException exception) {
                                 WelcomeActivity.this.dismissLoading();
@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity {
                             }
                         });
         subscriptions.add(subscribe);
-        ApiClient.getInstance().setConfig(ApiConfig.getInstance());
+        UserApi.getInstance().setConfig(ApiConfig.getInstance());
     }
 
     /**
@@ -196,8 +196,8 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void initDots() {
         // Each bar is 35dp by 4dp. All bars share this one params object.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(35),
-                DensityUtil.dp2px(4));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(35),
+                DisplayUtils.dp2px(4));
 
         for (int i = 0; i < images.length; i++) {
             View view = new View(this);
@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity {
             view.setLayoutParams(params);
 
             if (i != images.length - 1) {
-                params.setMargins(0, 0, DensityUtil.dp2px(5), 0);
+                params.setMargins(0, 0, DisplayUtils.dp2px(5), 0);
 
             }
 

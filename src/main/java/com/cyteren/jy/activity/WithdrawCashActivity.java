@@ -2,10 +2,10 @@ package com.cyteren.jy.activity;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
-import account.AccountManager;
+import db.DbManager;
 
 import com.cyteren.jy.activity.StatsReporter;
 
@@ -44,15 +44,15 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
+import callback.ApiCallback;
 
 import user.UserManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import dialog.DialogCallback;
+import listener.DialogCallback;
 
 /**
  * 提现
@@ -177,7 +177,7 @@ public class WithdrawCashActivity extends BaseActivity {
                     if (cash < min) {
                         // The message converts the limit back to input units by integer division,
                         // e.g. limit 100 at rate 10 reads "10元".
-                        ToastUtils.show(App.getInstance(), String.format(Locale.CHINA,
+                        ToastUtils2.show(App.getInstance(), String.format(Locale.CHINA,
                                                                          "单笔提取金额不得少于%d元",
                                                                          min / wallet.getCoinToCashRate()));
                         return;
@@ -195,7 +195,7 @@ public class WithdrawCashActivity extends BaseActivity {
                                                final String msg = TextUtils.isEmpty(exception.getMessage()) ?
                                                        "提取失败" :
                                                        exception.getMessage();
-                                               ToastUtils.show(App.getInstance(), msg);
+                                               ToastUtils2.show(App.getInstance(), msg);
                                            }
                                        });
                     // Tracked so the subscription can be disposed together with the screen's other
@@ -241,7 +241,7 @@ public class WithdrawCashActivity extends BaseActivity {
         userInfo.setVirtualCurrency(virtualCurrency - deduction);
         UserManager.getInstance().saveUser(userInfo);
         // Both user stores are written so they hold the same balance.
-        AccountManager.getInstance().getUserCache().saveUser(userInfo);
+        DbManager.getInstance().getUserCache().saveUser(userInfo);
         showSubmittedDialog();
     }
 
@@ -324,19 +324,19 @@ public class WithdrawCashActivity extends BaseActivity {
      */
     public final boolean checkAmount(String amount) {
         if (TextUtils.isEmpty(amount)) {
-            ToastUtils.show(App.getInstance(), "请输入提取金额");
+            ToastUtils2.show(App.getInstance(), "请输入提取金额");
             return false;
         } else {
             try {
                 final float convertValue = Float.parseFloat(amount) * wallet.getCoinToCashRate();
                 if (convertValue > maxWithdrawAmount) {
-                    ToastUtils.show(App.getInstance(), "超出可提取额度");
+                    ToastUtils2.show(App.getInstance(), "超出可提取额度");
                     mEtMoney.setText("");
                     return false;
                 }
                 return true;
             } catch (Exception e) {
-                ToastUtils.show(App.getInstance(), "数据异常，请退出重试");
+                ToastUtils2.show(App.getInstance(), "数据异常，请退出重试");
                 e.printStackTrace();
                 return false;
             }
@@ -364,7 +364,7 @@ public class WithdrawCashActivity extends BaseActivity {
                                                .parseFloat(s.toString()) /
                                                wallet.getCoinToCashRate()));
             } catch (Exception e) {
-                ToastUtils.show(App.getInstance(), "输入错误");
+                ToastUtils2.show(App.getInstance(), "输入错误");
             }
         }
     }
@@ -416,7 +416,7 @@ public class WithdrawCashActivity extends BaseActivity {
                                @Override
                                public void onError(ForestException exception) {
                                    dismissLoading();
-                                   ToastUtils.show(App.getInstance(), exception.getMessage());
+                                   ToastUtils2.show(App.getInstance(), exception.getMessage());
                                }
                            });
         compositeDisposable.add(disposable);
@@ -442,7 +442,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 activity.dismissLoading();
                 activity.setResult(RESULT_OK);
                 activity.finish();
-                ToastUtils.showSuccess(App.getInstance(), "解绑成功");
+                ToastUtils2.showSuccess(App.getInstance(), "解绑成功");
             }
         }
     }

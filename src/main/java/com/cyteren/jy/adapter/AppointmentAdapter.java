@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import util.DateUtil;
+import app.util.DateUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -22,9 +22,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import helper.ActivityUtil;
+import helper.ActivityUtils;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * type 1 shows the publish time, the more button and, on the user's own items, a status label. In
@@ -47,7 +47,7 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVi
 
         if (type == 1) {
             holder.setGone(R.id.fl_top, true);
-            holder.setText(R.id.tv_publishTime, DateUtil.formatTime(plazaInfo.getCreateTime()));
+            holder.setText(R.id.tv_publishTime, DateUtils.formatTime(plazaInfo.getCreateTime()));
             holder.addOnClickListener(R.id.iv_more);
         }
 
@@ -66,8 +66,8 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVi
                     coverUrl == iv_cover.getTag(R.id.iv_cover)) {
                 // mContext is cast to Activity, so the adapter must run with an Activity context.
                 // The load is skipped once that activity is destroyed.
-                if (!ActivityUtil.isDestroyed((Activity) mContext)) {
-                    ImageLoader.with(mContext).load(coverUrl).into(iv_cover);
+                if (!ActivityUtils.isDestroyed((Activity) mContext)) {
+                    Glide.with(mContext).load(coverUrl).into(iv_cover);
                 }
             }
         } else {
@@ -86,7 +86,7 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVi
         }
         // A meetDate of 0 or less shows the unlimited-time text instead of a date.
         holder.setText(R.id.tv_time, plazaInfo.getMeetDate() > 0 ?
-                (DateUtil.formatDate(plazaInfo.getMeetDate()) + " " + plazaInfo.getMeetTimeName()) :
+                (DateUtils.formatDate(plazaInfo.getMeetDate()) + " " + plazaInfo.getMeetTimeName()) :
                 mContext.getResources().getString(R.string.unlimited_time));
         if (TextUtils.isEmpty(plazaInfo.getMeetCityName())) {
             holder.setGone(R.id.tv_location, false);

@@ -13,7 +13,7 @@ import com.cyteren.jy.bean.LikeListBean;
 
 import java.util.List;
 
-import imageloader.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds each liked user's avatar into a single image view. The viewType field is stored but never
@@ -37,7 +37,7 @@ public class AppoointmentGiveAdapter extends BaseQuickAdapter<LikeListBean, Base
         // until the avatar loads or if loading fails.
         Glide.with(activity)
                 .load(item.getAvatar())
-                .apply(GlideRequestOptions.placeholderOptions(R.mipmap.icon_mrtx))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                 .into(iv_itemfour_userIcoin);
     }
 }

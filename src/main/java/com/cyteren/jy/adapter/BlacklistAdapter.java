@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import utils.AvatarOptions;
+import utils.ImageOptions;
 import utils.IdCardUtils;
 
 import android.content.Context;
@@ -59,10 +59,10 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
     @Override
     public void convert(BaseViewHolder helper, UserInfo item) {
         boolean isFemale = item.getGender() == 1;
-        Glide.with(context).〇Ooo()
+        Glide.with(context).asBitmap()
                 .load(item.getAvatar())
-                .apply(AvatarOptions.defaultOptions())
-                .o〇8o〇0〇O(0.4f)
+                .apply(ImageOptions.defaultOptions())
+                .thumbnail(0.4f)
                 .into((RoundedImageView) helper.getView(R.id.avatar));
 
         helper.setText(R.id.nick_name, IdCardUtils.formatText(item.getNickname()));

@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import util.ImageOptions;
+import utils.ImageOptions;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.bean.CityForestListBean;
 import com.cyteren.jy.bean.UserInfo;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, BaseViewHolder> {
 
@@ -46,7 +46,7 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             // Cleared first so a recycled cell does not show the previous user's avatar while the
             // new one loads.
             portrait.setImageDrawable(null);
-            ImageLoader.with(context).load(user.getAvatar())
+            Glide.with(context).load(user.getAvatar())
                     .apply(useCircleCrop ? ImageOptions.circleCrop() : ImageOptions.defaultOptions())
                     .into(portrait);
         }

@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import utils.AvatarOptions;
+import utils.ImageOptions;
 import utils.DisplayUtils;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public class CityUserGridAdapter1 extends BaseQuickAdapter<CityForestListBean, B
             // the new one loads.
             headImg.setImageDrawable(null);
             Glide.with(context).load(item1.getAvatar())
-                    .apply(this.privacyMode ? AvatarOptions.privacyOptions() : AvatarOptions.defaultOptions())
+                    .apply(this.privacyMode ? ImageOptions.privacyOptions() : ImageOptions.defaultOptions())
                     .into(headImg);
         }
 

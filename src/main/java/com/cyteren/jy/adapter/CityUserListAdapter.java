@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import utils.AvatarOptions;
+import utils.ImageOptions;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -102,7 +102,7 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             // Clears before loading so a recycled row never briefly shows another user's avatar.
             headImg.setImageDrawable(null);
             Glide.with(context).load(userInfo.getAvatar())
-                    .apply(this.privacyMode ? AvatarOptions.privacyOptions() : AvatarOptions.defaultOptions())
+                    .apply(this.privacyMode ? ImageOptions.privacyOptions() : ImageOptions.defaultOptions())
                     .into(headImg);
         }
 

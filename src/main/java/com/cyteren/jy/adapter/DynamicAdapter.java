@@ -1,6 +1,5 @@
 package com.cyteren.jy.adapter;
 
-import time.TimeFormatter;
 
 import app.api.UserApi;
 
@@ -8,16 +7,16 @@ import app.chat.NimHelper;
 
 import app.dialog2.RoundedCornersTransformation;
 
-import app.glide.manager.Priority;
+import com.bumptech.glide.Priority;
 
 import app.util.DateUtils;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 import utils.SpUtils;
-import utils.ImageLoader;
+import app.util.ImageLoader2;
 import utils.DisplayUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.IdCardUtils;
 import utils.TextFormatter;
 
@@ -71,25 +70,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.ApiCall;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
 import user.UserManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import request.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import listener.DialogCallback;
 
-import listener.LocationPermissionState;
+import listener.ClickListener;
 
 /**
  * 动态adapter
@@ -362,11 +361,11 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         // 为头像设置圆角效果
         if (!NimHelper.isDestroyed(activity)) {
             Glide.with(activity).load(item.getUserInfo().getAvatar())
-                    .apply(ImageLoader.defaultOptions())
-                    .apply(GlideRequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                    .apply(ImageLoader2.defaultOptions())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                     .into((ImageView) iv_userIcon);
         }
-        iv_userIcon.setOnClickListener(new LocationPermissionState(activity) {
+        iv_userIcon.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 //点击头像，查看个人资料
@@ -402,8 +401,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         });
 
         //发布时间
-        holder.setText(R.id.tv_itemone_time, TimeFormatter.formatTime(item.getPlazaInfo().getCreateTime() * 1000L));
-        iv_tip.setOnClickListener(new LocationPermissionState(activity) {
+        holder.setText(R.id.tv_itemone_time, DateUtils.formatTime(item.getPlazaInfo().getCreateTime() * 1000L));
+        iv_tip.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 // One PopupWindow is shared by all rows. popupVisible is cleared by its dismiss
@@ -490,9 +489,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             // Views whose pivot Y is below 200 px load at HIGH priority, and all
                             // others at NORMAL.
                             if (imageView.getPivotY() < 200) {
-                                ImageLoader.loadImage(activity, imageUrl, imageView, Priority.HIGH);
+                                ImageLoader2.loadImage(activity, imageUrl, imageView, Priority.HIGH);
                             } else {
-                                ImageLoader.loadImage(activity, imageUrl, imageView, Priority.NORMAL);
+                                ImageLoader2.loadImage(activity, imageUrl, imageView, Priority.NORMAL);
                             }
                         }
                     }
@@ -548,11 +547,11 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         .asBitmap()
                         .load(imageUrl)
                         .transform(new RoundedCornersTransformation(5))
-                        .apply(GlideRequestOptions.errorOf(R.mipmap.icon_jzsb))
-                        .diskCacheStrategy(CacheStrategy.STANDARD)
-                        .into(new ResourceTarget<Bitmap>() {
+                        .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // The container's R.id.fl_photo1 tag holds the image count of the
                                 // row it is currently bound to. A bitmap that arrives after the
                                 // holder was rebound to a row with several images (or a video) is
@@ -707,7 +706,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             }
         });
 
-        replyTextView.setOnClickListener(new LocationPermissionState(activity) {
+        replyTextView.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 popupWindow.dismiss();
@@ -758,7 +757,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             }
         });
 
-        deleteTextView.setOnClickListener(new LocationPermissionState(activity) {
+        deleteTextView.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 popupWindow.dismiss();
@@ -834,7 +833,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 partake_count.setText("参加活动");
             }
 
-            baoming_view.setOnClickListener(new LocationPermissionState(activity) {
+            baoming_view.setOnClickListener(new ClickListener(activity) {
                 @Override
                 public void onSingleClick(View v) {
                     // isApply 1 means this user has already signed up. Success only updates the
@@ -842,8 +841,8 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     if (item.getPlazaInfo().getIsApply() == 1) {
                         ToastUtils2.showToast(activity, "已经报名过了");
                     } else {
-                        ApiCall.signUpPlaza(item.getPlazaInfo().getPlazaId())
-                                .then(plazaId -> UserApi.getInstance().fetchPlazaInfo(plazaId))
+                        Observable.just(item.getPlazaInfo().getPlazaId())
+                                .flatMap(plazaId -> UserApi.getInstance().fetchPlazaInfo(plazaId))
                                 .subscribe(new Consumer<ResultObject>() {
                                                @Override
                                                public void accept(ResultObject object) throws Exception {
@@ -897,21 +896,21 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         tv_give.setText(item.getPlazaInfo().getLikeNum() > 0 ? String.valueOf(item.getPlazaInfo().getLikeNum()) : "赞");
 
         bindCommentButton(holder, item.getPlazaInfo());
-        rl_give.setOnClickListener(new LocationPermissionState(activity) {
+        rl_give.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
-                ApiCall.signUpPlaza(item.getPlazaInfo().getPlazaId())
-                        .then(plazaId ->
+                Observable.just(item.getPlazaInfo().getPlazaId())
+                        .flatMap(plazaId ->
                                 {
-                                    ApiCall<ResultObject<GiveLikeBean>> like;
+                                    Observable<ResultObject<GiveLikeBean>> like;
                                     // Liked posts (likeStatus 1) send giveLike, which is tracked
                                     // as an unlike. Others send likePlazaPost. The second argument
                                     // is 1 only for type 3 posts.
                                     if (item.getPlazaInfo().getLikeStatus() == 1) {
-                                        AnalyticsHelper.trackEvent("约会-取消点赞", 4132, 0, item.getUserInfo().getUid());
+                                        Analytics.trackEvent("约会-取消点赞", 4132, 0, item.getUserInfo().getUid());
                                         like = UserApi.getInstance().giveLike(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                                     } else {
-                                        AnalyticsHelper.trackEvent("约会-点赞", 4131, 0, item.getUserInfo().getUid());
+                                        Analytics.trackEvent("约会-点赞", 4131, 0, item.getUserInfo().getUid());
                                         like = UserApi.getInstance().likePlazaPost(plazaId, item.getPlazaInfo().getType() == 3 ? 1 : 0);
                                     }
                                     return like;
@@ -951,11 +950,11 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             }
         });
 
-        rl_discuss.setOnClickListener(new LocationPermissionState(activity) {
+        rl_discuss.setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 // 统计事件 - 参与评论
-                AnalyticsHelper.trackEvent("约会-评论", 4133, 0, item.getUserInfo().getUid());
+                Analytics.trackEvent("约会-评论", 4133, 0, item.getUserInfo().getUid());
                 // Commenting is allowed on your own post, on anything that is not a program (type
                 // 1), or on posts by the other gender. A same-gender program falls through to the
                 // refusal toast below.
@@ -964,7 +963,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     // box.
                     if (currentUser.getGender() == 0) {
                         if (currentUser.getIsVip() == 0) {
-                            AnalyticsHelper.trackEventSimple("约会广播评论弹窗", 6351);
+                            Analytics.trackEventSimple("约会广播评论弹窗", 6351);
                             loadPopupConfigAndShow(item.getUserInfo().getAvatar(), item.getUserInfo().getUid());
                             return;
                         }
@@ -1031,7 +1030,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
         // itemActionListener is called without a null check, so it must be set before any row can
         // be tapped.
-        holder.getView(R.id.ll_item).setOnClickListener(new LocationPermissionState(activity) {
+        holder.getView(R.id.ll_item).setOnClickListener(new ClickListener(activity) {
             @Override
             public void onSingleClick(View v) {
                 itemActionListener.onItemAction(item.getPlazaInfo().getPlazaId(), holder.getAdapterPosition());
@@ -1093,7 +1092,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             @Override
             public void onConfirm(int gender) {
                 Intent intent = new Intent(activity, MemberCenterActivity.class);
-                AnalyticsHelper.trackEventSimple("约会广播评论弹窗-去开通", 6352);
+                Analytics.trackEventSimple("约会广播评论弹窗-去开通", 6352);
                 intent.putExtra("eventCode", 9);
                 intent.putExtra("buidCode", uid);
                 // Request code 108 is started from the fragment when one was given, so the result
@@ -1107,7 +1106,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
             @Override
             public void cancel() {
-                AnalyticsHelper.trackEventSimple("约会广播评论弹窗-取消", 6353);
+                Analytics.trackEventSimple("约会广播评论弹窗-取消", 6353);
             }
         });
         payDialog.show();

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyteren.jy.R
 import com.cyteren.jy.bean.respond.ShareListBean
-import imageloader.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 邀请好友列表适配器
@@ -22,12 +22,12 @@ class InviteFriendListAdapter : BaseQuickAdapter<ShareListBean, BaseViewHolder> 
         Glide.with(mContext)
             .load(item.avatar)
             .apply(
-                GlideRequestOptions.placeholderOptions(
+                RequestOptions.placeholderOf(
                     R.mipmap.icon_jzsb2
                 )
             )
             .apply(
-                GlideRequestOptions
+                RequestOptions
                     .errorOptions(
                         R.mipmap.icon_jzsb
                     )

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyteren.jy.R
 import com.cyteren.jy.bean.respond.ShareProfitListBean
-import imageloader.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 邀请好友收益列表的适配器
@@ -21,12 +21,12 @@ class InviteFriendProfitListAdapter : BaseQuickAdapter<ShareProfitListBean.Share
         Glide.with(mContext)
             .load(item.avatar)
             .apply(
-                GlideRequestOptions.placeholderOptions(
+                RequestOptions.placeholderOf(
                     R.mipmap.icon_jzsb2
                 )
             )
             .apply(
-                GlideRequestOptions
+                RequestOptions
                     .errorOptions(
                         R.mipmap.icon_jzsb
                     )

@@ -1,7 +1,7 @@
 package com.cyteren.jy.adapter;
 
-import util.DensityUtil;
-import util.TimeUtil;
+import utils.DisplayUtils;
+import app.util.DateUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,13 +24,13 @@ import com.luck.picture.lib.tools.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagetransform.ImageTransformation;
+import app.dialog2.RoundedCornersTransformation;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import lifecycle.ActivityUtil;
+import helper.ActivityUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Row of a user's posts: text, formatted time and up to two rows of thumbnails.
@@ -55,7 +55,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
         if (plazaInfo != null) {
 
             holder.setText(R.id.tv_content, plazaInfo.getContent());
-            holder.setText(R.id.tv_time, TimeUtil.formatTime(plazaInfo.getCreateTime()));
+            holder.setText(R.id.tv_time, DateUtils.formatTime(plazaInfo.getCreateTime()));
 
             bindImages((LinearLayout) holder.getView(R.id.ll_image1), (LinearLayout) holder.getView(R.id.ll_image2),
                     plazaInfo.getImgList());
@@ -122,12 +122,12 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
             // only without a context or once the activity is destroyed.
             if (mContext != null &&
                 imageView.getTag(R.id.iv_item_photo) != null && urlItem == imageView.getTag(R.id.iv_item_photo)
-                    && !ActivityUtil.isDestroyed((Activity) mContext)) {
+                    && !ActivityUtils.isDestroyed((Activity) mContext)) {
 
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                         .load(urlItem)
-                        .apply(ImageRequestOptions.placeholderOf(R.mipmap.icon_jzsb))
-                        .apply(ImageRequestOptions.transformOf(new ImageTransformation(4)))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                         .into(imageView);
             }
 
@@ -156,7 +156,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
 
         imageView.setLayoutParams(params);
         imageView.setTag(i);
-        imageView.setElevation(DensityUtil.dp2px(5f));
+        imageView.setElevation(DisplayUtils.dp2px(5f));
 
         imageView.setTag(R.id.ll_image1, list);
         imageView.setOnClickListener(v -> {

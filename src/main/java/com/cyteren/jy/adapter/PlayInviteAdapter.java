@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import util.ImageOptionsUtil;
+import utils.ImageOptions;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyteren.jy.R;
 import com.cyteren.jy.bean.PlayRecommendUserBean;
 
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * @Description: 玩啥邀约
@@ -28,9 +28,9 @@ public class PlayInviteAdapter extends BaseQuickAdapter<PlayRecommendUserBean.Us
     @Override
     public void convert(BaseViewHolder helper, PlayRecommendUserBean.UsersBean item) {
         // The avatar is loaded as a bitmap with the shared avatar options.
-        ImageRequestBuilder<Bitmap> bitmapRequestBuilder = ImageLoader.with(mContext).asBitmap();
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(mContext).asBitmap();
         bitmapRequestBuilder.load(item.avatar);
-        bitmapRequestBuilder.apply(ImageOptionsUtil.avatarOptions())
+        bitmapRequestBuilder.apply(ImageOptions.avatarOptions())
                             .into((ImageView) helper.getView(R.id.iv_head));
 
         // Only isSelect decides the icon, so a toggle shows only after the row is rebound.

@@ -1,7 +1,7 @@
 package com.cyteren.jy.adapter;
 
-import util.ImageOptionsUtil;
-import util.SpUtil;
+import utils.ImageOptions;
+import utils.SpUtils;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,13 +18,13 @@ import com.cyteren.jy.bean.PlayListBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.fragment.CityFragment;
 
-import manager.UserManager;
+import user.UserManager;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import lifecycle.ActivityUtil;
+import helper.ActivityUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * @Description: 玩啥列表
@@ -41,7 +41,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
         super(R.layout.item_play_list);
         this.type = type;
         // Current user, looked up once from the saved uid and used for rows without userInfo.
-        user = UserManager.getInstance().getUserInfo(SpUtil.getLong("uid", 0L));
+        user = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
     }
 
     @Override
@@ -57,18 +57,18 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
             userInfo.avatar = user.getAvatar();
             userInfo.nickname = user.getNickname();
         }
-        loadImage(R.id.iv_head, helper.getView(R.id.iv_head), userInfo.avatar, ImageOptionsUtil.avatarOptions());
+        loadImage(R.id.iv_head, helper.getView(R.id.iv_head), userInfo.avatar, ImageOptions.avatarOptions());
 
         helper.setText(R.id.tv_name, userInfo.nickname);
 
         // Placeholder and error share one drawable, so a failed load looks like an unloaded one.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(taskInfo.backgroundImg)
-                .apply(ImageRequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
-                .apply(ImageRequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
                 .into((ImageView) helper.getView(R.id.iv_bg));
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(taskInfo.iconImg)
                 .into((ImageView) helper.getView(R.id.iv_type));
 
@@ -147,7 +147,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
         }
     }
 
-    public final void loadImage(int imageViewId, ImageView imageView, String pathUrl, ImageRequestOptions mRequestOptions) {
+    public final void loadImage(int imageViewId, ImageView imageView, String pathUrl, RequestOptions mRequestOptions) {
         // The URL is tagged under the view id just before the check, so the identity test holds.
         // The load is skipped only without a context or after the activity is destroyed. mContext
         // must be an Activity for the cast.
@@ -155,9 +155,9 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
         if (mContext != null &&
                 imageView.getTag(imageViewId) != null &&
                 (pathUrl == imageView.getTag(imageViewId))
-                && !ActivityUtil.isDestroyed((Activity) mContext)) {
+                && !ActivityUtils.isDestroyed((Activity) mContext)) {
 
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(pathUrl)
                     .apply(mRequestOptions)
                     .into(imageView);

@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import util.DensityUtil;
+import utils.DisplayUtils;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public class TagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) tv_item_grid.getLayoutParams());
         // Only the first tag gets a 16dp left inset. Others reset to 0, so recycled rows drop it.
-        layoutParams.leftMargin = helper.getAdapterPosition() == 0 ? DensityUtil.dp2px(16f) : 0;
+        layoutParams.leftMargin = helper.getAdapterPosition() == 0 ? DisplayUtils.dp2px(16f) : 0;
         tv_item_grid.setText(item);
     }
 }

@@ -1,4 +1,22 @@
 package com.cyteren.jy.bean;
 
 public class SelectBean {
+    private String content;
+    private boolean select;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

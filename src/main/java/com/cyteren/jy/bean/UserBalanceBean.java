@@ -1,4 +1,5 @@
 package com.cyteren.jy.bean;
 
 public class UserBalanceBean {
+    public float available;
 }

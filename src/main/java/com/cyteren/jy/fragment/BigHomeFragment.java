@@ -6,7 +6,7 @@ import utils.DisplayUtils;
 import utils.GpsUtil;
 import utils.PermissionRequester;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,9 +32,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 import app.chat.NimHelper;
-import dialog.CityPopup;
+import popup.CityPopupWindow;
 import app.login.PollingTask;
 
 import butterknife.BindView;
@@ -66,18 +66,18 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import pay.PayRequestCodes;
+import pay.PayConstants;
 
-import permission.DownloadTaskBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 import user.UserManager;
 
@@ -140,7 +140,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     public boolean isMale = false;
 
     public View rootView;//主view
-    public CityPopup cityPopup;//城市弹窗
+    public CityPopupWindow cityPopup;//城市弹窗
 
     public Province.City selectCity;//选择城市
 
@@ -295,7 +295,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     private void onLocationPermissionGranted(List<String> permissions) {
-        AnalyticsHelper.onEvent("同意设备定位权限", 1203);
+        Analytics.onEvent("同意设备定位权限", 1203);
         updateLocation();
     }
 
@@ -304,10 +304,10 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      * when the settings page returns.
      */
     private void onLocationPermissionDenied(List<String> permissions) {
-        AnalyticsHelper.onEvent("拒绝设备定位权限", 1204);
-        if (DownloadTaskBuilder.hasAlwaysDeniedPermission(this, permissions)) {
+        Analytics.onEvent("拒绝设备定位权限", 1204);
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             //打开设置页
-            DownloadTaskBuilder.with(this).runtime().setting().start(1);
+            AndPermission.with(this).runtime().setting().start(1);
         }
     }
 
@@ -458,7 +458,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         });
         // "附近" is applied immediately and resets cityCode to "0". Any other city goes through
         // loadFavoriteData, which checks remaining uses before applying it.
-        cityPopup = new CityPopup(getActivity(), null, 0, city -> {
+        cityPopup = new CityPopupWindow(getActivity(), null, 0, city -> {
             if (city.getName().equals("附近")) {
                 cityCode = "0";
                 currentCity = city;
@@ -627,7 +627,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
         super.onActivityResult(requestCode, resultCode, data);
         // 从权限设置页返回
         if (requestCode == 1 && resultCode == 0) {
-            if (DownloadTaskBuilder.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 // 已获得定位权限
                 updateLocation();
             } else if (tvLocationName != null) {
@@ -681,7 +681,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public final int checkLocationPermission() {
         int result = -4;
-        if (DownloadTaskBuilder.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             // 已获得定位权限
             if (GpsUtil.isGpsOpen(mContext)) {
                 // GPS打开
@@ -835,7 +835,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      * Only the success code applies the city. Any other result leaves the current city unchanged.
      */
     private void onPayResult(int type, int code, String message) {
-        if (code == PayRequestCodes.REQUEST_CODE) {
+        if (code == PayConstants.REQUEST_CODE) {
             applyCity();
         }
     }

@@ -2,8 +2,8 @@ package com.cyteren.jy.fragment;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,10 +48,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import user.UserManager;
 
-import event.EventSubscribe;
-import event.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
@@ -59,11 +59,11 @@ import state.AppState;
 
 import callback.ApiCallback;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import indicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.util.DeviceInfo;
 
@@ -308,7 +308,7 @@ public class CityFragment2 extends BaseFragment {
 
             }
         });
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The title count follows the hobbies list, which is the same list the pages were
@@ -317,7 +317,7 @@ public class CityFragment2 extends BaseFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_999999));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.black));
@@ -335,7 +335,7 @@ public class CityFragment2 extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line is 14 dp wide and 2 dp high, converted to pixels for the current
                 // display.
@@ -355,7 +355,7 @@ public class CityFragment2 extends BaseFragment {
         ViewPagerHelper.bind(magicIndicator, vpCityContent);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchStatus(SearchStatusBean messageEvent) {
         messageEvent.getMenuStatus();
     }

@@ -3,12 +3,12 @@ package com.cyteren.jy.fragment;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import listener.BaseAction;
-import listener.CardSwipeListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,21 +54,21 @@ import com.cyteren.jy.bean.respond.CityForestObjectBean;
 import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.widget.HomeMenuPopup;
 import com.cyteren.jy.widget.VisitorDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import user.UserManager;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.VisitorEmptyDialog;
 
@@ -480,8 +480,8 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
         }
 
         // 初始化刷新控件
-        swipeRefreshLayout.O〇(true);
-        swipeRefreshLayout.setOnRefreshListener(new BaseAction() {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull always restarts from page 1.
@@ -490,9 +490,9 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             }
         });
 
-        swipeRefreshLayout.O8(false);
-        swipeRefreshLayout.〇8〇〇00(false);
-        swipeRefreshLayout.setOnLoadMoreListener(new CardSwipeListener() {
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
+        swipeRefreshLayout.setEnableOverScrollDrag(false);
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This increment is undone in onRetry if the request fails.
@@ -864,7 +864,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 CityVpFragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     fragment.dismissLoading();
-                    fragment.swipeRefreshLayout.O〇(cityForestObjectBean.getNext() != 0);
+                    fragment.swipeRefreshLayout.setEnableLoadMore(cityForestObjectBean.getNext() != 0);
                     fragment.onDataLoaded(cityForestObjectBean.getList());
                 }
 

@@ -3,12 +3,12 @@ package com.cyteren.jy.fragment;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import listener.BaseAction;
-import listener.LoadMoreAction;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,29 +51,29 @@ import com.cyteren.jy.bean.respond.CityForestObjectBean;
 import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.widget.HomeMenuPopup;
 import com.cyteren.jy.widget.VisitorDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import analytics.Analytics;
 import animation.ItemLoadAnimation;
-import http.ApiCall;
-import net.ApiCallback;
+import io.reactivex.Observable;
+import callback.ApiCallback;
 import user.UserManager;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventSubscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.VisitorEmptyDialog;
 
-import visitor.VisitorState;
+import state.AppState;
 
 public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.prl_list)
@@ -153,7 +153,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void OnAddBlack(AddBalckList blackList) {
         if (blackList.isBlack) {
             // Only the tab that opened the profile should remove a row. Code 113 belongs to list
@@ -172,7 +172,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefreshOnline(String event) {
         // When genderFlag is 1, only list type 1 refreshes on this event. Otherwise every tab
         // refreshes.
@@ -240,7 +240,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
 
     public final void toggleFavorite(int uid, int oldStatus, int position) {
         String url;
-        ApiCall<FavoriteBean> apiCall;
+        Observable<FavoriteBean> apiCall;
         // oldStatus 1 means the user is already favorited, so this call removes the favorite.
         // FavoriteCallback flips the stored status to match.
         if (oldStatus == 1) {
@@ -321,7 +321,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                 }
                 return;
             }
-            if (VisitorState.isExpired) {
+            if (AppState.isExpired) {
                 showVisitorTip();
                 return;
             }
@@ -585,7 +585,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             view.setVisibility(View.GONE);
         }
         swipeRefreshLayout.setEnableLoadMore(true);
-        swipeRefreshLayout.setOnRefreshListener(new BaseAction() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
                 page = 1;
@@ -593,7 +593,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             }
         });
 
-        swipeRefreshLayout.setOnLoadMoreListener(new LoadMoreAction() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
                 page++;
@@ -641,7 +641,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
     }
 
     //根据定位信息来请求
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocation(LocationBean1 locationBean) {
         swipeRefreshLayout.autoRefresh();
     }

@@ -1,6 +1,6 @@
 package com.cyteren.jy.fragment;
 
-import utils.ToastUtils;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class DialogRewardFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ToastUtils.show(App.getContext(), "" + gifts.get(position).getNum());
+                ToastUtils2.show(App.getContext(), "" + gifts.get(position).getNum());
             }
         });
 

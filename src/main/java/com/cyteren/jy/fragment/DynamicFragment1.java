@@ -4,12 +4,12 @@ import api.BannerImageLoader;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import listener.BaseAction;
-import listener.CardSwipeListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.cyteren.jy.bean.respond.CityForestObjectBean;
 import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.widget.PiazzaFilterDialog;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -49,16 +49,16 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.Analytics;
 
@@ -134,8 +134,8 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
     }
 
     public final void initRefresh() {
-        swipeRefreshLayout.O〇(true);
-        swipeRefreshLayout.Oo〇(new BaseAction() {
+        swipeRefreshLayout.setEnableLoadMore(true);
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh goes back to page 1 and reloads the banner along with the list.
@@ -144,7 +144,7 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
                 loadAppointments(page,filterType,filterKeyword);
             }
         });
-        swipeRefreshLayout.〇0oo0〇o(new CardSwipeListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so a failed load-more still leaves page
@@ -164,13 +164,13 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
      * read the field page, so callers must set the field first.
      */
     public final void loadAppointments(final int page, int filterType, String keyword) {
-        ApiCall<List<AppointmentInfo>> fetchDataApi = null;
+        Observable<List<AppointmentInfo>> fetchDataApi = null;
         if (listType == 0) {
             // Only the home list is flattened into typed rows; the personal list arrives already
             // as a list of AppointmentInfo.
             fetchDataApi = UserApi.getInstance().fetchAppointments(contentType,page,filterType,keyword,2)
                     .map(appointmentRespondBean -> {
-                        swipeRefreshLayout.O〇(appointmentRespondBean.getNext()!=0);
+                        swipeRefreshLayout.setEnableLoadMore(appointmentRespondBean.getNext()!=0);
                         return flattenAppointments(appointmentRespondBean);
                     });
         } else {
@@ -187,8 +187,8 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        swipeRefreshLayout.〇oO00O();
-                        swipeRefreshLayout.o0o8〇();
+                        swipeRefreshLayout.finishRefresh();
+                        swipeRefreshLayout.finishLoadMore();
                     }
                 }, 1500);
             }
@@ -269,13 +269,13 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
         // rows.
         if(listType==1){
             if(appointments!=null&&!appointments.isEmpty()){
-                swipeRefreshLayout.O〇(true);
+                swipeRefreshLayout.setEnableLoadMore(true);
             }else{
-                swipeRefreshLayout.O〇(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             }
         }
-        swipeRefreshLayout.〇oO00O();
-        swipeRefreshLayout.o0o8〇();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -429,14 +429,14 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
     /**
      * Also called by the filter with null; the argument is never read.
      */
-    @EventSubscribe
+    @Subscribe
     public void onRefreshData(AppointmentInfo info) {
         resetAppBar();
         resetPage();
         loadAppointments(page,filterType,filterKeyword);
     }
     public final void resetAppBar() {
-        swipeRefreshLayout.O〇80Oo0O();
+        swipeRefreshLayout.autoRefresh();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
@@ -454,7 +454,7 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == 1
                 || resultCode == 2) {
-            swipeRefreshLayout.O〇80Oo0O();
+            swipeRefreshLayout.autoRefresh();
         }
         // Result 3 removes the tapped row. Any other result, including a cancel, refetches that
         // row.
@@ -471,7 +471,7 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
     }
     public final void loadAppointmentDetail() {
         // Plaza type 3 is sent as 1 and every other type as 0.
-        ApiCall<AppointmentInfo> fetchDataApi = UserApi.getInstance().fetchAppointment(selectedPlazaId, plazaType== 3?1:0);
+        Observable<AppointmentInfo> fetchDataApi = UserApi.getInstance().fetchAppointment(selectedPlazaId, plazaType== 3?1:0);
         String apiUrl = "/p3/zeaha/vljaue";
 
         Disposable dataDisposable = fetchDataApi.subscribe(new AppointmentUpdateConsumer(DynamicFragment1.this), new ApiCallback(apiUrl) {

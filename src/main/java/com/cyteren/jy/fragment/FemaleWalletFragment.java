@@ -2,8 +2,8 @@ package com.cyteren.jy.fragment;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,11 +41,11 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Locale;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
 public class FemaleWalletFragment extends BaseFragment {
     public View rootView;
@@ -230,8 +230,8 @@ public class FemaleWalletFragment extends BaseFragment {
     public void loadWallet() {
         // The loading indicator is hidden again on both success and failure.
         showLoading("数据加载中");
-        u3007Ooo_2 disposable = UserApi.getInstance().fetchWalletInfo()
-                .O〇8O08OOo(this::onWalletLoaded, new ApiCallback("/p3/qmld/yaeelj") {
+        Disposable disposable = UserApi.getInstance().fetchWalletInfo()
+                .subscribe(this::onWalletLoaded, new ApiCallback("/p3/qmld/yaeelj") {
                     @Override
                     public void onFailure(ForestException apiException) {
                         hideLoading();

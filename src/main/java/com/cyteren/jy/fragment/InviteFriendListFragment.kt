@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.api.UserApi
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import callback.ApiCallback
 import com.cyteren.jy.App
 import com.cyteren.jy.R
@@ -16,9 +16,9 @@ import com.cyteren.jy.bean.respond.ShareListBean
 import com.cyteren.jy.bean.respond.ShareProfitListBean
 import com.cyteren.jy.exception.ForestException
 import com.cyteren.jy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView
-import disposables.Disposable
-import functions.Consumer
-import utils.ToastUtils2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import app.util.ToastUtils2
 import java.lang.ref.WeakReference
 
 /**

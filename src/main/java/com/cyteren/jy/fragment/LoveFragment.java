@@ -2,15 +2,15 @@ package com.cyteren.jy.fragment;
 
 import helper.DialogHelper;
 
-import utils.SpUtil;
-import utils.ToastUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 import utils.UserUtils;
 
-import network.ApiErrorCallback;
+import callback.ApiCallback;
 
-import subscription.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,14 +63,14 @@ import java.util.TreeMap;
 
 import user.UserManager;
 
-import cardstack.AnimationType;
+import app.swipe.AnimationSpeed;
 import cardstack.CardStackListener;
-import cardstack.StackFrom;
-import cardstack.SwipeAnimationSetting;
-import cardstack.SwipeDirection;
-import cardstack.SwipeableMethod;
+import app.swipe.ShadowPosition;
+import app.swipe.AccelerateSwipeAnimation;
+import app.swipe.Direction;
+import app.swipe.LockMode;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import guide.Guide;
 import guidecore.GuideBuilder;
@@ -78,7 +78,7 @@ import guidecore.GuideController;
 import guidelistener.OnGuideChangedListener;
 import guidemodel.GuidePage;
 
-import listener.OnSelectListener;
+import listener.DialogCallback;
 
 import pay.PayEvents;
 
@@ -199,7 +199,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
             // only favourited through the button.
             if (fragment.adapter.dataList.size() < 1) {
                 fragment.cardLayoutManager.setSwipeEnabled(false);
-                ToastUtils.show(fragment.getActivity(), "没有数据");
+                ToastUtils2.show(fragment.getActivity(), "没有数据");
                 return;
             } else if (fragment.adapter.dataList.size() == 1) {
                 fragment.cardLayoutManager.setSwipeEnabled(false);
@@ -346,13 +346,13 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
         if (pageIndex == 1) {
             showLoading(null);
         }
-        RequestSubscription d = ApiClient.getInstance().getLoveList(pageIndex)
-                .subscribe(new LoveListCallback(this), new ApiErrorCallback("/p3/qmld/qzvajl") {
+        Disposable d = UserApi.getInstance().getLoveList(pageIndex)
+                .subscribe(new LoveListCallback(this), new ApiCallback("/p3/qmld/qzvajl") {
                     @Override
                     public void onError(ForestException e) {
                         LoveFragment.this.hideLoading();
                         String message = e.getMessage();
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
                     }
                 });
         // Tracked with the fragment's other requests in subscriptions.
@@ -426,7 +426,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
         // The listener is replaced on every call, so it always acts on the recharge code set just
         // above. Position 1 always goes to payment. Other positions route by gender, VIP and
         // verify status.
-        personalDetailPayDialog.setOnSelectListener(new OnSelectListener() {
+        personalDetailPayDialog.setOnSelectListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 if (position == 1) {
@@ -594,7 +594,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 PayEvents.currentOrder.setTradeNo(null);
             }
         });
-        payDialog.setOnPayTypeSelectListener(new OnSelectListener() {
+        payDialog.setOnPayTypeSelectListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 TreeMap<String, String> reportMap = new TreeMap<>();
@@ -623,12 +623,12 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
      * Results go to ContactCallback, which opens the chat for the current card.
      */
     public final void requestUnlockRecord(int uid, int type) {
-        RequestSubscription d = ApiClient.getInstance().unlockRecord(uid, type, 1)
-                .subscribe(new ContactCallback(this), new ApiErrorCallback("/p3/wotl/vljaue-puz-eoox") {
+        Disposable d = UserApi.getInstance().unlockRecord(uid, type, 1)
+                .subscribe(new ContactCallback(this), new ApiCallback("/p3/wotl/vljaue-puz-eoox") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -638,7 +638,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
             personalDetailDialog = new PersonalDetailPayDialog(getActivity());
         }
         // Any selection unlocks with type 5, whatever type the dialog was opened for.
-        personalDetailDialog.setOnSelectListener(new OnSelectListener() {
+        personalDetailDialog.setOnSelectListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 requestUnlockRecord((int) currentDetail.getUserInfo().getUid(), 5);
@@ -680,12 +680,12 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
      * checkContactAction.
      */
     public final void requestUserInfo(int uid) {
-        RequestSubscription d = ApiClient.getInstance().checkLookInfo(uid)
-                .subscribe(new CheckLookInfoCallback(this), new ApiErrorCallback("/p3/feusv-vajl/eoox-usco") {
+        Disposable d = UserApi.getInstance().checkLookInfo(uid)
+                .subscribe(new CheckLookInfoCallback(this), new ApiCallback("/p3/feusv-vajl/eoox-usco") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -696,12 +696,12 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
      * used up.
      */
     public final void requestUserDetail(int uid) {
-        RequestSubscription d = ApiClient.getInstance().getViewSurplus(uid)
-                .subscribe(new ViewSurplusCallback(this), new ApiErrorCallback("/p3/feusv-vajl/eoox-vljaue") {
+        Disposable d = UserApi.getInstance().getViewSurplus(uid)
+                .subscribe(new ViewSurplusCallback(this), new ApiCallback("/p3/feusv-vajl/eoox-vljaue") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -713,7 +713,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
      */
     public final void setupCardStack() {
         //设置卡片布局
-        cardLayoutManager.setStackFrom(StackFrom.None);
+        cardLayoutManager.setStackFrom(ShadowPosition.None);
         //设置底部能看到几张卡片
         cardLayoutManager.setVisibleCount(3);
         cardLayoutManager.setTranslationInterval(8.0f);
@@ -721,13 +721,13 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
         cardLayoutManager.setSwipeThreshold(0.3f);
         //倾斜角度
         cardLayoutManager.setMaxDegree(-40.0f);
-        cardLayoutManager.setDirections(SwipeDirection.DEFAULT);
+        cardLayoutManager.setDirections(Direction.horizontalDirections);
         //可以滑动
         cardLayoutManager.setSwipeEnabled(true);
 
         cardLayoutManager.setCanScrollVertical(false);
 
-        cardLayoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
+        cardLayoutManager.setSwipeableMethod(LockMode.AutomaticAndManual);
 
         cardLayoutManager.setOverlayInterpolator(new LinearInterpolator());
 
@@ -795,7 +795,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
     @Override
     public void onResume() {
         super.onResume();
-        long uid = SpUtil.getLong("uid", 0L);
+        long uid = SpUtils.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUserInfo(uid);
         if ("0".equals(String.valueOf(userInfo.getGender())) && "1".equals(String.valueOf(userInfo.getIsVip()))) {
             if (cardLayoutManager != null) {
@@ -836,11 +836,11 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 }
                 // The button runs the same left swipe as a drag, so onCardSwiped handles it the
                 // same way.
-                SwipeAnimationSetting.Builder builder = new SwipeAnimationSetting.Builder();
-                builder.setDirection(SwipeDirection.Left);
-                builder.setDuration(AnimationType.Normal.duration);
+                AccelerateSwipeAnimation.Builder builder = new AccelerateSwipeAnimation.Builder();
+                builder.setDirection(Direction.Left);
+                builder.setDuration(AnimationSpeed.Normal.duration);
                 builder.setInterpolator(new AccelerateInterpolator());
-                SwipeAnimationSetting setting = builder.build();
+                AccelerateSwipeAnimation setting = builder.build();
                 cardLayoutManager.setSwipeAnimationSetting(setting);
                 swipeView.swipe();
                 break;
@@ -848,7 +848,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 // topPosition equal to the list size means every card has been swiped away and
                 // nothing is left to act on.
                 if (cardLayoutManager.getTopPosition() == adapter.dataList.size()) {
-                    ToastUtils.show(getActivity(), "当前没有数据了");
+                    ToastUtils2.show(getActivity(), "当前没有数据了");
                     return;
                 }
                 // On the last card the favourite is sent directly, without swiping. onCardSwiped
@@ -856,7 +856,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 // card 9 is liked here and the stack stops.
                 if (cardLayoutManager.getTopPosition() + 1 >= adapter.dataList.size()) {
                     addFavorite((int) adapter.dataList.get(cardLayoutManager.getTopPosition()).getUserInfo().getUid());
-                    ToastUtils.show(getActivity(), "点赞成功，没有更多数据了");
+                    ToastUtils2.show(getActivity(), "点赞成功，没有更多数据了");
                     return;
                 }
                 if (freeLookLimit == 0) {
@@ -872,17 +872,17 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                         cardLayoutManager.setSwipeEnabled(true);
                     }
                 }
-                SwipeAnimationSetting.Builder builder2 = new SwipeAnimationSetting.Builder();
-                builder2.setDirection(SwipeDirection.Right);
-                builder2.setDuration(AnimationType.Normal.duration);
+                AccelerateSwipeAnimation.Builder builder2 = new AccelerateSwipeAnimation.Builder();
+                builder2.setDirection(Direction.Right);
+                builder2.setDuration(AnimationSpeed.Normal.duration);
                 builder2.setInterpolator(new AccelerateInterpolator());
-                SwipeAnimationSetting setting2 = builder2.build();
+                AccelerateSwipeAnimation setting2 = builder2.build();
                 cardLayoutManager.setSwipeAnimationSetting(setting2);
                 swipeView.swipe();
                 break;
             case R.id.iv_chat_love1:
                 if (cardLayoutManager.getTopPosition() == adapter.dataList.size()) {
-                    ToastUtils.show(getActivity(), "当前没有数据了");
+                    ToastUtils2.show(getActivity(), "当前没有数据了");
                     return;
                 }
                 // This branch has no return, but it simply falls through to the break without
@@ -905,12 +905,12 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
     }
 
     public final void addFavorite(int uid){
-        RequestSubscription d = ApiClient.getInstance().addFavorite(uid)
-                .subscribe(new FavoriteCallback(this), new ApiErrorCallback("/p3/qmld/capodujl") {
+        Disposable d = UserApi.getInstance().addFavorite(uid)
+                .subscribe(new FavoriteCallback(this), new ApiCallback("/p3/qmld/capodujl") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message) ? "添加喜欢失败" : message);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "添加喜欢失败" : message);
                     }
                 });
         subscriptions.add(d);
@@ -964,17 +964,17 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         refreshIfEmpty();
-        long uid = SpUtil.getLong("uid", 0L);
+        long uid = SpUtils.getLong("uid", 0L);
         userInfo = UserManager.getInstance().getUserInfo(uid);
     }
 
     @Override
-    public void onCardDragging(SwipeDirection direction, float ratio) {
+    public void onCardDragging(Direction direction, float ratio) {
 
     }
 
     @Override
-    public void onCardSwiped(SwipeDirection direction) {
+    public void onCardSwiped(Direction direction) {
         Log.d("CardStackView", "onCardSwiped: p = ${manager.topPosition}, d = $direction");
 
 
@@ -1000,12 +1000,12 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
             //请求当前展示用户信息
 
             requestUserDetail((int) currentDetail.getUserInfo().getUid());
-            if (direction == SwipeDirection.Right) {
+            if (direction == Direction.Right) {
                 // topPosition - 1 is the card that was just swiped right, not the new top card.
                 addFavorite((int) adapter.dataList.get(cardLayoutManager.getTopPosition()-1).getUserInfo().getUid());
             }
         } else {
-            ToastUtils.show(getActivity(),"没有更多数据了");
+            ToastUtils2.show(getActivity(),"没有更多数据了");
             cardLayoutManager.setSwipeEnabled(false);
         }
     }

@@ -1,12 +1,12 @@
 package com.cyteren.jy.fragment;
 
-import pay.OrderHolder;
+import pay.PayEvents;
 
 import app.api.UserApi;
 
 import utils.SpUtils;
 import utils.ContextUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,15 +63,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogCallback;
 
-import swipe.CardSwipeListener;
+import cardswipe.CardSwipeListener;
 
 import user.UserManager;
 
@@ -372,7 +372,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.CardList
         TreeMap<String, Object> confirmDataMap = new TreeMap<>();
         confirmDataMap.put("result", payState);
         // 聊天支付成功后进入聊天
-        if (payState == OrderHolder.resultCode && type == COST_CHAT) {
+        if (payState == PayEvents.resultCode && type == COST_CHAT) {
             loadCurrentDetail();
         }
 
@@ -384,10 +384,10 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.CardList
      * there is no order or no trade number.
      */
     public static void clearOrderTradeNo(int type, DialogInterface dialog) {
-        ResponseOrder order = OrderHolder.currentOrder;
+        ResponseOrder order = PayEvents.currentOrder;
         if (order != null && !TextUtils.isEmpty(order.getTradeNo())) {
             // 在此处清空订单号
-            OrderHolder.currentOrder.setTradeNo(null);
+            PayEvents.currentOrder.setTradeNo(null);
         }
     }
 

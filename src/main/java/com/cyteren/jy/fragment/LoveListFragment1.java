@@ -3,9 +3,9 @@ package com.cyteren.jy.fragment;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import Ou3007O8.u300700oOOo_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,21 +30,21 @@ import com.cyteren.jy.bean.FavoriteBean;
 import com.cyteren.jy.bean.UserCollectBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.exception.ForestException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
 import db.DbManager;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows one favorites list for the signed-in user. LoveListFragment2 is the same screen but
@@ -86,11 +86,11 @@ public class LoveListFragment1 extends BaseFragment {
         // The adapter is built over cityForestList itself. showList refills that same list in
         // place, so this field must not be reassigned.
         favoriteAdapter = new FavoriteAdapter(cityForestList);
-        refreshLayout.Oo〇(this::onRefresh);
-        refreshLayout.O〇(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
         // Refresh and load-more both call loadList, which replaces the whole list rather than
         // appending to it.
-        refreshLayout.〇0oo0〇o(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         favoriteAdapter.setOnItemClickListener(this::onItemClick);
         favoriteAdapter.setOnItemChildClickListener(this::onAttentionClick);
@@ -134,19 +134,19 @@ public class LoveListFragment1 extends BaseFragment {
         }
     }
 
-    private void onRefresh(u300700oOOo_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadList();
     }
 
-    private void onLoadMore(u300700oOOo_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadList();
     }
 
     public final void loadList() {
         // Argument 1 selects this fragment's list; LoveListFragment2 passes 0.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .fetchCityList(1)
-                .O〇8O08OOo(new ListCallback(this), new ApiCallback("/p3/qmld/capodujl-eumj") {
+                .subscribe(new ListCallback(this), new ApiCallback("/p3/qmld/capodujl-eumj") {
                     @Override
                     public void onError(ForestException e) {
                         e.printStackTrace();
@@ -155,7 +155,7 @@ public class LoveListFragment1 extends BaseFragment {
                         ToastUtils2.showToast(App.getInstance(), TextUtils.isEmpty(message) ? "获取列表失败，请重试" : message);
                         // showList makes the same call on success, so the layout receives it
                         // however the request ends.
-                        LoveListFragment1.this.refreshLayout.〇oO00O();
+                        LoveListFragment1.this.refreshLayout.finishRefresh();
                     }
                 });
         mCompositeDisposable.〇Ooo(subscribe);
@@ -167,9 +167,9 @@ public class LoveListFragment1 extends BaseFragment {
     public final void removeFavorite(CityForestListBean cityForestListBean) {
         // The uid is narrowed to int for the call. On failure only the error is shown and the row
         // keeps its status.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .removeFavorite((int) cityForestListBean.getUserInfo().getUid())
-                .O〇8O08OOo(new RemoveFavoriteCallback(this, cityForestListBean),
+                .subscribe(new RemoveFavoriteCallback(this, cityForestListBean),
                         new ApiCallback("/p3/qmld/capodujl-vle") {
                             @Override
                             public void onError(ForestException e) {
@@ -181,7 +181,7 @@ public class LoveListFragment1 extends BaseFragment {
     }
 
     public final void showList(List<CityForestListBean> data) {
-        refreshLayout.〇oO00O();
+        refreshLayout.finishRefresh();
         // The list is cleared and refilled rather than replaced, because the adapter holds this
         // exact list.
         cityForestList.clear();
@@ -204,9 +204,9 @@ public class LoveListFragment1 extends BaseFragment {
      */
     public final void addFavorite(CityForestListBean cityForestListBean) {
         // Same shape as removeFavorite. On success, AddFavoriteCallback sets the status to 1.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .addFavorite((int) cityForestListBean.getUserInfo().getUid())
-                .O〇8O08OOo(new AddFavoriteCallback(this, cityForestListBean),
+                .subscribe(new AddFavoriteCallback(this, cityForestListBean),
                         new ApiCallback("/p3/qmld/capodujl") {
                             @Override
                             public void onError(ForestException e) {
@@ -224,7 +224,7 @@ public class LoveListFragment1 extends BaseFragment {
      * The WeakReference stops a pending request from keeping the fragment alive. If the fragment
      * has been collected, the result is dropped.
      */
-    public static class ListCallback implements Oo0<List<CityForestListBean>> {
+    public static class ListCallback implements Consumer<List<CityForestListBean>> {
 
         public WeakReference<LoveListFragment1> fragmentRef;
 
@@ -236,7 +236,7 @@ public class LoveListFragment1 extends BaseFragment {
         public void accept(List<CityForestListBean> data) {
             if (null != fragmentRef && null != fragmentRef.get()) {
                 fragmentRef.get().showList(data);
-                fragmentRef.get().refreshLayout.〇oO00O();
+                fragmentRef.get().refreshLayout.finishRefresh();
             }
         }
     }
@@ -244,7 +244,7 @@ public class LoveListFragment1 extends BaseFragment {
     /**
      * Runs only after the server confirms the removal.
      */
-    public static class RemoveFavoriteCallback implements Oo0<FavoriteBean> {
+    public static class RemoveFavoriteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<LoveListFragment1> fragmentRef;
         public CityForestListBean mCityForestListBean;
@@ -283,7 +283,7 @@ public class LoveListFragment1 extends BaseFragment {
     /**
      * Same flow as RemoveFavoriteCallback, but it sets status 1 and shows the success text.
      */
-    public static class AddFavoriteCallback implements Oo0<FavoriteBean> {
+    public static class AddFavoriteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<LoveListFragment1> fragmentRef;
         public CityForestListBean mCityForestListBean;

@@ -3,9 +3,9 @@ package com.cyteren.jy.fragment;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import Ou3007O8.u300700oOOo_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,21 +30,21 @@ import com.cyteren.jy.bean.FavoriteBean;
 import com.cyteren.jy.bean.UserCollectBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.exception.ForestException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
 import db.DbManager;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same screen as LoveListFragment1, except loadList passes 0 to fetchCityList. Requests go into
@@ -86,10 +86,10 @@ public class LoveListFragment2 extends BaseFragment {
         // The adapter wraps cityForestList directly. showList clears and refills it, so the field
         // must keep pointing at this list.
         favoriteAdapter = new FavoriteAdapter(cityForestList);
-        refreshLayout.Oo〇(this::onRefresh);
-        refreshLayout.O〇(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
         // Both gestures reload the full list; showList replaces contents instead of appending.
-        refreshLayout.〇0oo0〇o(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         favoriteAdapter.setOnItemClickListener(this::onItemClick);
         favoriteAdapter.setOnItemChildClickListener(this::onAttentionClick);
@@ -133,19 +133,19 @@ public class LoveListFragment2 extends BaseFragment {
         }
     }
 
-    private void onRefresh(u300700oOOo_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadList();
     }
 
-    private void onLoadMore(u300700oOOo_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadList();
     }
 
     public final void loadList() {
         // Argument 0 selects this fragment's list; LoveListFragment1 passes 1.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .fetchCityList(0)
-                .O〇8O08OOo(new ListCallback(this),
+                .subscribe(new ListCallback(this),
                         new ApiCallback("/p3/qmld/capodujl-eumj") {
                             @Override
                             public void onError(ForestException e) {
@@ -155,7 +155,7 @@ public class LoveListFragment2 extends BaseFragment {
                                 ToastUtils2.showToast(App.getInstance(), TextUtils.isEmpty(message) ? "获取列表失败，请重试" : message);
                                 // showList makes the same call on success, so it happens on both
                                 // outcomes.
-                                LoveListFragment2.this.refreshLayout.〇oO00O();
+                                LoveListFragment2.this.refreshLayout.finishRefresh();
                             }
                         });
         mCompositeDisposable.〇Ooo(subscribe);
@@ -167,9 +167,9 @@ public class LoveListFragment2 extends BaseFragment {
     public final void removeFavorite(CityForestListBean cityForestListBean) {
         // The uid is narrowed to int. A failed call only shows the error and leaves the row's
         // status as it was.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .removeFavorite((int) cityForestListBean.getUserInfo().getUid())
-                .O〇8O08OOo(new RemoveFavoriteCallback(this, cityForestListBean),
+                .subscribe(new RemoveFavoriteCallback(this, cityForestListBean),
                         new ApiCallback("/p3/qmld/capodujl-vle") {
                             @Override
                             public void onError(ForestException e) {
@@ -180,7 +180,7 @@ public class LoveListFragment2 extends BaseFragment {
     }
 
     public final void showList(List<CityForestListBean> result) {
-        refreshLayout.〇oO00O();
+        refreshLayout.finishRefresh();
         // The list is refilled in place because the adapter references this exact object.
         cityForestList.clear();
         cityForestList.addAll(result);
@@ -202,9 +202,9 @@ public class LoveListFragment2 extends BaseFragment {
      */
     public final void addFavorite(CityForestListBean cityForestListBean) {
         // Mirrors removeFavorite. On success, AddFavoriteCallback sets the status to 1.
-        u3007Ooo_2 subscribe = UserApi.getInstance()
+        Disposable subscribe = UserApi.getInstance()
                 .addFavorite((int) cityForestListBean.getUserInfo().getUid())
-                .O〇8O08OOo(new AddFavoriteCallback(this, cityForestListBean),
+                .subscribe(new AddFavoriteCallback(this, cityForestListBean),
                         new ApiCallback("/p3/qmld/capodujl") {
                             @Override
                             public void onError(ForestException e) {
@@ -222,7 +222,7 @@ public class LoveListFragment2 extends BaseFragment {
      * The weak reference lets a finished fragment be collected while a request is pending. In that
      * case the result is dropped.
      */
-    public static class ListCallback implements Oo0<List<CityForestListBean>> {
+    public static class ListCallback implements Consumer<List<CityForestListBean>> {
 
         public WeakReference<LoveListFragment2> fragmentRef;
 
@@ -234,7 +234,7 @@ public class LoveListFragment2 extends BaseFragment {
         public void accept(List<CityForestListBean> result) {
             if (null != fragmentRef && null != fragmentRef.get()) {
                 fragmentRef.get().showList(result);
-                fragmentRef.get().refreshLayout.〇oO00O();
+                fragmentRef.get().refreshLayout.finishRefresh();
             }
         }
     }
@@ -242,7 +242,7 @@ public class LoveListFragment2 extends BaseFragment {
     /**
      * Runs only after the server confirms the removal.
      */
-    public static class RemoveFavoriteCallback implements Oo0<FavoriteBean> {
+    public static class RemoveFavoriteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<LoveListFragment2> fragmentRef;
         public CityForestListBean mCityForestListBean;
@@ -279,7 +279,7 @@ public class LoveListFragment2 extends BaseFragment {
     /**
      * Same as RemoveFavoriteCallback, but it sets status 1 and shows the success text.
      */
-    public static class AddFavoriteCallback implements Oo0<FavoriteBean> {
+    public static class AddFavoriteCallback implements Consumer<FavoriteBean> {
 
         public WeakReference<LoveListFragment2> fragmentRef;
         public CityForestListBean mCityForestListBean;

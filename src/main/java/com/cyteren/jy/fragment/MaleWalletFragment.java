@@ -2,10 +2,10 @@ package com.cyteren.jy.fragment;
 
 import pay.PayHelper;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.text.Spannable;
@@ -41,13 +41,13 @@ import com.cyteren.jy.exception.ForestException;
 
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import callback.ApiCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -231,7 +231,7 @@ public class MaleWalletFragment extends BaseFragment {
     }
 
     public final void loadPayWays() {
-        Disposable disposable = ApiClient.getInstance().fetchPayWaySwitch().subscribe(bean -> {
+        Disposable disposable = UserApi.getInstance().fetchPayWaySwitch().subscribe(bean -> {
             applyPayWays(bean);
         }, new ApiCallback("/p3/zantlsj/zan-yan-myujrw") {
             @Override
@@ -249,12 +249,12 @@ public class MaleWalletFragment extends BaseFragment {
      */
     public void loadWallet(boolean isInit) {
         showLoading("数据加载中");
-        ApiCall call;
+        Observable call;
 
         if (userInfo.getGender() == 0) {
-            call = ApiClient.getInstance().fetchWalletTas();
+            call = UserApi.getInstance().fetchWalletTas();
         } else {
-            call = ApiClient.getInstance().fetchWalletInfo();
+            call = UserApi.getInstance().fetchWalletInfo();
         }
 
         Disposable disposable = call.subscribe((Consumer<Wallet>) wallet -> {

@@ -5,7 +5,7 @@ import pay.PayHelper;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.FeatureToggle;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cache.CacheManager;
+import db.DbManager;
 
 import com.cyteren.jy.App;
 import com.cyteren.jy.R;
@@ -54,13 +54,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogCallback;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import reactive.RequestHandle;
+import io.reactivex.disposables.Disposable;
 
 import state.AppState;
 
@@ -229,7 +229,7 @@ public class MemberCenterFragment extends BaseFragment {
             // The user is written to both UserManager and the user cache so both sources show the
             // new VIP state.
             UserManager.getInstance().saveUser(userInfo);
-            CacheManager.getInstance().getUserCache().put(userInfo);
+            DbManager.getInstance().getUserCache().put(userInfo);
             MainDialog dialog = new MainDialog(activity);
             // Cancel is hidden, so onConfirm is the only exit that returns the updated user.
             dialog.setShowCancel(false);
@@ -276,7 +276,7 @@ public class MemberCenterFragment extends BaseFragment {
     public final void loadPrices() {
         // Success goes to PriceCallback. An error only dismisses loading, which leaves the
         // previous price list in place.
-        RequestHandle disposable = UserApi.getInstance().fetchMemberPrice().createOrder(
+        Disposable disposable = UserApi.getInstance().fetchMemberPrice().subscribe(
                 new PriceCallback(this),
                 new ApiCallback("/p3/qmld/tltfld-rlsjld") {
                     @Override

@@ -1,14 +1,14 @@
 package com.cyteren.jy.fragment;
 
-import util.SpUtil;
+import utils.SpUtils;
 
-import util.ToastUtils;
+import app.util.ToastUtils2;
 
-import net.ApiErrorCallback;
+import callback.ApiCallback;
 
-import rx.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,9 +44,9 @@ import com.cyteren.jy.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * Hosts a paged task list whose rows are redrawn once a second while the fragment is resumed and
@@ -149,7 +149,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 PublishPlayActivity.startFromFragment(this, currentItem);
                 break;
             case 5:
-                ToastUtils.show(mContext, "同性别用户不能完成");
+                ToastUtils2.show(mContext, "同性别用户不能完成");
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
      * newer click in between changes which row is marked.
      */
     public final void grantReward() {
-        RequestSubscription subscription = ApiClient.getInstance()
+        Disposable subscription = UserApi.getInstance()
                 .grantReward(String.valueOf(currentItem.taskInfo.id))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -171,10 +171,10 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                         taskInfoBean.clickType = 0;
                         playListAdapter.notifyItemChanged(currentPosition);
                     }
-                }, new ApiErrorCallback("/p3/jamx-iatl/idasj") {
+                }, new ApiCallback("/p3/jamx-iatl/idasj") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils.show(mContext, TextUtils.isEmpty(e.getMessage()) ? "打赏失败请重试" : e.getMessage());
+                        ToastUtils2.show(mContext, TextUtils.isEmpty(e.getMessage()) ? "打赏失败请重试" : e.getMessage());
                     }
                 });
         RxUtils.add(subscription);
@@ -257,12 +257,12 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
      * A failure leaves page unchanged, so onRetry asks for the same page again.
      */
     public final void loadData(int number) {
-        RequestSubscription subscription = ApiClient.getInstance()
+        Disposable subscription = UserApi.getInstance()
                 .getPlayList(number, type)
-                .subscribe(new PlayListConsumer(this), new ApiErrorCallback("/p3/zeaha/zeaha-eumj") {
+                .subscribe(new PlayListConsumer(this), new ApiCallback("/p3/zeaha/zeaha-eumj") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils.show(App.getContext(), e.getMessage());
+                        ToastUtils2.show(App.getContext(), e.getMessage());
                         // Stops the spinner on failure; otherwise the list would stay in its
                         // loading state.
                         mRecyclerView.setPullLoadMoreCompleted();
@@ -288,7 +288,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
 
             if (UserFragment.userInfo == null) {
                 // Falls back to the stored uid, 0 when none is saved.
-                UserFragment.userInfo = UserManager.getInstance().getUserInfo(SpUtil.getLong("uid", 0L));
+                UserFragment.userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
             }
 
         }
@@ -408,7 +408,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
      * 说感谢
      */
     public final void sendThanks() {
-        RequestSubscription subscription = ApiClient.getInstance()
+        Disposable subscription = UserApi.getInstance()
                 .sayThanks(String.valueOf(currentItem.taskInfo.id))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -417,12 +417,12 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                         taskInfoBean.isThanks = 1;
                         taskInfoBean.clickType = 0;
                         playListAdapter.notifyItemChanged(currentPosition);
-                        ToastUtils.show(mContext, "操作成功");
+                        ToastUtils2.show(mContext, "操作成功");
                     }
-                }, new ApiErrorCallback("/p3/jamx-iatlm/jwasxm") {
+                }, new ApiCallback("/p3/jamx-iatlm/jwasxm") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils.show(mContext, TextUtils.isEmpty(e.getMessage()) ?
+                        ToastUtils2.show(mContext, TextUtils.isEmpty(e.getMessage()) ?
                                 "服务开小差了，请重试" : e.getMessage());
                     }
                 });

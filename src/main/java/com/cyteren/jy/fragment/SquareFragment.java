@@ -2,10 +2,10 @@ package com.cyteren.jy.fragment;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
-import Ou3007O8.u300700oOOo_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.widget.ViewPagerFixed;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -45,18 +45,19 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.PublishDialog;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import popup.CityPopupWindow;
 
 import listener.AppBarStateChangeListener;
 
 import user.UserManager;
+import io.reactivex.functions.Consumer;
 
 /**
  * 广场页面
@@ -106,7 +107,7 @@ public class SquareFragment extends BaseFragment {
     public String cityName = "";
 
     /*刷新列表*/
-    private void onRefreshList(u300700oOOo_2 refreshLayout) {
+    private void onRefreshList(RefreshLayout refreshLayout) {
         // Refresh only reloads the tab page being shown. currentPosition is kept in step with the
         // pager by onPageSelected, and every entry setupTabs puts in fragments is a
         // DynamicFragment. The size check covers a refresh before setupTabs has filled the list.
@@ -116,7 +117,7 @@ public class SquareFragment extends BaseFragment {
     }
 
     /*加载更多*/
-    private void onLoadMoreList(u300700oOOo_2 refreshLayout) {
+    private void onLoadMoreList(RefreshLayout refreshLayout) {
         // Load-more goes to the same current page as refresh, passing false where refresh passes
         // true.
         if (fragments.size() > 0) {
@@ -162,8 +163,8 @@ public class SquareFragment extends BaseFragment {
     public final void setupRefresh() {
         // Both handlers act on the current tab page, so they only do work once setupTabs has built
         // fragments.
-        swipeRefreshLayout.Oo〇((refreshLayout -> onRefreshList(refreshLayout)));//刷新
-        swipeRefreshLayout.〇0oo0〇o((refreshLayout -> onLoadMoreList(refreshLayout)));//加载更多
+        swipeRefreshLayout.setOnRefreshListener((refreshLayout -> onRefreshList(refreshLayout)));//刷新
+        swipeRefreshLayout.setOnLoadMoreListener((refreshLayout -> onLoadMoreList(refreshLayout)));//加载更多
     }
 
     public final void setupBanner() {
@@ -213,8 +214,8 @@ public class SquareFragment extends BaseFragment {
         // Success goes to BannerCallback. An error shows a toast with the application context,
         // which does not need this fragment to be attached. The subscription is added to
         // disposables.
-        u3007Ooo_2 disposable = UserApi.getInstance().fetchBanner()
-                .O〇8O08OOo(new BannerCallback(this), new ApiCallback("/p3/fassld/eumj") {
+        Disposable disposable = UserApi.getInstance().fetchBanner()
+                .subscribe(new BannerCallback(this), new ApiCallback("/p3/fassld/eumj") {
                     @Override
                     public void onError(ForestException errMessage) {
                         ToastUtils2.show(App.getInstance(), errMessage.getMessage());
@@ -285,7 +286,7 @@ public class SquareFragment extends BaseFragment {
     /**
      * Reads the fragment through fragmentRef and drops the result once that reference is cleared.
      */
-    public class BannerCallback implements u3007880oO0oO.Oo0<BannerListBean> {
+    public class BannerCallback implements Consumer<BannerListBean> {
         public WeakReference<SquareFragment> fragmentRef;
 
         public BannerCallback(SquareFragment fragment) {

@@ -17,7 +17,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.widget.ViewPagerFixed;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

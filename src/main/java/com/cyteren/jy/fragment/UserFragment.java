@@ -7,7 +7,7 @@ import app.api.ImageListCallback;
 import app.api.OssUploader;
 import app.api.UserApi;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import callback.ApiCallback;
 
@@ -15,7 +15,7 @@ import app.util.ClickFilter;
 import app.util.DeviceInfo;
 import app.util.UrlConfig;
 
-import data.UserManager;
+import user.UserManager;
 
 import app.dialog2.ProgressDialog;
 import app.dialog2.ShareDialog;
@@ -26,27 +26,27 @@ import event.RxBus;
 
 import helper.ActivityUtils;
 
-import image.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.DialogCallback;
 
 import app.audio.AudioPlayer;
 
-import permission.PermissionHelper;
+import com.yanzhenjie.permission.AndPermission;
 
 import app.login.PictureStyleProvider;
 
 import state.AppState;
 
 import util.ApkInstaller;
-import util.IdCardUtils;
+import utils.IdCardUtils;
 import util.LogUtils;
-import util.PermissionRequester;
-import util.PlaceholderProvider;
-import util.SpUtils;
-import util.ToastUtils2;
+import utils.PermissionRequester;
+import utils.ImageOptions;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
-import web.WebIntentBuilder;
+import support.ServiceIntentBuilder;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -105,7 +105,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -113,6 +113,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 我的页面 - 个人中心
@@ -238,10 +241,10 @@ public class UserFragment extends BaseFragment {
     }
 
     public final void setupRefresh() {
-        swipeRefreshLayout.Oo〇(this::onRefreshRequested);
+        swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
     }
 
-    private void onRefreshRequested(Ou3007O8.u300700oOOo_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         fetchUserCenter(false);
     }
 
@@ -448,10 +451,10 @@ public class UserFragment extends BaseFragment {
         // Loaded with the application context, so the request is not bound to this fragment's
         // lifecycle.
         Glide.with(App.getInstance())
-                .〇Ooo()
+                .asBitmap()
                 .load(path)
-                .O8〇oO8〇88(PlaceholderProvider.getPlaceholder())
-                .O8〇oO8〇88(GlideRequestOptions.cacheOptions(CacheStrategy.ALL))
+                .apply(ImageOptions.getPlaceholder())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(mHeadPhoto);
     }
 
@@ -641,8 +644,8 @@ public class UserFragment extends BaseFragment {
     public final void fetchUserCenter(boolean refreshAlbum) {
         // refreshAlbum is passed to the callback, which then also recounts the album. The request
         // is added to disposables when they exist, so it is disposed with them.
-        o08oOu3007o.u3007Ooo_2 disposable = UserApi.getInstance().fetchUserCenter()
-                .O〇8O08OOo(new UserCenterCallback(this, refreshAlbum), refreshErrorCallback);
+        Disposable disposable = UserApi.getInstance().fetchUserCenter()
+                .subscribe(new UserCenterCallback(this, refreshAlbum), refreshErrorCallback);
         if (disposables != null) {
             disposables.〇Ooo(disposable);
         }
@@ -658,8 +661,8 @@ public class UserFragment extends BaseFragment {
             showProgress(null);
         }
 
-        o08oOu3007o.u3007Ooo_2 disposable = UserApi.getInstance().fetchInviteUrl()
-                .O〇8O08OOo(new InviteUrlCallback(this, refreshOnSuccess), new ApiCallback("/p3/qmld/mwadl-qde") {
+        Disposable disposable = UserApi.getInstance().fetchInviteUrl()
+                .subscribe(new InviteUrlCallback(this, refreshOnSuccess), new ApiCallback("/p3/qmld/mwadl-qde") {
                     @Override
                     public void onError(ForestException forestException) {
                         // The loading state is cleared first; only a user-started request then
@@ -678,9 +681,9 @@ public class UserFragment extends BaseFragment {
      */
     public final void uploadAvatar(String content, String imagePath, String originId, String thumbnailId) {
         // Any failure resets uploadStatus so the head photo can be tapped again.
-        o08oOu3007o.u3007Ooo_2 disposable = UserApi.getInstance().updateAvatar(content, imagePath, originId, thumbnailId)
-                .〇O(info -> uploadAvatarFile(content, imagePath, info))
-                .O〇8O08OOo(new UserInfoCallback(this), new ApiCallback("/p3/qmld/qzvajl") {
+        Disposable disposable = UserApi.getInstance().updateAvatar(content, imagePath, originId, thumbnailId)
+                .doOnNext(info -> uploadAvatarFile(content, imagePath, info))
+                .subscribe(new UserInfoCallback(this), new ApiCallback("/p3/qmld/qzvajl") {
                     @Override
                     public void onError(ForestException e) {
                         UserFragment.this.uploadStatus = -1;
@@ -833,7 +836,7 @@ public class UserFragment extends BaseFragment {
         public void onError(ForestException forestException) {
             SmartRefreshLayout refreshLayout = UserFragment.this.swipeRefreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.〇oO00O();
+                refreshLayout.finishRefresh();
             }
             String errorMsg = forestException.getMessage();
             ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(errorMsg) ? "数据刷新失败" : errorMsg);
@@ -896,7 +899,7 @@ public class UserFragment extends BaseFragment {
 
     // ---------------------------------------------自定义类-------------------------------------------------
 
-    public static class UserCenterCallback implements u3007880oO0oO.Oo0<UserCenter> {
+    public static class UserCenterCallback implements Consumer<UserCenter> {
 
         public WeakReference<UserFragment> fragmentRef;
         public boolean refreshOnSuccess;
@@ -913,7 +916,7 @@ public class UserFragment extends BaseFragment {
             }
             UserFragment fragment = fragmentRef.get();
             if (fragment.swipeRefreshLayout != null) {
-                fragment.swipeRefreshLayout.〇oO00O();
+                fragment.swipeRefreshLayout.finishRefresh();
             }
             // Stored first for the same reason: updateUserInfoView reads userCenter, and
             // updateUserCenterView returns early when it is null.
@@ -928,7 +931,7 @@ public class UserFragment extends BaseFragment {
         }
     }
 
-    public static class UserInfoCallback implements u3007880oO0oO.Oo0<UserInfo> {
+    public static class UserInfoCallback implements Consumer<UserInfo> {
 
         public WeakReference<UserFragment> fragmentRef;
 
@@ -953,7 +956,7 @@ public class UserFragment extends BaseFragment {
         }
     }
 
-    public static class InviteUrlCallback implements u3007880oO0oO.Oo0<InviteUrlBean> {
+    public static class InviteUrlCallback implements Consumer<InviteUrlBean> {
 
         public WeakReference<UserFragment> fragmentRef;
         public boolean refreshOnSuccess;
@@ -1000,8 +1003,8 @@ public class UserFragment extends BaseFragment {
     private void onStoragePermissionDenied(List list) {
         ToastUtils2.show(App.getInstance(), "请打开存储权限！");
         // 权限被永久拒绝时打开系统设置页
-        if (PermissionHelper.isAlwaysDenied(this, list)) {
-            PermissionHelper.with(this).runtime().setting().start(1);
+        if (AndPermission.hasAlwaysDeniedPermission(this, list)) {
+            AndPermission.with(this).runtime().setting().start(1);
         }
     }
 
@@ -1019,7 +1022,7 @@ public class UserFragment extends BaseFragment {
         // The map is sent in HashMap.toString form, e.g. "{os=android, version=3.3.0, ...}", with
         // no fixed key order.
         params.put("source", source.toString());
-        startActivity(new WebIntentBuilder(getActivity()).params(params).build());
+        startActivity(new ServiceIntentBuilder(getActivity()).params(params).build());
     }
 
 }

@@ -1,13 +1,13 @@
 package com.cyteren.jy.fragment;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 import app.api.ImageEngineProvider;
 import app.api.ImageListCallback;
 import app.api.OssUploader;
 import app.api.UserApi;
 
-import bus.UserEventBus;
+import event.RxBus;
 
 import callback.ApiCallback;
 
@@ -15,7 +15,7 @@ import app.chat.NimHelper;
 
 import city.CitySelectListener;
 
-import data.UserDataManager;
+import user.UserManager;
 
 import dialog.BirthdayDialog;
 import app.dialog.EducationDialog;
@@ -34,27 +34,27 @@ import app.login.PictureStyleProvider;
 
 import rx.RxSchedulers;
 
-import state.AvatarState;
+import state.AppState;
 
-import store.UserStore;
+import db.DbManager;
 
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.AppConfig;
 import utils.CalendarDay;
 import utils.DisplayUtils;
 import utils.FeatureToggle;
 import utils.ImageOptions;
-import utils.MicroFilterUtils;
+import utils.TextFormatter;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import oo88.u3007u3007_2;
+import io.reactivex.Observable;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
-import u3007o8ou3007OOo.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -237,7 +237,7 @@ public class UserInfoFragment1 extends BaseFragment {
 
                 Glide.with(App.getInstance())
                         .load(bean.getPath())
-                        .O8〇oO8〇88(u3007ou30070Ou30070O.〇〇88o8〇〇o(R.mipmap.icon_mrtx))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                         .into(fragment.imgView);
 
                 fragment.dismissUploadProgress();
@@ -364,12 +364,12 @@ public class UserInfoFragment1 extends BaseFragment {
                 birthdayPicker.show();
                 break;
             case R.id.zhiye_tv:
-                AnalyticsHelper.track("个人详情编辑资料-职业", 6111, trackParams);
+                Analytics.track("个人详情编辑资料-职业", 6111, trackParams);
                 hideKeyboard();
                 showJobPicker();
                 break;
             case R.id.chengshi_tv:
-                AnalyticsHelper.track("个人详情完善资料-约会范围", 6110, trackParams);
+                Analytics.track("个人详情完善资料-约会范围", 6110, trackParams);
                 hideKeyboard();
                 // The picker opens 100 ms after the keyboard hide request instead of in the same
                 // frame.
@@ -498,7 +498,7 @@ public class UserInfoFragment1 extends BaseFragment {
      * 保存资料
      */
     public void saveProfile() {
-        AnalyticsHelper.track("个人详情编辑资料-完成", 6109, trackParams);
+        Analytics.track("个人详情编辑资料-完成", 6109, trackParams);
 
         String nickName = edtMobile.getText().toString().trim();
         //1 昵称
@@ -506,7 +506,7 @@ public class UserInfoFragment1 extends BaseFragment {
             ToastUtils2.show(getActivity().getApplicationContext(), "输入昵称");
             return;
         }
-        if (MicroFilterUtils.hasIllegalContent(getActivity(), nickName, "保存失败，昵称含有违规信息！")) {
+        if (TextFormatter.hasIllegalContent(getActivity(), nickName, "保存失败，昵称含有违规信息！")) {
             return;
         }
 
@@ -589,7 +589,7 @@ public class UserInfoFragment1 extends BaseFragment {
         //个性签名
         String info = infoEdt.getText().toString().trim();
         if (!TextUtils.isEmpty(info)) {
-            boolean hasMicro = MicroFilterUtils.hasIllegalContent(getActivity(), info, "保存失败，个性签名含有违规信息！");
+            boolean hasMicro = TextFormatter.hasIllegalContent(getActivity(), info, "保存失败，个性签名含有违规信息！");
             if (hasMicro) {
                 return;
             }
@@ -624,10 +624,10 @@ public class UserInfoFragment1 extends BaseFragment {
         showLoading(null);
 
         // originId and thumbnailId stay empty unless an avatar upload succeeded on this screen.
-        u3007Ooo_2 subscription = UserApi.getInstance().updateProfile(avatar, blurAvatar, liuxing, nickName, likedSchool, work, likedCode, wechat, school,
+        Disposable subscription = UserApi.getInstance().updateProfile(avatar, blurAvatar, liuxing, nickName, likedSchool, work, likedCode, wechat, school,
                 heightStr, weight, girlSayHi, fateIds, originId, thumbnailId,
                 firstTimeId, distanceFrom, province, age)
-                .O〇8O08OOo(new SaveUserInfoCallback(this)
+                .subscribe(new SaveUserInfoCallback(this)
                         , new ApiCallback("/p3/qmld/qzvajl") {
                             @Override
                             public void onError(ForestException exception) {
@@ -641,7 +641,7 @@ public class UserInfoFragment1 extends BaseFragment {
     }
 
 
-    public static class SaveUserInfoCallback implements Oo0<RegisterBean> {
+    public static class SaveUserInfoCallback implements Consumer<RegisterBean> {
 
         public WeakReference<UserInfoFragment1> fragmentRef;
 
@@ -664,10 +664,10 @@ public class UserInfoFragment1 extends BaseFragment {
             if (fragment.avatarUploaded) {
                 // The pending avatar flag is cleared only when an avatar was uploaded from this
                 // screen before saving.
-                AvatarState.pending = false;
+                AppState.pending = false;
             }
 
-            UserStore.getInstance().getUserDao().save(registerBean.getUserInfo());
+            DbManager.getInstance().getUserDao().save(registerBean.getUserInfo());
 
 
             ToastUtils2.show(App.getInstance(), "保存成功");
@@ -679,7 +679,7 @@ public class UserInfoFragment1 extends BaseFragment {
 
             // The profile-updated event is posted only for gender 1.
             if (registerBean.getUserInfo().getGender() == 1) {
-                UserEventBus.getInstance().post(UserEvents.PROFILE_UPDATED);
+                RxBus.getInstance().post(UserEvents.PROFILE_UPDATED);
             }
         }
     }
@@ -687,8 +687,8 @@ public class UserInfoFragment1 extends BaseFragment {
     public final void submitPreferences() {
         // The four beans are dereferenced without checks. This holds only because this runs after
         // a successful profile save, which saveProfile starts only once all four are non-null.
-        u3007Ooo_2 subscription = UserApi.getInstance().updateOtherInfo(incomeBean.getId(), educationBean.getId(), marriageBean.getId(), marriageTimeBean.getId())
-                .O〇8O08OOo(new SaveResultCallback(this), new ApiCallback("/p3/feusv-vajl/qzvajl-tadduail-usco") {
+        Disposable subscription = UserApi.getInstance().updateOtherInfo(incomeBean.getId(), educationBean.getId(), marriageBean.getId(), marriageTimeBean.getId())
+                .subscribe(new SaveResultCallback(this), new ApiCallback("/p3/feusv-vajl/qzvajl-tadduail-usco") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
@@ -700,7 +700,7 @@ public class UserInfoFragment1 extends BaseFragment {
         mRxManager.add(subscription);
     }
 
-    public static class SaveResultCallback implements Oo0<ResultObject> {
+    public static class SaveResultCallback implements Consumer<ResultObject> {
 
         public WeakReference<UserInfoFragment1> fragmentRef;
 
@@ -828,8 +828,8 @@ public class UserInfoFragment1 extends BaseFragment {
         this.blurAvatar = userInfo.getBlurAvatar();
         Glide.with(getActivity().getApplicationContext())
                 .load(blurAvatar)
-                .O8〇oO8〇88(ImageOptions.defaultOptions())
-                .o〇8o〇0〇O(0.4f)
+                .apply(ImageOptions.defaultOptions())
+                .thumbnail(0.4f)
                 .into(imgView);
     }
 
@@ -842,8 +842,8 @@ public class UserInfoFragment1 extends BaseFragment {
 
     public final void loadUserInfo() {
         // The uid is read from preferences, defaulting to 0 when absent.
-        u3007Ooo_2 disposable = u3007u3007_2.Oo(SpUtils.getLong("uid", 0L))
-                .o0o8〇(userId -> UserDataManager.getInstance().getUserInfo(userId))
+        Disposable disposable = Observable.Oo(SpUtils.getLong("uid", 0L))
+                .o0o8〇(userId -> UserManager.getInstance().getUserInfo(userId))
                 .〇O8(RxSchedulers.applySchedulers())
                 .O〇8O08OOo(data -> fillUserInfo(data), new ApiCallback(""));
         mRxManager.add(disposable);
@@ -852,8 +852,8 @@ public class UserInfoFragment1 extends BaseFragment {
     public final void loadOtherInfo() {
         // Closed by UserOtherInfoCallback on success or by the error handler below.
         showLoading("");
-        u3007Ooo_2 s2 = UserApi.getInstance().fetchUserOther()
-                .O〇8O08OOo(new UserOtherInfoCallback(this), new ApiCallback("/p3/feusv-vajl/ilj-tadduail-usco") {
+        Disposable s2 = UserApi.getInstance().fetchUserOther()
+                .subscribe(new UserOtherInfoCallback(this), new ApiCallback("/p3/feusv-vajl/ilj-tadduail-usco") {
                             @Override
                             public void onError(ForestException exception) {
                                 dismissLoading();
@@ -867,7 +867,7 @@ public class UserInfoFragment1 extends BaseFragment {
         mRxManager.add(s2);
     }
 
-    public static class UserOtherInfoCallback implements Oo0<UserOtherInfo> {
+    public static class UserOtherInfoCallback implements Consumer<UserOtherInfo> {
         public WeakReference<UserInfoFragment1> fragmentRef;
 
         public UserOtherInfoCallback(UserInfoFragment1 fragment) {

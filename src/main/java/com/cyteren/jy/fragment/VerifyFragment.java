@@ -7,9 +7,9 @@ import app.api.UserApi;
 import app.dialog2.ProgressDialog;
 import app.login.PictureStyleProvider;
 
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,15 +54,15 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
 import user.UserManager;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 /**
  * 认证中心：上传本人照片并进行人脸识别
@@ -109,11 +109,11 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // eventCode falls back to 1.
         photoUrl = getArguments().getString("url", "");
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(VerifyFragment.this).〇Ooo().load(photoUrl).into(mIvPhoto);
+            Glide.with(VerifyFragment.this).asBitmap().load(photoUrl).into(mIvPhoto);
         } else {
             mIvNext.setEnabled(false);
         }
-        AnalyticsHelper.recordEvent("认证中心", 21, eventCode);
+        Analytics.recordEvent("认证中心", 21, eventCode);
     }
 
     @OnClick({R.id.iv_photo, R.id.iv_next})
@@ -128,7 +128,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                 break;
             case R.id.iv_next:
                 if (!TextUtils.isEmpty(photoUrl)) {
-                    AnalyticsHelper.recordEvent("点击人脸识别", 23, eventCode);
+                    Analytics.recordEvent("点击人脸识别", 23, eventCode);
                     startFaceVerify();
                 } else {
                     ToastUtils2.showToast(activity, "请上传本人照片!");
@@ -173,7 +173,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // 18 must match the request code passed to forResult in openPictureSelector. -1 is
         // Activity.RESULT_OK, so a cancelled picker is ignored.
         if (resultCode == -1 && requestCode == 18) {
-            AnalyticsHelper.recordEvent("点击上传照片", 22, eventCode);
+            Analytics.recordEvent("点击上传照片", 22, eventCode);
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);
@@ -262,7 +262,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                         // which stays disabled while no photo exists.
                         photoUrl = bean.photoList.get(0).url;
                         mIvNext.setEnabled(true);
-                        Glide.with(VerifyFragment.this).〇Ooo().load(photoUrl).into(mIvPhoto);
+                        Glide.with(VerifyFragment.this).asBitmap().load(photoUrl).into(mIvPhoto);
                         dismissProgressDialog();
                     }
                 }, new ApiCallback("/p3/qmld/qzeoav-dlae-zwojo") {
@@ -392,7 +392,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                                 }
                             }
                             hideLoading();
-                            AnalyticsHelper.recordEvent("人脸识别完成", 24, eventCode);
+                            Analytics.recordEvent("人脸识别完成", 24, eventCode);
                         }
                     }, new ApiCallback("/p3/aqjwlsjurajl/plducn-raeefarx") {
                         @Override

@@ -5,11 +5,11 @@ import config.DecodeConfig;
 import app.api.UserApi;
 import app.chat.NimHelper;
 
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.BitmapUtils;
 import utils.PermissionRequester;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -34,13 +34,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import permission.DownloadTaskBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * 公众号认证
@@ -125,8 +125,8 @@ public class VerifyPublicNumberFragment extends BaseFragment {
 
     private void onStoragePermissionDenied(List<String> perms) {
         ToastUtils2.showToast(App.getInstance(), "请打开存储权限，否则无法保存图片！");
-        if (DownloadTaskBuilder.hasPermissions(activity, perms)) {
-            DownloadTaskBuilder.getBuilder(activity).create().execute().start(1);
+        if (AndPermission.hasPermissions(activity, perms)) {
+            AndPermission.with(activity).runtime().setting().start(1);
         }
     }
 

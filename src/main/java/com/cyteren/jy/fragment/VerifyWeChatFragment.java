@@ -2,8 +2,8 @@ package com.cyteren.jy.fragment;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -29,13 +29,13 @@ import com.cyteren.jy.widget.ReminderDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogCallback;
 import listener.SimpleTextWatcher;
@@ -120,7 +120,7 @@ public class VerifyWeChatFragment extends BaseFragment {
             case R.id.iv_next:
                 wechat = mEtWechat.getText().toString().trim();
                 if (TextUtils.isEmpty(wechat)) {
-                    ToastUtils.show(mActivity, "请输入您的微信号");
+                    ToastUtils2.show(mActivity, "请输入您的微信号");
                     return;
                 }
                 showConfirmDialog();
@@ -167,7 +167,7 @@ public class VerifyWeChatFragment extends BaseFragment {
                         dismissLoading();
                         String message = throwable.getMessage();
                         // Falls back to a generic failure text when the error carries no message.
-                        ToastUtils.show(App.getInstance(), TextUtils.isEmpty(message) ? "提交失败" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "提交失败" : message);
                     }
                 });
         disposables.add(disposable);

@@ -1,11 +1,11 @@
 package com.cyteren.jy.fragment;
 
-import pay.PayManager;
+import pay.PayHelper;
 
 import app.api.UserApi;
 
-import util.SpUtils;
-import util.ToastUtils;
+import utils.SpUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,13 +39,13 @@ import com.cyteren.jy.exception.ForestException;
 
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import manager.UserManager;
+import user.UserManager;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the wallet balance and coin packages. Tapping a pay channel creates an order for the
@@ -255,7 +255,7 @@ public class VipWalletFragment extends BaseFragment {
         requestOrder.setType(wallet.getOrderType());
         requestOrder.setKey(String.valueOf(selectedCoin.getKey()));
         requestOrder.setAmount(selectedCoin.getPrice());
-        PayManager.pay(mActivity, disposables, payType, requestOrder, (type, code, msg) -> {
+        PayHelper.pay(mActivity, disposables, payType, requestOrder, (type, code, msg) -> {
             onPayResult(type, code, msg);
         });
     }
@@ -263,13 +263,13 @@ public class VipWalletFragment extends BaseFragment {
     private void onPayResult(int payType, int payCode, String msg) {
         // A successful payment reloads with init false, so the selection survives. The toast
         // reports the coin count of the package that was bought.
-        if (payCode == PayManager.PAY_SUCCESS) {
+        if (payCode == PayHelper.PAY_SUCCESS) {
             loadWallet(false);
-            ToastUtils.showSuccess(mActivity, "充值成功，到账" + selectedCoin.getNum() + "聚缘币");
-        } else if (payCode == PayManager.PAY_CANCEL) {
-            ToastUtils.show(mActivity, "支付取消！");
+            ToastUtils2.showSuccess(mActivity, "充值成功，到账" + selectedCoin.getNum() + "聚缘币");
+        } else if (payCode == PayHelper.PAY_CANCEL) {
+            ToastUtils2.show(mActivity, "支付取消！");
         } else {
-            ToastUtils.show(mActivity, TextUtils.isEmpty(msg) ? "支付失败！" : msg);
+            ToastUtils2.show(mActivity, TextUtils.isEmpty(msg) ? "支付失败！" : msg);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.cyteren.jy.widget;
 
-import util.DisplayUtils;
-import util.ToastUtils2;
-import util.IdCardUtils;
+import utils.DisplayUtils;
+import app.util.ToastUtils2;
+import utils.IdCardUtils;
 
 import android.app.Dialog;
 import android.content.Context;

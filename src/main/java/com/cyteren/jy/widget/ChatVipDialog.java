@@ -1,6 +1,6 @@
 package com.cyteren.jy.widget;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package com.cyteren.jy.widget;
 import app.api.UserApi;
 
 import utils.DisplayUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,8 +30,8 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
-import request.Disposable;
-import request.RequestExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import callback.ApiCallback;
 
@@ -41,7 +41,7 @@ import callback.ApiCallback;
  */
 public class LoginVerifyDialog extends Dialog  implements WbCloudFaceVerifyResultListener {
     public Activity activity;
-    public RequestExecutor executor;
+    public CompositeDisposable executor;
     /**
      * Set through setToken before confirm is tapped, because both server calls send it.
      */
@@ -55,7 +55,7 @@ public class LoginVerifyDialog extends Dialog  implements WbCloudFaceVerifyResul
 
     @BindView(R.id.confirm) public Button mConfirm;
 
-    public LoginVerifyDialog(Activity context, RequestExecutor executor) {
+    public LoginVerifyDialog(Activity context, CompositeDisposable executor) {
         super(context, R.style.CommonDialogTheme);
         this.activity = context;
         this.executor = executor;

@@ -3,7 +3,7 @@ package com.cyteren.jy.widget;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,16 +38,16 @@ import com.cyteren.jy.exception.ForestException;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callback.ApiCallback;
 
-import rx.Disposable;
-import rx.RequestExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import listener.DialogCallback;
 
-import pay.Payer;
+import pay.PayHelper;
 
 import user.UserManager;
 
@@ -61,7 +61,7 @@ public class MoneyPayDialog extends Dialog {
     public DialogCallback paymentListener;
     public PayResultListener resultListener;
     public Activity activity;
-    public RequestExecutor executor;
+    public CompositeDisposable executor;
     public RequestOrder order;
     public float balance;
 
@@ -75,7 +75,7 @@ public class MoneyPayDialog extends Dialog {
     /**
      * The wallet list argument is not read; channels come from loadPayWays instead.
      */
-    public MoneyPayDialog(@NonNull Activity activity, RequestExecutor executor, List<Wallet.PayTypeSwitchBean> wallet) {
+    public MoneyPayDialog(@NonNull Activity activity, CompositeDisposable executor, List<Wallet.PayTypeSwitchBean> wallet) {
         super(activity, com.cyteren.jy.R.style.CommonDialogTheme);
         this.activity = activity;
         this.executor = executor;
@@ -108,7 +108,7 @@ public class MoneyPayDialog extends Dialog {
                 }, new ApiCallback("/p3/qmld/faeasrl"));
         // Without an executor the balance request is not tracked by anyone.
         if (executor != null) {
-            executor.addDisposable(disposable);
+            executor.add(disposable);
         }
 
     }
@@ -170,7 +170,7 @@ public class MoneyPayDialog extends Dialog {
                 int paymentType = paymentAdapter.getSelectedPayType();
                 if (paymentListener != null)
                     paymentListener.onConfirm(paymentType);
-                Payer.pay(activity, executor, paymentType, this.order, this::onPayResult);
+                PayHelper.pay(activity, executor, paymentType, this.order, this::onPayResult);
                 break;
         }
     }
@@ -183,9 +183,9 @@ public class MoneyPayDialog extends Dialog {
         if (resultListener != null) {
             resultListener.onResult(paymentType, payStatus, msg);
         }
-        if (payStatus == Payer.SUCCESS) {
+        if (payStatus == PayHelper.SUCCESS) {
             ToastUtils2.show(activity, "支付成功！");
-        } else if (payStatus == Payer.CANCEL) {
+        } else if (payStatus == PayHelper.CANCEL) {
             ToastUtils2.show(activity, "支付取消！");
         } else {
             // Any status other than success or cancel counts as failure; a non-empty message

@@ -23,16 +23,16 @@ import com.cyteren.jy.bean.ResultObject;
 import java.util.List;
 import java.util.Map;
 
-import common.ActivityUtils;
-import permission.DownloadTaskBuilder;
-import qrcode.QrCodeStyle;
-import rx.Disposable;
-import rx.RequestExecutor;
-import state.BindState;
-import tools.ApkInstaller;
-import tools.PermissionRequester;
-import tools.QrCodeUtils;
-import tools.ToastUtils2;
+import helper.ActivityUtils;
+import com.yanzhenjie.permission.AndPermission;
+import qrcode.QrCodeOption;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import state.AppState;
+import util.ApkInstaller;
+import utils.PermissionRequester;
+import utils.QrCodeUtils;
+import app.util.ToastUtils2;
 
 /**
  * Dialog that shows a QR code, saves it to storage, and can request an unbind.
@@ -48,9 +48,9 @@ public class OfficialAccountDialog extends BaseDialog {
     public Button mBtnUnbind;
     @BindView(R.id.iv_close)
     public ImageView mIvClose;
-    public RequestExecutor callback;
+    public CompositeDisposable callback;
 
-    public OfficialAccountDialog(@NonNull Activity activity, RequestExecutor callback) {
+    public OfficialAccountDialog(@NonNull Activity activity, CompositeDisposable callback) {
         super(activity, R.style.CommonDialogTheme);
         this.callback=callback;
     }
@@ -62,7 +62,7 @@ public class OfficialAccountDialog extends BaseDialog {
     private void showQrCode(Map map)throws Exception {
         if(map!=null){
             String url= (String) map.get("url");
-            Bitmap b= QrCodeUtils.createQrCode(url,300,300,null,QrCodeStyle.DEFAULT);
+            Bitmap b= QrCodeUtils.createQrCode(url,300,300,null,QrCodeOption.DEFAULT);
             mIvIcon.setImageBitmap(b);
         }
     }
@@ -82,7 +82,7 @@ public class OfficialAccountDialog extends BaseDialog {
          Disposable d= UserApi.getInstance()
                 .fetchMap()
                 .subscribe(ret -> showQrCode(ret));
-        callback.addDisposable(d);
+        callback.add(d);
     }
 
     @OnClick({R.id.confirm, R.id.iv_close,R.id.unbind})
@@ -110,7 +110,7 @@ public class OfficialAccountDialog extends BaseDialog {
     private void onUnbindResult(ResultObject result)throws Exception{
         if(result.getRet()==0){
             ToastUtils2.show(App.getInstance(),"解绑成功");
-            BindState.bound = false;
+            AppState.bound = false;
         }else{
             ToastUtils2.show(App.getInstance(),result.getMsg());
         }
@@ -123,7 +123,7 @@ public class OfficialAccountDialog extends BaseDialog {
        Disposable d= UserApi.getInstance()
                 .fetchPhotoApply()
                 .subscribe(ret -> onUnbindResult(ret));
-       callback.addDisposable(d);
+       callback.add(d);
     }
 
     public void checkPermissionAndSave() {
@@ -151,8 +151,8 @@ public class OfficialAccountDialog extends BaseDialog {
         ToastUtils2.show(App.getInstance(), "请打开存储权限，否则无法保存图片！");
         // The request-code 1 dialog opens only when DownloadTaskBuilder.hasPermissions accepts the
         // denied list.
-        if (DownloadTaskBuilder.hasPermissions(activity, denied)) {
-            DownloadTaskBuilder.with(activity).build().show().setRequestCode(1);
+        if (AndPermission.hasPermissions(activity, denied)) {
+            AndPermission.with(activity).runtime().setting().start(1);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyteren.jy.widget;
 import app.api.UserApi;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.text.SpannableString;
@@ -30,22 +30,22 @@ import com.cyteren.jy.exception.ForestException;
 
 import app.dialog2.BaseDialog;
 
-import db.UserDbManager;
+import user.UserManager;
 
 import listener.DialogCallback;
 
 import pay.PayHelper;
 
-import rx.Disposable;
-import rx.RequestExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import session.SessionManager;
+import db.DbManager;
 
 import callback.ApiCallback;
 
 public class PayDialog extends BaseDialog {
     public final Activity activity2;
-    public final RequestExecutor parentCallback;
+    public final CompositeDisposable parentCallback;
     @BindView(R.id.tv_balance)
     public TextView mTvBalance;
     @BindView(R.id.tv_project)
@@ -61,7 +61,7 @@ public class PayDialog extends BaseDialog {
     public int availableCoin;
     public Wallet currentWallet;
 
-    public PayDialog(@NonNull Activity activity, RequestExecutor parentCallback) {
+    public PayDialog(@NonNull Activity activity, CompositeDisposable parentCallback) {
         super(activity);
         this.activity2 = activity;
         this.parentCallback = parentCallback;
@@ -72,10 +72,10 @@ public class PayDialog extends BaseDialog {
             loadWallet();
             // Adds the top-up to the stored user and the session cache so both hold the same
             // balance. The user is looked up by the saved "uid", defaulting to 0.
-            UserInfo userInfo = UserDbManager.getInstance().getUser(SpUtils.getLong("uid", 0L));
+            UserInfo userInfo = UserManager.getInstance().getUser(SpUtils.getLong("uid", 0L));
             userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() + amount);
-            UserDbManager.getInstance().saveUser(userInfo);
-            SessionManager.getInstance().getUserCache().update(userInfo);
+            UserManager.getInstance().saveUser(userInfo);
+            DbManager.getInstance().getUserCache().update(userInfo);
         }
     }
 
@@ -199,7 +199,7 @@ public class PayDialog extends BaseDialog {
         // Registered with the host executor so the request is disposed along with it. With no
         // executor, nothing tracks the subscription.
         if (parentCallback != null) {
-            parentCallback.addDisposable(disposable);
+            parentCallback.add(disposable);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cyteren.jy.widget;
 
-import utils.ImageUtils;
+import utils.ImageOptions;
 import utils.DisplayUtils;
 
 import android.app.Activity;
@@ -56,7 +56,7 @@ public class PayVideoDialog extends Dialog {
     public void setData(String avatarUrl, int coinPrice, View.OnClickListener listener) {
         this.confirmListener = listener;
         Glide.with(activity).load(avatarUrl)
-                .O8〇oO8〇88(ImageUtils.getAvatarOptions())
+                .apply(ImageOptions.getAvatarOptions())
                 .into(mIvHead);
         mConfirm.setText("付费解锁（" + coinPrice + "聚缘币）");
     }

@@ -1,6 +1,6 @@
 package com.cyteren.jy.widget;
 
-import utils.ImageUtils;
+import utils.ImageOptions;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -132,7 +132,7 @@ public class PersonalDetailPayDialog extends Dialog {
 
     public void showWithHint(String avatarUrl, String title, String confirmText, String hint) {
         Glide.with(activity).load(avatarUrl)
-                .O8〇oO8〇88(ImageUtils.getAvatarOptions())
+                .apply(ImageOptions.getAvatarOptions())
                 .into(mIvHead);
         mTvTitle.setText(title);
         mConfirm.setText(confirmText);
@@ -146,7 +146,7 @@ public class PersonalDetailPayDialog extends Dialog {
 
     public void showWithTip(String avatarUrl, String title, String confirmText, String tip) {
         Glide.with(activity).load(avatarUrl)
-                .O8〇oO8〇88(ImageUtils.getAvatarOptions())
+                .apply(ImageOptions.getAvatarOptions())
                 .into(mIvHead);
         mTvTitle.setText(title);
         mConfirm.setText(confirmText);
@@ -163,7 +163,7 @@ public class PersonalDetailPayDialog extends Dialog {
 
     public void showWithOptionalHint(String avatarUrl, String title, String confirmText, String hint) {
         Glide.with(activity).load(avatarUrl)
-                .O8〇oO8〇88(ImageUtils.getAvatarOptions())
+                .apply(ImageOptions.getAvatarOptions())
                 .into(mIvHead);
         mTvTitle.setText(title);
         mConfirm.setText(confirmText);
@@ -181,7 +181,7 @@ public class PersonalDetailPayDialog extends Dialog {
 
     public void showWithTwoButtons(String avatarUrl, String title, String hint, String firstText, String secondText) {
         Glide.with(activity).load(avatarUrl)
-                .O8〇oO8〇88(ImageUtils.getAvatarOptions())
+                .apply(ImageOptions.getAvatarOptions())
                 .into(mIvHead);
         mTvTitle.setText(title);
         // The hint is shown even when empty.

@@ -16,7 +16,7 @@ import app.dialog2.BaseDialog;
 import listener.DialogCallback;
 import listener.ClickListener;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 public class UnbindPayWayDialog extends BaseDialog
 {

@@ -1,9 +1,9 @@
 package com.cyteren.jy.widget;
 
-import util.AppConfig;
+import utils.AppConfig;
 import util.ApkInstaller;
-import util.DisplayUtils;
-import util.ToastUtils2;
+import utils.DisplayUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +27,7 @@ import java.io.File;
 
 import app.api.Downloader;
 import app.chat.NimHelper;
-import task.DownloadTaskBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 public class UpdateVersionDialog extends Dialog implements View.OnClickListener, Downloader.DownloadListener
 {
@@ -80,7 +80,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener,
         if (!NimHelper.isActivityDead(activity))
         {
 
-            DownloadTaskBuilder.create(activity).withApk().setFile(file).start();
+            AndPermission.with(activity).install().file(file).start();
             mBtUpdate.setVisibility(View.VISIBLE);
             mPbProgressbar.setVisibility(View.GONE);
         }

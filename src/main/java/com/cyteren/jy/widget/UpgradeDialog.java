@@ -1,10 +1,10 @@
 package com.cyteren.jy.widget;
 
-import app.utils.AppConfig;
-import app.utils.ApkInstaller;
-import app.utils.DisplayUtils;
+import utils.AppConfig;
+import util.ApkInstaller;
+import utils.DisplayUtils;
 import app.utils.FeatureToggle;
-import app.utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.api.Downloader;
-import app.download.DownloadTaskBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.cyteren.jy.App;
 import com.cyteren.jy.R;
@@ -169,7 +169,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
                 onDownloadFailed(new SecurityException("APK signature does not match the installed app"));
                 return;
             }
-            DownloadTaskBuilder.with(activity).builder().setFile(file).start();
+            AndPermission.with(activity).install().file(file).start();
 
             // Undoes the visibility swap made when the download started.
             mBtUpdate.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.cyteren.jy.widget;
 
-import app.utils.DisplayUtils;
+import utils.DisplayUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.cyteren.jy.widget;
 
-import app.utils.SpUtils;
+import utils.SpUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,11 +21,11 @@ import butterknife.BindView;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.UserAgreementActivity;
 
-import app.analytics.Analytics;
-import app.api.RetrofitClient;
+import analytics.Analytics;
+import app.util.UrlConfig;
 import app.dialog2.BaseDialog;
 
-import app.listener.DialogCallback;
+import listener.DialogCallback;
 import app.listener.ClickListener;
 
 /**
@@ -97,7 +97,7 @@ public class UserAgreementDialog2 extends BaseDialog {
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 // A URL saved under "urlPolicy" wins; otherwise the default is built from the base
                 // URL.
-                intent.putExtra("protocol", SpUtils.getString("urlPolicy", RetrofitClient.baseUrl + "/privacy/exampleapp/policy.html"));
+                intent.putExtra("protocol", SpUtils.getString("urlPolicy", UrlConfig.baseUrl + "/privacy/exampleapp/policy.html"));
                 intent.putExtra("title", activity.getString(R.string.user_center_user_conceal));
                 activity.startActivity(intent);
             }
@@ -115,7 +115,7 @@ public class UserAgreementDialog2 extends BaseDialog {
                 Analytics.trackEvent("用户协议查看",1322);
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 // A URL saved under "urlPact" wins over the built default.
-                intent.putExtra("protocol", SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/exampleapp/user.html"));
+                intent.putExtra("protocol", SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/exampleapp/user.html"));
                 intent.putExtra("title", activity.getString(R.string.user_center_user_agreement));
                 activity.startActivity(intent);
             }

@@ -1,7 +1,7 @@
 package com.cyteren.jy.widget;
 
-import app.utils.DisplayUtils;
-import app.utils.SpUtils;
+import utils.DisplayUtils;
+import utils.SpUtils;
 
 import android.app.Activity;
 import android.content.Intent;

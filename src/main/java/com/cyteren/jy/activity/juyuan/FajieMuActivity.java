@@ -9,23 +9,23 @@ import analytics.Analytics;
 import callback.ApiCallback;
 import app.util.ClickFilter;
 import app.util.DateUtils;
-import disposables.Disposable;
-import functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import listener.DialogCallback;
-import pay.PayResult;
+import pay.PayConstants;
 import app.dialog.CalendarRangeDialog;
 import app.dialog.OptionPickerDialog;
 import app.dialog2.ProgressDialog;
-import rx.RxObservable;
-import schedulers.UiSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import state.AppState;
 import app.login.PictureStyleProvider;
 import user.UserManager;
-import utils.ApkInstaller;
+import util.ApkInstaller;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import video.VideoCompressor;
-import workers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -720,7 +720,7 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         Analytics.onEventWithParams(this, "publish_dynamic_pay_view_single_pay_result", params);
         // Only a successful payment closes the screen with result 1. A failure leaves the form as
         // it was so the user can try again.
-        if (result_code == PayResult.SUCCESS) {//成功
+        if (result_code == PayConstants.SUCCESS) {//成功
             if (userInfo != null) {
                 if (userInfo.getGender() == 0) {
                     Analytics.onEvent(
@@ -867,10 +867,10 @@ public class FajieMuActivity extends BaseActivity implements WithPictureAdapter.
         // Message is set after showProgressDialog, which sets up progressDialog.
         progressDialog.setMessage("视频处理中");
 
-        Disposable video = RxObservable.just(videoPath)
+        Disposable video = Observable.just(videoPath)
                 .map(this::processVideo)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -1,10 +1,10 @@
 package com.cyteren.jy.activity.juyuan;
 
-import api.ApiClient;
+import app.api.UserApi;
 
 import dialog.ChannelPickerDialog;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import com.hjq.toast.ToastUtils;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Collects an information channel and submits it, then requests a free invitation code. The code
@@ -146,7 +146,7 @@ public class InvitationCodeActivity2 extends BaseActivity {
         params.put("type", "0");
         
         Disposable subscribe;
-        ApiClient client = ApiClient.getInstance();
+        UserApi client = UserApi.getInstance();
         subscribe = client.fetchRawData(params)
             .subscribe(new Consumer<Object>() {
                 @Override
@@ -161,7 +161,7 @@ public class InvitationCodeActivity2 extends BaseActivity {
     }
 
     public final void requestInviteCode() {
-        Disposable disposable = ApiClient.getInstance()
+        Disposable disposable = UserApi.getInstance()
                 .fetchFreeCode()
                 .subscribe(new ReceiveCodeCallback(this), receiveErrorHandler);
         disposables.add(disposable);

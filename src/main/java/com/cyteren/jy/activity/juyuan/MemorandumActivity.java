@@ -1,8 +1,8 @@
 package com.cyteren.jy.activity.juyuan;
 
-import api.ApiClient;
+import app.api.UserApi;
 
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,11 +34,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for editing the remark and description kept for another user. Saving stores both on the
@@ -105,7 +105,7 @@ public class MemorandumActivity extends BaseActivity {
      * failed request leaves the alias as it was.
      */
     public final void saveRemark(String mobile, String desc) {
-        Disposable disposable = ApiClient.getInstance().
+        Disposable disposable = UserApi.getInstance().
                 submitRemark(toUserId, mobile, desc)
                 .subscribe(new SaveRemarkCallback(this, mobile)
                         , new ApiCallback("/p3/wotl/mlj-dltadx") {
@@ -122,7 +122,7 @@ public class MemorandumActivity extends BaseActivity {
 
     public final void loadRemarkInfo() {
 
-        Disposable disposable = ApiClient.getInstance().fetchRemarkInfo(toUserId).subscribe(new RemarkInfoCallback(this)
+        Disposable disposable = UserApi.getInstance().fetchRemarkInfo(toUserId).subscribe(new RemarkInfoCallback(this)
                 , new ApiCallback("/p3/wotl/ilj-dltadx") {
                     @Override
                     public void onError(ForestException err) {

@@ -20,7 +20,7 @@ import com.cyteren.jy.fragment.LoveListFragment1;
 import com.cyteren.jy.fragment.LoveListFragment2;
 import com.gyf.immersionbar.ImmersionBar;
 
-import UserDataManager.UserManager;
+import user.UserManager;
 
 /**
  * Shows either "who likes me" or "my liked list", chosen by the "isLikeMine" extra.

@@ -4,8 +4,8 @@ import app.api.ImageEngineProvider;
 import app.api.ImageListCallback;
 import app.api.OssUploader;
 
-import utils.ApkInstaller;
-import utils.ToastUtils2;
+import util.ApkInstaller;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -2,9 +2,9 @@ package com.cyteren.jy.activity.juyuan;
 
 import app.api.UserApi;
 
-import utils.LogUtils;
+import util.LogUtils;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import callback.ApiCallback;
 
-import manager.UserDataManager;
+import user.UserManager;
 
 /**
  * Shows a user's album photos in a 4-column grid. Items can be dragged to reorder them, and each
@@ -175,7 +175,7 @@ public class UserAlbumListActivtiy extends BaseActivity{
 		// 50 is the request code that onPhotoClick passes to startPaidView. After the preview
 		// returns OK, the detail is fetched again for the "uid" extra, which defaults to 0.
 		if (requestCode == 50) {
-			userInfo = UserDataManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+			userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
 			requestUserDetail(getIntent().getIntExtra("uid", 0), 82);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.cyteren.jy.adapter.juyuan;
 
-import util.DensityUtil;
-import util.SpUtil;
+import utils.DisplayUtils;
+import utils.SpUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -35,11 +35,11 @@ import com.luck.picture.lib.tools.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import manager.UserManager;
+import user.UserManager;
 
 import ui.UserIdDialog;
 
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Card list adapter: each row shows one DetailBean as a full-width profile card, with a nested
@@ -59,7 +59,7 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
         this.dataList = new ArrayList<>();
         this.dataList.addAll(dataList);
         this.fragment = fragment;
-        cardWidth = ScreenUtils.getScreenWidth(fragment.getActivity()) - DensityUtil.dp2px(32.0F);
+        cardWidth = ScreenUtils.getScreenWidth(fragment.getActivity()) - DisplayUtils.dp2px(32.0F);
     }
 
 
@@ -92,7 +92,7 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
     public void onBindViewHolder(@NonNull viewHolder holder, int position) {
         // The viewer's uid, 0 when not stored; userInfo221 is used only by the photo click handler
         // below.
-        long uid = SpUtil.getLong("uid", 0L);
+        long uid = SpUtils.getLong("uid", 0L);
         UserInfo userInfo221 = UserManager.getInstance().getUserInfo(uid);
         DetailBean detail = dataList.get(position);
         Context context = holder.itemView.getContext();
@@ -112,7 +112,7 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
         // 昵称
         holder.tvNickname.setText(detail.getUserInfo().getNickname());
         // 头像
-        ImageRequestManager.with(holder.itemView).load(detail.getUserInfo().getAvatar()).into(holder.ivPortrait);
+        Glide.with(holder.itemView).load(detail.getUserInfo().getAvatar()).into(holder.ivPortrait);
 
         // Parts are joined with " · ". Age is left out when it is 0 or less, so the text can start
         // with the separator, e.g. no age and profession "教师" gives " · 教师".

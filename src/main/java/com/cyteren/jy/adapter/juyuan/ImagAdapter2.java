@@ -1,7 +1,6 @@
 package com.cyteren.jy.adapter.juyuan;
 
-import util.DensityUtil;
-import util.ScreenUtil;
+import utils.DisplayUtils;
 
 import android.graphics.Color;
 import android.widget.RelativeLayout;
@@ -15,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import ui.ImageLoader;
+import app.util.ImageLoader2;
 
 /**
  * Thumbnail grid adapter. In card mode every cell is square and sized to one third of the usable
@@ -32,7 +31,7 @@ public class ImagAdapter2 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
         if (isCardItem) {
             // Screen width minus 70dp, split three ways, e.g. (1080 - 210) / 3 = 290px at density
             // 3.
-            imageSize = (ScreenUtil.getScreenWidth(App.getInstance()) - DensityUtil.dp2px(70.0F)) / 3;
+            imageSize = (DisplayUtils.getScreenWidth(App.getInstance()) - DisplayUtils.dp2px(70.0F)) / 3;
         }
     }
 
@@ -73,7 +72,7 @@ public class ImagAdapter2 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
         helper.setVisible(R.id.yifen_tv, false);
         if (isLook == 1) {
             helper.setVisible(R.id.is_snapchat, true);
-            ImageLoader.loadBurnedImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
+            ImageLoader2.loadBurnedImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
             if (item.getIsLook() == 1) {
                 helper.setImageResource(R.id.is_snapchat, R.mipmap.ic_burned_image);
                 helper.setVisible(R.id.weifen_tv, false);
@@ -88,7 +87,7 @@ public class ImagAdapter2 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
             // A transparent border keeps the same outline space without a visible colour.
             img.setBorderColor(Color.parseColor("#00000000"));
             helper.setVisible(R.id.is_snapchat, false);
-            ImageLoader.loadImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
+            ImageLoader2.loadImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
         }
     }
 

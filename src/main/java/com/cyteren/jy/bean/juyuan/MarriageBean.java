@@ -1,4 +1,14 @@
 package com.cyteren.jy.bean.juyuan;
 
 public class MarriageBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

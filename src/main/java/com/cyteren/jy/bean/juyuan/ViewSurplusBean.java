@@ -1,4 +1,9 @@
 package com.cyteren.jy.bean.juyuan;
 
 public class ViewSurplusBean {
+    private int lookSurplus;
+
+    public int getLookSurplus() {
+        return lookSurplus;
+    }
 }

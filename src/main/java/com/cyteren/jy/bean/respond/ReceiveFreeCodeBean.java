@@ -1,4 +1,5 @@
 package com.cyteren.jy.bean.respond;
 
 public class ReceiveFreeCodeBean {
+    public String inviteCode;
 }

@@ -9,7 +9,7 @@ import app.api.UserApi;
 import app.login.PictureStyleProvider;
 
 import util.ApkInstaller;
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -58,11 +58,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.dialog2.ProgressDialog;
 

@@ -12,8 +12,8 @@ import com.cyteren.jy.R;
 
 import app.dialog2.BaseDialog;
 
-import callback.DialogCallback;
-import callback.ClickListener;
+import listener.DialogCallback;
+import listener.ClickListener;
 
 /**
  * Two-button dialog in which only confirm reports a result.

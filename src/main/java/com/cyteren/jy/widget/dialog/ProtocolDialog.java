@@ -1,8 +1,8 @@
 package com.cyteren.jy.widget.dialog;
 
-import app.api.RetrofitClient;
+import app.util.UrlConfig;
 
-import prefs.SpUtils;
+import utils.SpUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -152,14 +152,14 @@ public class ProtocolDialog extends DialogFragment {
                         if (part.equals("《用户协议》")) {
                             Analytics.onEvent("用户协议查看",1322);
                             Intent intent = new Intent(widget.getContext(), UserAgreementActivity.class);
-                            intent.putExtra("protocol", SpUtils.getString("urlPact", RetrofitClient.baseUrl + "/privacy/jy/user.html"));
+                            intent.putExtra("protocol", SpUtils.getString("urlPact", UrlConfig.baseUrl + "/privacy/jy/user.html"));
                             intent.putExtra("title", widget.getContext().getString(R.string.user_center_user_agreement));
                             widget.getContext().startActivity(intent);
                         }
                         if (part.equals("《隐私协议》")) {
                             Analytics.onEvent("隐私政策查看",1321);
                             Intent intent = new Intent(widget.getContext(), UserAgreementActivity.class);
-                            intent.putExtra("protocol", SpUtils.getString("urlPolicy", RetrofitClient.baseUrl + "/privacy/jy/policy.html"));
+                            intent.putExtra("protocol", SpUtils.getString("urlPolicy", UrlConfig.baseUrl + "/privacy/jy/policy.html"));
                             intent.putExtra("title", widget.getContext().getString(R.string.user_center_user_conceal));
                             widget.getContext().startActivity(intent);
                         }

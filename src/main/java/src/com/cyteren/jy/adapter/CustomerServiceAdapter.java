@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import common.ToastUtils;
+import app.util.ToastUtils2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -84,9 +84,9 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
                 ClipData clip = ClipData.newPlainText("联系方式", text);
                 clipboardManager.setPrimaryClip(clip);
 
-                ToastUtils.showToast(App.getApp(), "复制成功");
+                ToastUtils2.showToast(App.getApp(), "复制成功");
             } catch (Exception e) {
-                ToastUtils.showToast(App.getApp(), "复制失败");
+                ToastUtils2.showToast(App.getApp(), "复制失败");
             }
         }
     }

@@ -12,7 +12,7 @@ import com.cyteren.jy.bean.GiftBean;
 
 import java.util.ArrayList;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Gift list rows showing an animated icon loaded as a GIF, plus the gift name and price.
@@ -30,7 +30,7 @@ public class DialogRewardAdapter extends BaseQuickAdapter<GiftBean, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, GiftBean item) {
         ImageView ivItemGifticon = helper.getView(R.id.iv_item_gifticon);
-        ImageLoader.withActivity(activity).asGif().loadUrl(item.getUrl()).into(ivItemGifticon);
+        Glide.with(activity).asGif().load(item.getUrl()).into(ivItemGifticon);
         // The price is turned into text first, because `setText` with an int argument treats it as
         // a string resource id.
         helper.setText(R.id.tv_item_giftname, item.getGiftName()).setText(R.id.tv_item_price, item.getPrice() + "");

@@ -13,11 +13,11 @@ import com.cyteren.jy.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.CornerTransformation;
+import app.dialog2.RoundedCornersTransformation;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 动态
@@ -47,7 +47,7 @@ public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolde
     public static int gridItemSize = 0;//基准正方形
 
 
-    public ImageOptions requestOptions;
+    public RequestOptions requestOptions;
 
     protected DynamicPhotosAdapter() {
         super(0);
@@ -86,9 +86,9 @@ public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolde
         ivPhoto.setTag(R.id.iv_item_photo, item);
         if (this.activity != null) {
             if (ivPhoto.getTag(R.id.iv_item_photo) != null && item == ivPhoto.getTag(R.id.iv_item_photo)) {
-                ImageLoader.withActivity(activity).load(item)
+                Glide.with(activity).load(item)
                         .apply(requestOptions)
-                        .apply(ImageOptions.transformOf(new CornerTransformation(8)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8)))
                         .into(ivPhoto);
             }
         }

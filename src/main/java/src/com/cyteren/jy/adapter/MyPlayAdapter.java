@@ -1,6 +1,6 @@
 package com.cyteren.jy.adapter;
 
-import common.ImageOptionsUtils;
+import utils.ImageOptions;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -13,11 +13,11 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.bean.PublishPlayListBean;
 import com.cyteren.jy.fragment.CityFragment;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import ui.ActivityUtils;
+import helper.ActivityUtils;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * The layout is picked once at construction from `CityFragment.sex`, but `convert` rereads `sex`
@@ -34,14 +34,14 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
         // `taskInfo` and `userInfo` are dereferenced without checks, so each item must carry both.
         PublishPlayListBean.ListBean.TaskInfoBean taskInfo = item.getTaskInfo();
         PublishPlayListBean.ListBean.UserInfoBean userInfo = item.getUserInfo();
-        loadImage(R.id.iv_avatar, helper.getView(R.id.iv_avatar), userInfo.getAvatar(), ImageOptionsUtils.avatarOptions());
+        loadImage(R.id.iv_avatar, helper.getView(R.id.iv_avatar), userInfo.getAvatar(), ImageOptions.avatarOptions());
         helper.setText(R.id.tv_name, userInfo.getNickname());
         helper.setText(R.id.tv_time, taskInfo.getCreateTime());
-        ImageLoader.withContext(mContext).load(taskInfo.getBackgroundImg())
-                .apply(ImageOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
-                .apply(ImageOptions.errorOf(R.mipmap.my_play_tiem_bg))
+        Glide.with(mContext).load(taskInfo.getBackgroundImg())
+                .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
                 .into(helper.getView(R.id.iv_bg));
-        ImageLoader.withContext(mContext).load(taskInfo.getIconImg()).into(helper.getView(R.id.iv_type));
+        Glide.with(mContext).load(taskInfo.getIconImg()).into(helper.getView(R.id.iv_type));
         helper.setText(R.id.tv_content, taskInfo.getContent());
         helper.setText(R.id.tv_number, String.valueOf(taskInfo.getCoin()));
         String tag;
@@ -91,7 +91,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
     }
 
     // The tag guards against loading into a view that was rebound to another item.
-    public final void loadImage(int resourceId, ImageView imageView, String photoPath, ImageOptions options) {
+    public final void loadImage(int resourceId, ImageView imageView, String photoPath, RequestOptions options) {
         // `mContext` must be an Activity, or the cast below fails. No load starts once that
         // activity is destroyed.
         imageView.setTag(resourceId, photoPath);
@@ -99,7 +99,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
                 && imageView.getTag(resourceId) != null
                 && photoPath == imageView.getTag(resourceId)
                 && !ActivityUtils.isDestroyed((Activity) mContext)) {
-            ImageLoader.withContext(mContext).load(photoPath).apply(options).into(imageView);
+            Glide.with(mContext).load(photoPath).apply(options).into(imageView);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cyteren.jy.message.chat.activity;
 
 import app.api.UserApi;
 
-import util.ToastUtils;
+import app.util.ToastUtils2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,13 +30,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.lang.ref.WeakReference;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import callback.ApiCallback;
 
-import u3007880oO0oO.Oo0;
+import io.reactivex.functions.Consumer;
 
-import dialog.DialogCallback;
+import listener.DialogCallback;
 
 /**
  * Shows a red packet from a chat PlayAttachment and reports back to the caller through a "type"
@@ -86,8 +86,8 @@ public class ChatRedActivity extends BaseActivity {
      * showRewardDialog, then confirm, then this. taskId is null when the intent had no attachment.
      */
     public final void receiveRedPacket() {
-        u3007Ooo_2 disposable = UserApi.getInstance().submitTask(taskId)
-                .O〇8O08OOo(this::finishWithResult, new ApiCallback("/p3/jamx-iatlm/jwasxm") {
+        Disposable disposable = UserApi.getInstance().submitTask(taskId)
+                .subscribe(this::finishWithResult, new ApiCallback("/p3/jamx-iatlm/jwasxm") {
                     @Override
                     public void onError(ForestException e) {
                         Intent intent = new Intent();
@@ -100,15 +100,15 @@ public class ChatRedActivity extends BaseActivity {
     }
 
     public final void claimAward() {
-        u3007Ooo_2 disposable = UserApi.getInstance().fetchFavoriteByTask(taskId)
-                .O〇8O08OOo(new ReceiveResultConsumer(this), new ApiCallback("/p3/jamx-iatl/ayadv") {
+        Disposable disposable = UserApi.getInstance().fetchFavoriteByTask(taskId)
+                .subscribe(new ReceiveResultConsumer(this), new ApiCallback("/p3/jamx-iatl/ayadv") {
 
                     @Override
                     public void onError(ForestException e) {
                         // Failure-path counterpart of the showLoading call in onClick. An empty
                         // error message falls back to the fixed retry text.
                         dismissLoading();
-                        ToastUtils.show(ChatRedActivity.this, TextUtils.isEmpty(e.getMessage()) ? "领取失败，请重试" : e.getMessage());
+                        ToastUtils2.show(ChatRedActivity.this, TextUtils.isEmpty(e.getMessage()) ? "领取失败，请重试" : e.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -144,7 +144,7 @@ public class ChatRedActivity extends BaseActivity {
     /**
      * Handles the result of the claim check, holding the activity only weakly.
      */
-    public static class ReceiveResultConsumer implements Oo0<FavoriteBean> {
+    public static class ReceiveResultConsumer implements Consumer<FavoriteBean> {
         public WeakReference<ChatRedActivity> activityRef;
 
         public ReceiveResultConsumer(ChatRedActivity activity) {
@@ -160,12 +160,12 @@ public class ChatRedActivity extends BaseActivity {
                 // expired reports "1", not "2".
                 if (favoriteBean.repeatAward == 1) {
                     Intent intent = new Intent();
-                    ToastUtils.show(activity, "已经领取过了");
+                    ToastUtils2.show(activity, "已经领取过了");
                     intent.putExtra("type", "1");
                     activity.setResult(RESULT_OK, intent);
                     activity.onBackPressed();
                 } else if (favoriteBean.isExpire == 1) {
-                    ToastUtils.show(activity, "已经过期了");
+                    ToastUtils2.show(activity, "已经过期了");
                     Intent intent = new Intent();
                     intent.putExtra("type", "2");
                     activity.setResult(RESULT_OK, intent);

@@ -18,7 +18,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.activity.BaseActivity;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import image.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen viewer for the "img_url" extra. Tapping the image or the back icon closes it.
@@ -59,7 +59,7 @@ public class WatchImage2Activity extends BaseActivity {
         // lifecycle. The load repeats on every onStart.
         Glide.with(App.getInstance())
                 .load(imgUrl)
-                .apply(GlideRequestOptions.ofDefaultImage(R.mipmap.icon_tupian))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
                 .into(photoView);
     }
 

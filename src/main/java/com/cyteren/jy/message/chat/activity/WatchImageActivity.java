@@ -1,6 +1,6 @@
 package com.cyteren.jy.message.chat.activity;
 
-import util.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.ContentValues;
 import android.os.Bundle;
@@ -73,7 +73,7 @@ public class WatchImageActivity extends BaseActivity {
                     ProgressBar progressBar = viewWithTag.findViewById(R.id.progress);
                     progressBar.setVisibility(View.INVISIBLE);
                     ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-                    Glide.with(App.getInstance()).〇Ooo().load(attachment.getPath()).into(photoView);
+                    Glide.with(App.getInstance()).asBitmap().load(attachment.getPath()).into(photoView);
                 }
             }
         }

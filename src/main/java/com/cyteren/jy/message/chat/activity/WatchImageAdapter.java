@@ -61,7 +61,7 @@ public class WatchImageAdapter extends PagerAdapter {
             if (isImageTransferred(message)) {
                 // 图片已下载，直接显示原图
                 String path = imageAttachment.getPath();
-                Glide.with(App.getInstance()).〇Ooo().load(path).into(photoView);
+                Glide.with(App.getInstance()).asBitmap().load(path).into(photoView);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 // The result comes back through the activity's status observer, which hides the

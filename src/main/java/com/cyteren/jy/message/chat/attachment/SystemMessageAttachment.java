@@ -1,6 +1,6 @@
 package com.cyteren.jy.message.chat.attachment;
 
-import serialization.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import com.alibaba.fastjson.JSON;
 
@@ -128,7 +128,7 @@ public class SystemMessageAttachment extends CustomAttachment {
     /**
      * The serializer name matches KEY_POST_ID, so both paths use "post_id".
      */
-    @SerialName("post_id")
+    @SerializedName("post_id")
     private String postId;
 
     private String account;

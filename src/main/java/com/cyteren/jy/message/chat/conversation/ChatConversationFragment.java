@@ -1,6 +1,6 @@
 package com.cyteren.jy.message.chat.conversation;
 
-import messages.MessageTitles;
+import constant.MessageTitles;
 
 import utils.SpUtils;
 import utils.ChatRouter;
@@ -44,11 +44,11 @@ import chatheader.ChatHeaderItem;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBus;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import permission.DownloadTaskBuilder;
-import permission.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
  * This fragment lists recent contacts. The service account is shown in the header item, and the
@@ -124,11 +124,11 @@ public class ChatConversationFragment extends BaseFragment {
      * On rationale the notice banner is shown; on denial it is hidden.
      */
     public final void requestNoticePermission() {
-        DownloadTaskBuilder
+        AndPermission
                 .with(this)
-                .request()
-                .permissions()
-                .onRationale(this::showNotice).onDenied(this::hideNotice).start();
+                .notification()
+                .permission()
+                .rationale(this::showNotice).onDenied(this::hideNotice).start();
     }
 
     public void clearUnreadMessages() {
@@ -168,7 +168,7 @@ public class ChatConversationFragment extends BaseFragment {
         requestNoticePermission();
     }
 
-    private void showNotice(Context context, Void unused, PermissionRequest request) {
+    private void showNotice(Context context, Void unused, RequestExecutor request) {
         flNotice.setVisibility(View.VISIBLE);
     }
 
@@ -203,7 +203,7 @@ public class ChatConversationFragment extends BaseFragment {
      * Because the subscription is sticky, a login posted before registration is still delivered,
      * so contacts load even if login finished first.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onIMLogin(LoginInfo loginInfo) {
         loadRecentContacts();
 

@@ -1,6 +1,6 @@
 package com.cyteren.jy.message.chat.conversation;
 
-import time.TimeFormatter;
+import app.util.DateUtils;
 
 import app.api.UserApi;
 
@@ -50,17 +50,17 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.chat.NimHelper;
 
 import popup.DialogListener;
 
-import reactive.RequestExecutor;
+import io.reactivex.disposables.CompositeDisposable;
 
-import data.UserDataManager;
+import user.UserManager;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
 /**
  * 会话列表Item
@@ -68,7 +68,7 @@ import analytics.AnalyticsHelper;
 public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
     public Context context;
     //接口请求管理者
-    public RequestExecutor compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public RecentContact recentContact;
     public DialogListener popupMenu;
     //头像
@@ -107,7 +107,7 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
     public ChatConversationViewHolder(@NonNull View itemView) {
         super(itemView);
         this.context = itemView.getContext();
-        compositeDisposable = new RequestExecutor();
+        compositeDisposable = new CompositeDisposable();
         ButterKnife.bind(this, itemView);
         initListeners();
         itemView.setOnClickListener(clickListener);
@@ -187,7 +187,7 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
                         /*
                          * 调用保存接口
                          */
-                        UserDataManager.getInstance().saveBizcard(uid);
+                        UserManager.getInstance().saveBizcard(uid);
                     }
                 } else {
                     content = "[自定义消息]";
@@ -213,7 +213,7 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
 
     private void onItemClick(View view) {
         if (view == itemView) {
-            AnalyticsHelper.trackEvent("消息-点击聊天-进入聊天", 5002);
+            Analytics.trackEvent("消息-点击聊天-进入聊天", 5002);
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(recentContact.getContactId());
             if (userInfo == null) {
                 return;
@@ -309,7 +309,7 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
         //绑定用户资料
         NimHelper.loadAndBindUserInfo(context, recent.getContactId(), tvNickname, ivAvatar, ivVerify, tvVerify, ivVip);
         //时间
-        String timeString = TimeFormatter.formatTime(recent.getTime(), false);
+        String timeString = DateUtils.formatTime(recent.getTime(), false);
         tvTime.setText(timeString);
         //设置消息发送状态
         updateSendStatus();

@@ -1,7 +1,7 @@
 package com.cyteren.jy.message.chat.conversation;
 
 import utils.PermissionRequester;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.Manifest;
 import android.content.Context;
@@ -33,7 +33,7 @@ import app.util.UrlConfig;
 
 import support.ServiceIntentBuilder;
 
-import permission.DownloadTaskBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 public class ChatHeaderViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_serviceUnreadPoint)
@@ -91,8 +91,8 @@ public class ChatHeaderViewHolder extends RecyclerView.ViewHolder {
     private void onStoragePermissionDenied(List<String> garntedList) {
         ToastUtils2.show(App.getInstance(), "请打开存储权限！");
         //检查是否永久拒绝
-        if (DownloadTaskBuilder.hasAlwaysDeniedPermission(fragment, garntedList)) {
-            DownloadTaskBuilder.with(fragment).runtime().setting().start(1); //设置中开启权限
+        if (AndPermission.hasAlwaysDeniedPermission(fragment, garntedList)) {
+            AndPermission.with(fragment).runtime().setting().start(1); //设置中开启权限
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cyteren.jy.message.chat.holder;
 
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

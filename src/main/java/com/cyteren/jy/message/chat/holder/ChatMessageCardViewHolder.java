@@ -1,7 +1,7 @@
 package com.cyteren.jy.message.chat.holder;
 
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -18,9 +18,9 @@ import com.cyteren.jy.widget.RoundAngleImageView;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.dialog2.u30078u30070;
+import app.dialog2.RoundedCornersTransformation;
 
-import u3007o8ou3007OOo.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 阅后即焚viewHolder
@@ -44,12 +44,12 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
             return;
         }
         if (message.getStatus() == MsgStatusEnum.read) {
-            Glide.with(App.getInstance()).〇Ooo()
-                    .o〇〇800(R.mipmap.btn_yifenhui).apply(u3007ou30070Ou30070O.〇08O(new u30078u30070(20)))
+            Glide.with(App.getInstance()).asBitmap()
+                    .load(R.mipmap.btn_yifenhui).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         } else {
-            Glide.with(App.getInstance()).〇Ooo()
-                    .o〇〇800(R.mipmap.btn_yhjfzp).apply(u3007ou30070Ou30070O.〇08O(new u30078u30070(20)))
+            Glide.with(App.getInstance()).asBitmap()
+                    .load(R.mipmap.btn_yhjfzp).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         }
         imageView.setTopLeftRadius(DisplayUtils.dp(20.0F)).setTopRightRadius(DisplayUtils.dp(20.0F))

@@ -12,9 +12,9 @@ import com.cyteren.jy.message.chat.attachment.StickerAttachment;
 import com.netease.nim.uikit.emoji.StickerManager;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import u3007o8ou3007OOo.u3007ou30070Ou30070O;
+import com.bumptech.glide.request.RequestOptions;
 
-import u3007oOu30070o0O.u300700oOOo_2;
+import com.bumptech.glide.Priority;
 
 public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
 
@@ -36,7 +36,7 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
         }
         Glide.with(context)
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
-                .apply(new u3007ou30070Ou30070O().〇00oOOo(R.mipmap.nim_default_img_failed).〇O(u300700oOOo_2.〇Ooo))
+                .apply(new RequestOptions().error(R.mipmap.nim_default_img_failed).priority(Priority.HIGH))
                 .into(imageView);
         imageView.setOnLongClickListener(this::onStickerLongClick);
     }

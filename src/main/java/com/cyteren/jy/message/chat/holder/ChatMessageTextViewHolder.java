@@ -4,7 +4,7 @@ import app.api.UserApi;
 
 import utils.FeatureToggle;
 import utils.SpUtils;
-import utils.ToastUtils2;
+import app.util.ToastUtils2;
 import utils.IdCardUtils;
 
 import android.content.Intent;
@@ -37,7 +37,7 @@ import com.netease.nim.uikit.emoji.MoonUtil;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import o08oOu3007o.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import callback.ApiCallback;
 
@@ -162,8 +162,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     public final void requestBindAlipay(String url, String realName, String idCard, String alipayAccount) {
-        u3007Ooo_2 disposable = UserApi.getInstance().submitRealName(realName, idCard, alipayAccount)
-                .O〇8O08OOo(result -> openAlipayUrl(url, result), new ApiCallback("/p3/qmld/aeuzan-arroqsj") {
+        Disposable disposable = UserApi.getInstance().submitRealName(realName, idCard, alipayAccount)
+                .subscribe(result -> openAlipayUrl(url, result), new ApiCallback("/p3/qmld/aeuzan-arroqsj") {
                     @Override
                     public void onError(ForestException e) {
                         ToastUtils2.show(App.getInstance(), "绑定支付宝帐号失败");
@@ -199,8 +199,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         if (activity != null) {
             activity.showLoading("");
         }
-        u3007Ooo_2 disposable = UserApi.getInstance().fetchWalletInfo()
-                .O〇8O08OOo(walletInfo -> onWalletLoaded(activity, url, walletInfo), new ApiCallback("/p3/qmld/yaeelj") {
+        Disposable disposable = UserApi.getInstance().fetchWalletInfo()
+                .subscribe(walletInfo -> onWalletLoaded(activity, url, walletInfo), new ApiCallback("/p3/qmld/yaeelj") {
                     @Override
                     public void onError(ForestException e) {
                         if (activity != null) {

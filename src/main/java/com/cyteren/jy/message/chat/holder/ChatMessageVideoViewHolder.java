@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import transform.RoundedCornersTransformation;
 
-import imageloader.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * <pre>
@@ -74,18 +74,18 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
         // Own messages square off the top-right corner and others the top-left. This is set both
         // on the loaded bitmap and on the view's radii, so the two must change together.
         if (isSelfMessage()) {
-            Glide.with(App.getInstance()).〇Ooo().load(path)
-                    .apply(GlideRequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                    .apply(GlideRequestOptions.bitmapTransform(new RoundedCornersTransformation(20f, false, true, true, true)))
+            Glide.with(App.getInstance()).asBitmap().load(path)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20f, false, true, true, true)))
                     .into(thumbnailView);
             thumbnailView.setTopRightRadius(DisplayUtils.dp2px(0.0F))
                     .setBottomRightRadius(DisplayUtils.dp2px(20.0F))
                     .setTopLeftRadius(DisplayUtils.dp2px(20.0F))
                     .setBottomLeftRadius(DisplayUtils.dp2px(20.0F));
         } else {
-            Glide.with(App.getInstance()).〇Ooo().load(path)
-                    .apply(GlideRequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                    .apply(GlideRequestOptions.bitmapTransform(new RoundedCornersTransformation(20f, true, false, true, true)))
+            Glide.with(App.getInstance()).asBitmap().load(path)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20f, true, false, true, true)))
                     .into(thumbnailView);
             thumbnailView.setTopRightRadius(DisplayUtils.dp2px(20.0F))
                     .setBottomRightRadius(DisplayUtils.dp2px(20.0F))

@@ -12,9 +12,9 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.GlideTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Function: 图片加载引擎
@@ -86,7 +86,7 @@ public class MyImageEngine implements ImageEngine {
                 Glide.with(context)
                         .load(url)
                         .override(width,height)
-                        .into(new ImageTarget<Drawable>(imageView.getWidth(),imageView.getHeight()) {
+                        .into(new CustomTarget<Drawable>(imageView.getWidth(),imageView.getHeight()) {
 
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -95,7 +95,7 @@ public class MyImageEngine implements ImageEngine {
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource,@Nullable GlideTransition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource,@Nullable Transition<? super Drawable> transition) {
                                 // The drawable is set directly, so the transition is never
                                 // applied.
                                 imageView.setImageDrawable(resource);

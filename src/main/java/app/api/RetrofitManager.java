@@ -23,35 +23,29 @@ import utils.SpUtils;
  * (kept in prefs "baseUrl" once switched). Every request carries the login token in the header
  * {@code token}.
  */
-public class RetrofitClient {
+public class RetrofitManager {
 
     public static final String TOKEN_HEADER = "token";
 
-    /**
-     * The server address without a trailing slash, the same value as UrlConfig.baseUrl.
-     */
-    public static String baseUrl = UrlConfig.baseUrl;
-
-    private static RetrofitClient instance;
+    private static RetrofitManager instance;
 
     private ApiService apiService;
     private String builtFor;
 
-    public static synchronized RetrofitClient getInstance() {
+    public static synchronized RetrofitManager getInstance() {
         if (instance == null) {
-            instance = new RetrofitClient();
+            instance = new RetrofitManager();
         }
         return instance;
     }
 
     /**
-     * Points UrlConfig.baseUrl and this client at a new server. A text without a scheme gets
-     * "http://". The value is kept in prefs so the next start uses it too.
+     * Points UrlConfig.baseUrl (the server address, no trailing slash) at a new server. A text
+     * without a scheme gets "http://". The value is kept in prefs so the next start uses it too.
      */
     public static synchronized void setBaseUrl(String url) {
         String normalized = normalize(url);
         UrlConfig.baseUrl = normalized;
-        baseUrl = normalized;
         SpUtils.putString("baseUrl", normalized);
     }
 
@@ -63,8 +57,7 @@ public class RetrofitClient {
                 UrlConfig.baseUrl = url;
             }
         }
-        baseUrl = url == null ? "" : url;
-        return baseUrl;
+        return url == null ? "" : url;
     }
 
     public static String normalize(String url) {

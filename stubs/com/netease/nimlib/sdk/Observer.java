@@ -1,0 +1,8 @@
+// Stand-in for NetEase NIM SDK com.netease.nimlib.sdk.Observer (the IM SDK needs the vendor's servers).
+package com.netease.nimlib.sdk;
+
+import java.io.Serializable;
+
+public interface Observer<T> extends Serializable {
+    void onEvent(T t);
+}
