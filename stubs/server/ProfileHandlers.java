@@ -81,6 +81,25 @@ final class ProfileHandlers {
             }
             return registerBean(s, user, r);
         });
+        // Mate-selection conditions (UserInfoFragment2): age/height/weight ranges, city and
+        // education/income/marriage choices, kept as the user's "mateSelection".
+        s.on("/p3/feusv-vajl/qzvajl-tajl-mlelrjuos", r -> {
+            State.User user = r.user();
+            JsonObject mate = mateSelection(user);
+            for (String key : new String[]{"ageMin", "ageMax", "heightMin", "heightMax", "weightMin", "weightMax"}) {
+                if (r.str(key) != null) mate.addProperty(key, r.integer(0, key));
+            }
+            if (r.str("city") != null) mate.addProperty("city", r.text("city"));
+            String[][] choices = {{"educationId", "education", "education1"}, {"incomeId", "income", "income"}, {"marriageId", "marriage", "marriage"}};
+            for (String[] choice : choices) {
+                if (r.str(choice[0]) == null) continue;
+                JsonObject row = basicRow(choice[1], r.integer(0, choice[0]));
+                if (row == null) throw new ApiError(StubServer.RET_BAD_PARAM, "选项不存在");
+                mate.add(choice[2], row);
+            }
+            return registerBean(s, user, r);
+        });
+        s.on("/p3/feusv-vajl/ilj-tajl-mlelrjuos", r -> mateSelection(r.user()));
         s.on("/p3/feusv-vajl/ilj-tadduail-usco", r -> {
             State.User viewer = r.user();
             State.User user = otherUser(s, r, viewer);
@@ -353,6 +372,14 @@ final class ProfileHandlers {
         JsonObject detail = new JsonObject();
         detail.add("userInfo", self ? AccountHandlers.userInfo(s, user) : publicInfo(s, user));
         detail.add("homeInfo", homeInfo(viewer, user));
+        // The conditions the user set on the profile editor's second page (UserInfoFragment2),
+        // shown once all of them are set (the cards read every one).
+        JsonObject mate = mateSelection(user);
+        boolean mateComplete = true;
+        for (String key : new String[]{"ageMax", "heightMax", "weightMax", "city", "education1", "income", "marriage"}) {
+            if (!mate.has(key)) mateComplete = false;
+        }
+        if (mateComplete) detail.add("mateSelection", mate.deepCopy());
         JsonObject look = new JsonObject();
         look.addProperty("accountStatus", user.getInt("accountStatus"));
         look.addProperty("albumUseShowStatus", 0);
@@ -392,6 +419,15 @@ final class ProfileHandlers {
         detail.addProperty("taskGameSwitch", 0);
         detail.addProperty("url", "");
         return detail;
+    }
+
+    private static JsonObject mateSelection(State.User user) {
+        JsonElement mate = user.info.get("mateSelection");
+        if (mate == null || !mate.isJsonObject()) {
+            mate = new JsonObject();
+            user.info.add("mateSelection", mate);
+        }
+        return mate.getAsJsonObject();
     }
 
     private static JsonObject otherInfo(State.User user) {

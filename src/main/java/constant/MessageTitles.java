@@ -1,6 +1,5 @@
 package constant;
 
-import com.cyteren.jy.message.chat.attachment.SystemMessageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
@@ -39,9 +38,25 @@ public class MessageTitles {
     }
 
     /**
-     * A custom message carrying a system-message attachment.
+     * A message the conversation list shows: text, tip, image, video, audio, location, or a custom
+     * message whose attachment was parsed (chat attachments and system-message attachments).
      */
     public static boolean isSystemMessage(MsgTypeEnum msgType, MsgAttachment attachment) {
-        return msgType == MsgTypeEnum.custom && attachment instanceof SystemMessageAttachment;
+        if (msgType == null) {
+            return false;
+        }
+        switch (msgType) {
+            case text:
+            case tip:
+            case image:
+            case video:
+            case audio:
+            case location:
+                return true;
+            case custom:
+                return attachment != null;
+            default:
+                return false;
+        }
     }
 }

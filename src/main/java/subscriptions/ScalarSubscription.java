@@ -74,6 +74,11 @@ public final class ScalarSubscription<T> extends AtomicInteger implements QueueS
     }
 
     @Override
+    public boolean offer(T v1, T v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public int requestFusion(final int mode) {
         // Only the lowest bit of the requested mode is granted; all higher bits come back cleared.
         return mode & 1;

@@ -55,6 +55,13 @@ public class ImageOptions {
     }
 
     /**
+     * Avatars cut to a circle.
+     */
+    public static RequestOptions avatarTransform() {
+        return new RequestOptions().circleCrop();
+    }
+
+    /**
      * Privacy mode: only a tiny version of the picture is loaded, so it shows blurred.
      */
     public static RequestOptions privacyOptions() {

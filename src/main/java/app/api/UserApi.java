@@ -37,6 +37,7 @@ import com.cyteren.jy.bean.Wallet;
 import com.cyteren.jy.bean.juyuan.BasicData;
 import com.cyteren.jy.bean.juyuan.CheckLookInfoBean;
 import com.cyteren.jy.bean.juyuan.LoveListBean;
+import com.cyteren.jy.bean.juyuan.MateRequireInfo;
 import com.cyteren.jy.bean.juyuan.UserOtherInfo;
 import com.cyteren.jy.bean.juyuan.ViewSurplusBean;
 import com.cyteren.jy.bean.respond.AppointmentRespondBean;
@@ -396,12 +397,12 @@ public class UserApi {
     }
 
     /**
-     * Registers (or logs in) with phone and SMS code; the invite code is optional.
+     * Registers with phone, the password to set and the SMS code (RegisterActivity's order).
      */
-    public Observable<LoginBean> loginWithPassword(String mobile, String smsCode, String inviteCode) {
+    public Observable<LoginBean> loginWithPassword(String mobile, String password, String smsCode) {
         Map<String, Object> map = fields("mobile", mobile, "smsCode", smsCode);
-        if (!TextUtils.isEmpty(inviteCode)) {
-            map.put("inviteCode", inviteCode);
+        if (!TextUtils.isEmpty(password)) {
+            map.put("password", password);
         }
         return checkedLogin(() -> api().loginByMtm(headers(), map));
     }
@@ -586,6 +587,14 @@ public class UserApi {
 
     public Observable<UserOtherInfo> fetchUserOther() {
         return data(() -> api().getUserOtherInfo(headers(), fields("uid", SpUtils.getLong("uid", 0L))));
+    }
+
+    public Observable<MateRequireInfo> fetchMateRequire() {
+        return data(() -> api().getMateRequire(headers(), fields("uid", SpUtils.getLong("uid", 0L))));
+    }
+
+    public Observable<RegisterBean> updateMateRequire(Map<String, ?> params) {
+        return data(() -> api().registerTajl(headers(), sorted(params)));
     }
 
     /**
@@ -842,6 +851,11 @@ public class UserApi {
 
     public Observable<ResultObject> deletePlaza(int plazaId) {
         return checked(() -> api().deletePlazaVle(headers(), plazaId));
+    }
+
+    public Observable<ResultObject> deletePlazaComment(int plazaId, int commentId, int flag) {
+        return checked(() -> flag == 1 ? api().deleteComment(headers(), plazaId, commentId)
+                : api().deleteRottlsjComment(headers(), plazaId, commentId));
     }
 
     public Observable<List<ApplyListResponseBean>> fetchApplyList(int plazaId) {

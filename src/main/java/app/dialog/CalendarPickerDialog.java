@@ -1,6 +1,6 @@
 package app.dialog;
 
-import O8u3007oOu3007.u300700oOOo_2;
+import java.time.LocalDate;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +12,6 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.EmuiCalendar;
 
 import app.util.DateUtils;
-import app.dialog2.BaseDialog;
 
 /**
  * Date picker where every date change is pushed to the listener, so confirm and cancel only close
@@ -41,13 +40,13 @@ public class CalendarPickerDialog extends BaseDialog implements ViewHelper.OnVie
      * Refreshes the header texts, then, if a listener is set, sends the shown text and a dashed
      * date. Month 3 and day 7 are padded to "03" and "07".
      */
-    private void updateDateText(BaseCalendar baseCalendar, int year, int month, u300700oOOo_2 calendarDay) {
+    private void updateDateText(BaseCalendar baseCalendar, int year, int month, LocalDate calendarDay) {
         viewHelper.setText(R.id.nianfen_tv, year+"");
 
-        int monthOfYear = calendarDay.Oo0(1);
-        int dayOfMonth = calendarDay.Oo0(2);
+        int monthOfYear = calendarDay.getMonthValue();
+        int dayOfMonth = calendarDay.getDayOfMonth();
         viewHelper.setText(R.id.tv_time, year+"年"+monthOfYear+"月" );
-        viewHelper.setText(R.id.time_tv, monthOfYear+"月"+dayOfMonth+"日"+ DateUtils.getWeekdayName(calendarDay.O〇80Oo0O()));
+        viewHelper.setText(R.id.time_tv, monthOfYear+"月"+dayOfMonth+"日"+ DateUtils.getWeekdayName(calendarDay.getDayOfWeek().getValue()));
 
         if (listener != null) {
             // The padded month comes from the month argument, while the header texts use the value
@@ -83,12 +82,12 @@ public class CalendarPickerDialog extends BaseDialog implements ViewHelper.OnVie
                 break;
             case R.id.shangyige_img:
                 // The target is taken from today's month, not the one on screen.
-                calendar.〇O8O00oo〇(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()-1);
+                calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()-1);
                 break;
             case R.id.xiayige_img:
                 try {
                     // Any exception from this jump is dropped.
-                    calendar.〇O8O00oo〇(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()+1);
+                    calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()+1);
 
                 }catch (Exception e){}
                 break;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import O8u3007oOu3007.u300700oOOo_2;
+import java.time.LocalDate;
 
 import android.content.Context;
 import android.view.View;
@@ -12,7 +12,6 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.EmuiCalendar;
 
 import app.util.DateUtils;
-import app.dialog2.BaseDialog;
 
 /**
  * Date picker that refuses days before today.
@@ -41,27 +40,27 @@ public class CalendarRangeDialog extends BaseDialog implements ViewHelper.OnView
      * A past date calls calendar.o8o0() and returns before any text or listener update. Today
      * itself passes.
      */
-    private void updateDateText(BaseCalendar baseCalendar, int year, int month, u300700oOOo_2 calendarDay) {
+    private void updateDateText(BaseCalendar baseCalendar, int year, int month, LocalDate calendarDay) {
         // Dates before today are not selectable
         if(year<DateUtils.getCurrentYear()){
-            calendar.o8o0();
+            calendar.toToday();
             return;
         }
         // Months are compared using the month argument, while days use the value read with Oo0(2).
         if(year==DateUtils.getCurrentYear()&&month<DateUtils.getCurrentMonth()){
-            calendar.o8o0();
+            calendar.toToday();
             return;
         }
-        int dayOfMonth = calendarDay.Oo0(2);
+        int dayOfMonth = calendarDay.getDayOfMonth();
         if(year==DateUtils.getCurrentYear()&&month==DateUtils.getCurrentMonth()&& dayOfMonth<DateUtils.getCurrentDay()){
-            calendar.o8o0();
+            calendar.toToday();
             return;
         }
         viewHelper.setText(R.id.nianfen_tv, year+"");
 
-        int monthOfYear = calendarDay.Oo0(1);
+        int monthOfYear = calendarDay.getMonthValue();
         viewHelper.setText(R.id.tv_time, year+"年"+monthOfYear+"月" );
-        viewHelper.setText(R.id.time_tv, monthOfYear+"月"+dayOfMonth+"日"+ DateUtils.getWeekdayName(calendarDay.O〇80Oo0O()));
+        viewHelper.setText(R.id.time_tv, monthOfYear+"月"+dayOfMonth+"日"+ DateUtils.getWeekdayName(calendarDay.getDayOfWeek().getValue()));
 
         // Month 3 and day 7 are padded to "03" and "07" and joined to the year with dashes.
         if (listener != null) {
@@ -97,12 +96,12 @@ public class CalendarRangeDialog extends BaseDialog implements ViewHelper.OnView
                 break;
             case R.id.shangyige_img:
                 // The target is taken from today's month, so repeated taps land on the same month.
-                calendar.〇O8O00oo〇(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()-1);
+                calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()-1);
                 break;
             case R.id.xiayige_img:
                 try {
                     // Any exception from this jump is dropped.
-                    calendar.〇O8O00oo〇(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()+1);
+                    calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()+1);
 
                 }catch (Exception e){}
                 break;

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 
 import com.cyteren.jy.R;
-import app.dialog2.BaseDialog;
 
 /**
  * Picks one of five report reasons and returns its code and text on confirm.

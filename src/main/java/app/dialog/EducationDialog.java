@@ -29,7 +29,6 @@ import io.reactivex.functions.Consumer;
 import app.util.ToastUtils2;
 
 import AppState.BasicDataType;
-import app.dialog2.BaseDialog;
 import callback.ApiCallback;
 
 /**

@@ -14,7 +14,6 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.adapter.juyuan.HeightAdapter;
 
 import java.util.ArrayList;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom-sheet list of heights. Tapping a row reports it and closes the dialog.

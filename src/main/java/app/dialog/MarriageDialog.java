@@ -31,7 +31,6 @@ import io.reactivex.functions.Consumer;
 import callback.ApiCallback;
 
 import AppState.BasicDataType;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom-sheet list of marital statuses loaded from the server. Tapping a row reports it and

@@ -14,7 +14,6 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.adapter.juyuan.DialogCommonAdapter;
 
 import java.util.ArrayList;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom-sheet list of any items. Tapping one reports it as Object and closes the dialog.

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom sheet offering two publish entries and a cancel button.

@@ -15,7 +15,6 @@ import com.cyteren.jy.R;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom picker for a start and an end value, chosen on two wheels from string lists.
@@ -81,11 +80,11 @@ public class RangeDialog extends BaseDialog implements OnClickListener {
 
     private void onStartWheelChanged(WheelView wheelView, int oldIndex, int newIndex) {
         // Entries must parse as integers, or NumberFormatException is thrown.
-        startValue = Integer.parseInt((String) startWheel.〇〇(newIndex));
+        startValue = Integer.parseInt((String) startWheel.getItem(newIndex));
     }
 
     private void onEndWheelChanged(WheelView wheelView, int oldIndex, int newIndex) {
-        endValue = Integer.parseInt((String) endWheel.〇〇(newIndex));
+        endValue = Integer.parseInt((String) endWheel.getItem(newIndex));
     }
 
 

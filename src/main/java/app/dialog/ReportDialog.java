@@ -17,7 +17,6 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.adapter.juyuan.ReportTypeAdapter;
 
 import java.util.List;
-import app.dialog2.BaseDialog;
 
 /**
  * Bottom sheet listing report reasons. Submit passes the chosen code and text to the listener.

@@ -21,7 +21,7 @@ import listener.ClickListener;
  *
  * @param <V> 内容视图
  */
-public abstract class BasePickerView<V extends View> extends BaseDialog<View> {
+public abstract class BasePickerView<V extends View> extends BasicPopup<View> {
 
     public View centerView;// 中间View
 

@@ -17,11 +17,12 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Scales the bitmap to the output size, then redraws it with rounded corners of radius pixels.
  */
-public class RoundedCornersTransformation extends imaging.BitmapTransform {
+public class RoundedCornersTransformation extends BitmapTransformation {
     public static final String ID = "\u300788\u3007\u300700o8.\u30078\u30070";
 
     public float radius = 0f;

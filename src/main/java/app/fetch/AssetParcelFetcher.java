@@ -22,7 +22,7 @@ public class AssetParcelFetcher extends AssetPathFetcher<ParcelFileDescriptor> {
     }
 
     @Override
-    public ParcelFileDescriptor openData(AssetManager assetManager, String assetPath)
+    public ParcelFileDescriptor loadResource(AssetManager assetManager, String assetPath)
             throws IOException {
         return assetManager.openFd(assetPath).getParcelFileDescriptor();
     }

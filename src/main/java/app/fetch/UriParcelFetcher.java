@@ -21,7 +21,7 @@ public class UriParcelFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
     }
 
     @Override
-    public ParcelFileDescriptor openData(Uri uri, ContentResolver contentResolver)
+    public ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         // This opens read-only. The resolver can return null as well as throw.
         AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");

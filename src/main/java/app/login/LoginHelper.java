@@ -160,7 +160,7 @@ public class LoginHelper {
                 if (userInfo.getIsComplete() == 0)
                     activity.startActivity(new Intent(activity, PerfectInfoActivity.class));
                 else if (userInfo.getIsVerifyCode() == 0) {
-                    InvitationCodeActivity.Companion.start(activity);
+                    InvitationCodeActivity.Companion.launch(activity);
                     ToastUtils2.show(activity, "上次注册未完成，请继续");
                 } else
                     activity.startActivity(new Intent(activity, MainActivity.class));

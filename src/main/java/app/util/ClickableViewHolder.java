@@ -100,6 +100,24 @@ public class ClickableViewHolder implements View.OnClickListener,View.OnLongClic
         TextView textView = findView(id);
         return textView;
     }
+    public View getView(int id) {
+        return findView(id);
+    }
+    public String getText(int id) {
+        return getText2(id);
+    }
+    public void setClickListeners(OnClickListener clickListener, int... viewIds) {
+        setClickListener(clickListener, viewIds);
+    }
+    public void setOnClickListener(OnClickListener clickListener, int... viewIds) {
+        setClickListener(clickListener, viewIds);
+    }
+    public RecyclerView setLayoutManager(int id, RecyclerView.LayoutManager layOutManger) {
+        return setRecyclerLayoutManager(id, layOutManger);
+    }
+    public RecyclerView initRecyclerView(int id, RecyclerView.LayoutManager layOutManger) {
+        return setRecyclerLayoutManager(id, layOutManger);
+    }
     public long lastClickTime = 0L;
     /**
      * A missing id returns null without setting anything. A view that is not a TextView throws

@@ -215,9 +215,12 @@ public class DateUtils {
     }
 
     /**
-     * A date (seconds or milliseconds) as "12月24日", with the year when it is not this year.
+     * A date in seconds as "12月24日", with the year when it is not this year; null gives "".
      */
-    public static String formatDate(long time) {
+    public static String formatDate(Integer time) {
+        if (time == null) {
+            return "";
+        }
         long millis = toMillis(time);
         String pattern = isSameYear(millis, System.currentTimeMillis()) ? "MM月dd日" : "yyyy年MM月dd日";
         return new SimpleDateFormat(pattern, Locale.CHINESE).format(millis);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import app.chat.media.ImageFileUtils;
+import utils.DisplayUtils;
 import photo.PhotoFolder;
 
 /**
@@ -150,7 +150,7 @@ public class PhotoFolderPopup extends BasePopupWindow implements AdapterView.OnI
         {
             // Runs when setupViews creates the adapter, after bindWindow has set activity.
             // Thumbnails are a tenth of screen width, for example 1080 gives 108.
-            imageSizeHint = imageSize = ImageFileUtils.getScreenWidth(activity) / 10;
+            imageSizeHint = imageSize = DisplayUtils.getScreenWidth(activity) / 10;
         }
 
         @Override
@@ -186,7 +186,7 @@ public class PhotoFolderPopup extends BasePopupWindow implements AdapterView.OnI
             PhotoFolder folder = getItem(position);
             holder.nameView.setText(folder.name);
             holder.countView.setText(String.valueOf(folder.getCount()));
-            Glide.displayImage(activity, holder.photoView, folder.coverPath, R.drawable.mq_ic_holder_light, R.drawable.mq_ic_holder_light, imageSize, imageSizeHint, null);
+            Glide.with(activity).load(folder.coverPath).placeholder(R.drawable.mq_ic_holder_light).error(R.drawable.mq_ic_holder_light).override(imageSize, imageSizeHint).into(holder.photoView);
             return convertView;
         }
 

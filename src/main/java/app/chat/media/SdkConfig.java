@@ -5,11 +5,6 @@ import android.content.Context;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import app.image.loader.DefaultImageLoader;
-import app.image.loader.ImageLoader2;
-import app.image.loader.ImageLoaderFactory;
-import app.media.MediaService;
-import app.media.MediaServiceImpl;
 import app.session.ImageDispatcher;
 import app.util.FinishListener;
 
@@ -28,41 +23,6 @@ public final class SdkConfig {
     public static boolean fadeEnabled = true;
     public static boolean animateEnabled = true;
     public static boolean loggingEnabled = false;
-    public static ImageLoader2 imageLoader;
-    public static ImageLoaderFactory imageLoaderFactory;
-    public static MediaService imageProviderInstance;
-
-    /**
-     * Falls back to DefaultImageLoader on first use if none was assigned.
-     */
-    public static ImageLoader2 getImageLoader() {
-        if (imageLoader == null) {
-            imageLoader = new DefaultImageLoader();
-        }
-        return imageLoader;
-    }
-
-    /**
-     * Double-checked so only one provider is created. It holds the application context so no
-     * Activity is retained.
-     */
-    public static MediaService getImageProvider(Context context) {
-        if (imageProviderInstance == null) {
-            synchronized (SdkConfig.class) {
-                if (imageProviderInstance == null) {
-                    imageProviderInstance = new MediaServiceImpl(context.getApplicationContext());
-                }
-            }
-        }
-        return imageProviderInstance;
-    }
-
-    /**
-     * No default is created; this returns null until assigned.
-     */
-    public static ImageLoaderFactory getImageLoaderFactory() {
-        return imageLoaderFactory;
-    }
 
     public static void loadImage(Context context, String imageName, FinishListener callback) {
         ImageDispatcher.loadWithCallback(context, imageName, callback);

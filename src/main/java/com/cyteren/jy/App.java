@@ -53,7 +53,7 @@ import app.chat.NimHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.FinishListener;
+import app.util.FinishListener;
 
 import analytics.Analytics;
 import io.reactivex.disposables.Disposable;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.UserApi;
+import server.StubServer;
 
 /**
- * Starts the app the way a launcher would (the manifest's MAIN/LAUNCHER activity) in a Robolectric
+ * Starts the stub API server from stubs/server, points the app's server setting at it, then
+ * starts the app the way a launcher would (the manifest's MAIN/LAUNCHER activity) in a Robolectric
  * sandbox, prints what is on screen and writes a screenshot. Not a surefire test (name does not
  * match); run it with: mvn -q -DskipTests test-compile exec:exec@start
  */
@@ -47,6 +53,9 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
+    StubServer server = StubServer.start(0);
+    UserApi.getInstance().switchServer(server.baseUrl());
+    System.out.println("stub server: " + server.baseUrl());
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
@@ -65,6 +74,14 @@ public class StartApp {
     dump(decor, "  ");
     File png = Screenshots.save(decor, "StartApp");
     System.out.println("screenshot: " + png.getAbsolutePath());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      View dialogDecor = dialog.getWindow().getDecorView();
+      System.out.println("dialog:");
+      dump(dialogDecor, "  ");
+      System.out.println("screenshot: " + Screenshots.save(dialogDecor, "StartApp-dialog").getAbsolutePath());
+    }
+    server.stop();
   }
 
   private static boolean hasEmptyImage(View v) {

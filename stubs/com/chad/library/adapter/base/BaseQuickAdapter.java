@@ -39,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     private static final int ANIMATION_DURATION = 300;
 
@@ -49,6 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
+    private LinearLayout mFooterLayout;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -56,6 +58,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mOpenAnimationEnable;
     private BaseAnimation mCustomAnimation;
     private int mLastPosition = -1;
+    private boolean mFirstOnly = true;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -137,6 +140,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * Every footer view goes into one vertical footer row below the items.
+     */
+    public int addFooterView(View footer) {
+        boolean firstFooter = mFooterLayout == null || mFooterLayout.getChildCount() == 0;
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int index = mFooterLayout.getChildCount();
+        mFooterLayout.addView(footer, index);
+        if (firstFooter) {
+            notifyDataSetChanged();
+        }
+        return index;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /**
      * The layout is inflated with viewGroup's layout parameters and shown in place of the list
      * while the list has no items.
      */
@@ -160,6 +186,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();
+    }
+
+    @Nullable
+    public View getEmptyView() {
+        return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 ? null : mEmptyLayout.getChildAt(0);
     }
 
     private int getEmptyViewCount() {
@@ -196,6 +227,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mCustomAnimation = animation;
     }
 
+    /**
+     * true: an item animates only the first time its position appears; false: every time it is
+     * attached again while scrolling down.
+     */
+    public void isFirstOnly(boolean firstOnly) {
+        this.mFirstOnly = firstOnly;
+    }
+
+    public void closeLoadAnimation() {
+        mOpenAnimationEnable = false;
+    }
+
     private static Animator[] builtInAnimators(int animationType, View view) {
         switch (animationType) {
             case SCALEIN:
@@ -218,7 +261,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -229,11 +272,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
         }
+        if (position >= getHeaderLayoutCount() + mData.size()) {
+            return FOOTER_VIEW;
+        }
         return super.getItemViewType(position - getHeaderLayoutCount());
     }
 
     private boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == EMPTY_VIEW;
+        return type == HEADER_VIEW || type == EMPTY_VIEW || type == FOOTER_VIEW;
     }
 
     @NonNull
@@ -248,6 +294,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detach(mEmptyLayout));
+                break;
+            case FOOTER_VIEW:
+                holder = createBaseViewHolder(detach(mFooterLayout));
                 break;
             default:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
@@ -301,7 +350,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return;
         }
-        if (mOpenAnimationEnable && mCustomAnimation != null && holder.getLayoutPosition() > mLastPosition) {
+        if (mOpenAnimationEnable && mCustomAnimation != null && (!mFirstOnly || holder.getLayoutPosition() > mLastPosition)) {
             for (Animator anim : mCustomAnimation.getAnimators(holder.itemView)) {
                 anim.setDuration(ANIMATION_DURATION);
                 anim.setInterpolator(new LinearInterpolator());

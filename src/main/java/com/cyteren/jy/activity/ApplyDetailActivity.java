@@ -147,7 +147,7 @@ public class ApplyDetailActivity extends BaseActivity {
         Intent intent = new Intent(ApplyDetailActivity.this, ChatMessageActivity.class);
         intent.putExtra("sessionId", applyDetail.getYunInfo().getAccid());
         intent.putExtra("name", applyDetail.getUserInfo().getNickname());
-        intent.putExtra("uid", applyDetail.getUserInfo().getUid());
+        intent.putExtra("uid", (int) applyDetail.getUserInfo().getUid());
         intent.putExtra("vipstatus", applyDetail.getUserInfo().getIsVip());
         // The popup result travels as a JSON string under the "chattimes" key.
         intent.putExtra("chattimes", JSON.toJSONString(checkPopupsBean));

@@ -1,5 +1,6 @@
 package com.cyteren.jy.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -10,6 +11,8 @@ import com.cyteren.jy.App;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.dialog2.LoadingDialog;
+import app.dialog2.ProgressDialog;
+import app.util.ToastUtils2;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -28,8 +31,14 @@ public class BaseActivity extends AppCompatActivity {
     public CompositeDisposable subscriptions = compositeDisposable;
     public CompositeDisposable rxManager = compositeDisposable;
     public CompositeDisposable mDisposables = compositeDisposable;
+    public CompositeDisposable requestExecutor = compositeDisposable;
 
     public LoadingDialog mLoadingDialog;
+    /**
+     * Upload progress, shared by the screens that upload files.
+     */
+    public ProgressDialog progressDialog;
+    public ProgressDialog uploadProgressDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,6 +75,12 @@ public class BaseActivity extends AppCompatActivity {
     public void initData() {
     }
 
+    public void onPageReady() {
+    }
+
+    public void setupLayoutListener() {
+    }
+
     public void showLoading(String message) {
         if (isFinishing() || isDestroyed()) {
             return;
@@ -83,6 +98,14 @@ public class BaseActivity extends AppCompatActivity {
         showLoading(null);
     }
 
+    public void showLoadingTip(String message) {
+        showLoading(message);
+    }
+
+    public void showProgress(String message) {
+        showLoading(message);
+    }
+
     public void dismissLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
@@ -93,8 +116,82 @@ public class BaseActivity extends AppCompatActivity {
         dismissLoading();
     }
 
+    public void showProgressDialog() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showProgressDialog(String message) {
+        showProgressDialog();
+        if (progressDialog != null && !TextUtils.isEmpty(message)) {
+            progressDialog.setMessage(message);
+        }
+    }
+
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    public void showUploadLoading() {
+        showProgressDialog();
+    }
+
+    public void dismissUploadLoading() {
+        dismissProgressDialog();
+    }
+
+    public void showUploadProgress() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (uploadProgressDialog == null) {
+            uploadProgressDialog = new ProgressDialog(this);
+        }
+        uploadProgressDialog.setProgress(0);
+        if (!uploadProgressDialog.isShowing()) {
+            uploadProgressDialog.show();
+        }
+    }
+
+    public void dismissUploadProgress() {
+        if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+            uploadProgressDialog.dismiss();
+        }
+    }
+
+    public void onLoadFailed() {
+        ToastUtils2.show(this, "加载失败，请重试");
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void launchActivity(Class<?> cls) {
+        openActivity(cls);
+    }
+
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
+        dismissUploadProgress();
         dismissLoading();
         compositeDisposable.clear();
         App.removeActivity(this);

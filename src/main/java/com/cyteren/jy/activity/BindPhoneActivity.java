@@ -54,6 +54,7 @@ import analytics.Analytics;
 
 import listener.SimpleTextWatcher;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 绑定手机号界面
@@ -334,7 +335,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 ToastUtils2.show(App.getInstance(), message);
             }
         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -358,7 +359,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 ToastUtils2.show(App.getInstance(), message);
             }
         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -464,18 +465,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     public final void startCountdown() {
         // Tick t is mapped to 60 - t - 1, so the first tick shows 59 and tick 59 gives 0, which
         // CountdownObserver treats as finished.
-        Disposable disposable = Observable.O〇80Oo0O(1L, TimeUnit.SECONDS)
-                .O8(60L)
-                .o0o8〇(time -> (int) (60L - time - 1L))
-                .〇O8(O0Oou3007OO.u3007O8_2.Oo0())
-                .O〇8O08OOo(new CountdownObserver(this), new ApiCallback("") {
+        Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .take(60L)
+                .map(time -> (int) (60L - time - 1L))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownObserver(this), new ApiCallback("") {
                     @Override
                     public void onError(ForestException throwable) {
                         // Re-enables sending if the timer fails, so the button cannot stay locked.
                         mTvSendSms.setEnabled(true);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**

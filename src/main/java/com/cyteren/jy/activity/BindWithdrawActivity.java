@@ -107,7 +107,7 @@ public class BindWithdrawActivity extends BaseActivity {
             bindDialog = new BindWithdrawDialog(this);
         }
         bindDialog.showBindInfo(account, name, cardId);
-        bindDialog.setCallback(new DialogCallback() {
+        bindDialog.setListener(new DialogCallback() {
             @Override
             public void onResult(int flag) {
                 // Only flag 1 submits. Any other flag, and cancel, leave the form open with

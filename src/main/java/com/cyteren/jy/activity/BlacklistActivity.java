@@ -149,7 +149,7 @@ public class BlacklistActivity extends BaseActivity {
 //根据位置获取UserInfo对象
                 UserInfo bean = getAdapter(BlacklistActivity.this).getData().get(position);
 //跳转到个人详情界面
-                PersonalDetailsActivity.start(BlacklistActivity.this,
+                PersonalDetailsActivity.startWithoutAppraise(BlacklistActivity.this,
                         bean.getAvatar(), bean.getNickname(), (int) bean.getUid(),
                         9, 115);
             }

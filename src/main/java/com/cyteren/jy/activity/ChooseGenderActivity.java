@@ -294,7 +294,7 @@ public class ChooseGenderActivity extends BaseActivity {
             }
             BaseActivity activity = activityRef.get();
             activity.dismissLoading();
-            InvitationCodeActivity.Companion.start(activity);
+            InvitationCodeActivity.Companion.launch(activity);
             App.finishOtherActivities(activity, MainActivity.class);
         }
     }

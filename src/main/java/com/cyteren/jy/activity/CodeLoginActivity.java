@@ -309,7 +309,7 @@ public class CodeLoginActivity extends BaseActivity {
         } else {
             if (userInfo.getIsVerifyCode() == 0) {
                 // 上次页面未填写完整，跳转到填写邀请码页面
-                InvitationCodeActivity.Companion.start(this);
+                InvitationCodeActivity.Companion.launch(this);
                 ToastUtils2.show(this, "上次注册未完成，请继续");
             } else {
                 // 进入主页

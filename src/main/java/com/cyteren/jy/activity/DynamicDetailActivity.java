@@ -330,7 +330,7 @@ public class DynamicDetailActivity extends BaseActivity {
             return;
         }
 
-        Disposable disposable = Observable.<Integer>wrap(plazaInfo.getPlazaId())
+        Disposable disposable = Observable.<Integer>just(plazaInfo.getPlazaId())
                 .flatMap(this::buildLikeRequest)
                 .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override

@@ -270,7 +270,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                         uploadFiles.add(ApkInstaller.getMediaPath(bean));
                     }
                     showProgressDialog();
-                    OssUploader.create(new UploadResultListener(this))
+                    OssUploader.getInstance(new UploadResultListener(this))
                             .uploadFiles(UploadFileType.MEET, uploadFiles);
                 }
                 break;

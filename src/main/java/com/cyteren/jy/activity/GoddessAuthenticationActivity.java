@@ -305,7 +305,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
             uploadCallback = new UploadCallback(this);
         }
 
-        showLoadingDialog();
+        showProgressDialog();
         progressDialog.setMessage("视频处理中");
 
         // Compression runs on the IO scheduler and the result arrives on the main thread. If
@@ -452,7 +452,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
         public void onImagesReady(List<OSSImageBean> list, int type) {
             if (activityRef != null && activityRef.get() != null) {
                 GoddessAuthenticationActivity activity = activityRef.get();
-                activity.dismissLoadingDialog();
+                activity.dismissProgressDialog();
                 if (list != null && !list.isEmpty()) {
                     OSSImageBean imageBean = list.get(0);
                     GoddessAuthenticationActivity.setOssUrl(imageBean.getUrl());

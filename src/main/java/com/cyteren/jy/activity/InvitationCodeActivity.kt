@@ -22,7 +22,9 @@ import com.cyteren.jy.widget.ApplyInvitaionCodeDialog
 import com.cyteren.jy.widget.MainDialog
 import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.activity_invitationcode1.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import listener.ClickListener
 import listener.SimpleTextWatcher
 import app.login.PollingTask
@@ -37,6 +39,10 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener  {
     private val memberRequestCode = 0x31;
     private val freeCodeRequestCode = 0x59;
     private var inviteCode = "";
+    private val et_code: EditText by lazy { findViewById<EditText>(R.id.et_code)!! }
+    private val btn_confirm: Button by lazy { findViewById<Button>(R.id.btn_confirm)!! }
+    private val iv_apple: ImageView by lazy { findViewById<ImageView>(R.id.iv_apple)!! }
+    private val iv_open: ImageView by lazy { findViewById<ImageView>(R.id.iv_open)!! }
     private val loadingDialog: PollingTask by lazy{
         PollingTask()
     }

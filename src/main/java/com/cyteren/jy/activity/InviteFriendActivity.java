@@ -35,6 +35,7 @@ import kotlin.jvm.functions.Function0;
 import com.bumptech.glide.request.RequestOptions;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.Glide;
 
@@ -165,7 +166,7 @@ public final class InviteFriendActivity extends BaseActivity {
         bt_withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                MaleWalletActivity.start(InviteFriendActivity.this, 4);
+                MaleWalletActivity.launch(InviteFriendActivity.this, 4);
             }
         });
     }
@@ -181,7 +182,7 @@ public final class InviteFriendActivity extends BaseActivity {
     /**
      * Shows rewardTotalAmount exactly as received, without formatting.
      */
-    @oo0o88O8.oo0u3007OOu3007O8_2
+    @Subscribe
     public final void rewardTotalAmountData(final ShareProfitListBean data) {
         Intrinsics.checkNotNullParameter(data, "data");
         TextView tv_money = (TextView) findViewCached(com.cyteren.jy.R.id.tv_money);

@@ -109,7 +109,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 city.setName("未知");
                 // The cached location city is shown only when BigHomeFragment.cityType is 0.
                 // Otherwise the entry reads "未知" until locating succeeds.
-                if (!TextUtils.isEmpty(UserApi.locationCity) && BigHomeFragment.cityType == 0) {
+                if (!TextUtils.isEmpty(UserApi.locationCity) && "0".equals(BigHomeFragment.cityCode)) {
                     city.setName(UserApi.locationCity);
                 }
                 // Code "0" marks the synthetic city, as opposed to one from the file.

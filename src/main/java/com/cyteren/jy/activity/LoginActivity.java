@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         switch (view.getId()) {
             case R.id.bt_code: {
                 Analytics.track("登录页面获取验证码", 1304);
-                if (!App.getInstance().isDebug()) {
+                if (!App.getInstance().isDebuggable()) {
                     long sendTime = SpUtils.getLong("sendTime", 0L);
                     if (System.currentTimeMillis() < sendTime) {
                         ToastUtils2.show(this, "验证码发送太频繁，请稍后再试");
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 String phone = mPhone.getText().toString().replace(" ", "");
                 if (!isPhoneValid(phone)) {
                     // In debug builds, five quick taps within 1.5 s open the server switch dialog.
-                    if (App.getInstance().isDebug()) {
+                    if (App.getInstance().isDebuggable()) {
                         System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
                         clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
                         if (clickTimes[0] >= (SystemClock.uptimeMillis() - 1500)) {
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
             Intent intent = new Intent(this, PerfectInfoActivity.class);
             startActivity(intent);
         } else if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.Companion.start(this);
+            InvitationCodeActivity.Companion.launch(this);
             ToastUtils2.show(this, "上次注册未完成，请继续");
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -214,7 +214,7 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void saveSortedPhotos(List<PhotoInfo> photos) {
         UserManager.getInstance().savePhotoList(photos, true);
         Disposable d = Observable.just(photos)
-                .flatMapCompletable(list -> sortPhotos(list))
+                .flatMapCompletable(list -> sortPhotos(list).ignoreElements())
                 .subscribe();
         compositeDisposable.add(d);
     }
@@ -316,9 +316,9 @@ public class MyAlbumListActivity extends BaseActivity {
     public final void showPayConfirmDialog() {
         if (payConfirmDialog == null) {
             payConfirmDialog = new MainDialog(this);
-            payConfirmDialog.setContent("所有男士必须付费才能查看你的相册，费用由你定价，这有可能会降低你的访问量");
+            payConfirmDialog.showContent("所有男士必须付费才能查看你的相册，费用由你定价，这有可能会降低你的访问量");
             payConfirmDialog.setCancelable(false);
-            payConfirmDialog.setDialogCallback(new DialogCallback() {
+            payConfirmDialog.setListener(new DialogCallback() {
                 @Override
                 public void onSelected(int which) {
                     // Choice 0 continues to pricing; any other choice, or cancelling, turns the
@@ -622,7 +622,7 @@ public class MyAlbumListActivity extends BaseActivity {
         if (uploadProgressDialog == null) {
             uploadProgressDialog = new MainDialog(this);
             uploadProgressDialog.setConfirmText("去上传");
-            uploadProgressDialog.setTipText("（每次最多上传6张照片）");
+            uploadProgressDialog.showTip("（每次最多上传6张照片）");
         }
         // A dialog that is already showing is left as it is, so repeated taps do not stack content
         // or callbacks.
@@ -634,8 +634,8 @@ public class MyAlbumListActivity extends BaseActivity {
         // The highlight starts at index 8, the character right after "当前照片数量为 " (seven characters
         // plus a space), so only "count/16" is colored.
         span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_CEAA61)), 8, format.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        uploadProgressDialog.setContent(span);
-        uploadProgressDialog.setDialogCallback(new DialogCallback() {
+        uploadProgressDialog.showContent(span);
+        uploadProgressDialog.setListener(new DialogCallback() {
             @Override
             public void onSelected(int p) {
                 // Each batch is capped at 6 photos and at the room left under 16: with 12 photos

@@ -7,6 +7,7 @@ import support.ServiceIntentBuilder;
 import app.login.ImPermissionHelper;
 import app.util.DeviceInfo;
 import app.util.UrlConfig;
+import state.AppState;
 
 import utils.DisplayUtils;
 import utils.SpUtils;
@@ -296,7 +297,7 @@ public class PasswordLoginActivity extends BaseActivity {
         if (userInfo.getIsComplete() == 0) {
             startActivity(new Intent(this, PerfectInfoActivity.class));
         } else if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.Companion.start(this);
+            InvitationCodeActivity.Companion.launch(this);
             ToastUtils2.show(this, "上次注册未完成，请继续");
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -488,7 +489,7 @@ public class PasswordLoginActivity extends BaseActivity {
         sourceMap.put("version", "3.3.0");
         sourceMap.put("version_code", "79");
         sourceMap.put("device_info", DeviceInfo.getDeviceInfo().toString());
-        sourceMap.put("channel_code", UrlConfig.channelCode);
+        sourceMap.put("channel_code", AppState.channelCode);
         // The source map is sent as its Map.toString() form, "{key=value, ...}". HashMap gives no
         // fixed key order.
         param.put("source", sourceMap.toString());

@@ -141,7 +141,7 @@ public class PerfectInfoActivity extends BaseActivity {
         if (FeatureToggle.isDefaultAvatarEnabled()) {
             defaultAvatarUrl = SpUtils.getString("defaultAvatar", "");
             avatarUrl = defaultAvatarUrl;
-            Glide.with(App.getAppContext()).load(SpUtils.getString("ossImageUrl", "") + defaultAvatarUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).apply(ImageOptions.avatarTransform()).into(imgView);
+            Glide.with(App.getInstance()).load(SpUtils.getString("ossImageUrl", "") + defaultAvatarUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).apply(ImageOptions.avatarTransform()).into(imgView);
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -293,21 +293,21 @@ public class PerfectInfoActivity extends BaseActivity {
         // When the default-avatar toggle is on, onCreate presets avatarUrl, so this check passes
         // without an upload.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils2.show(App.getAppContext(), "请上传头像");
+            ToastUtils2.show(App.getInstance(), "请上传头像");
             return;
         }
         String nickname = this.edtNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils2.show(App.getAppContext(), "请输入昵称");
+            ToastUtils2.show(App.getInstance(), "请输入昵称");
             return;
         }
         if (TextUtils.isEmpty(bir)) {
-            ToastUtils2.show(App.getAppContext(), "请填写生日");
+            ToastUtils2.show(App.getInstance(), "请填写生日");
             return;
         }
         // An empty hobby selection leaves this text empty, so it is rejected here.
         if (TextUtils.isEmpty(aihaoTv.getText().toString())) {
-            ToastUtils2.show(App.getAppContext(), "请选择兴趣爱好");
+            ToastUtils2.show(App.getInstance(), "请选择兴趣爱好");
             return;
         }
         String weiXin = "";
@@ -317,11 +317,11 @@ public class PerfectInfoActivity extends BaseActivity {
             // example, "abc12" is rejected. For sex 0 any value, including empty, is accepted, and
             // it is sent only when non-empty.
             if (this.sex == 1 && TextUtils.isEmpty(weiXin)) {
-                ToastUtils2.show(App.getAppContext(), "请输入微信号");
+                ToastUtils2.show(App.getInstance(), "请输入微信号");
                 return;
             }
             if (this.sex == 1 && weiXin.length() < 6) {
-                ToastUtils2.show(App.getAppContext(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
+                ToastUtils2.show(App.getInstance(), "请填写真实的微信账号，填写虚假账号/无效账号可能会被封号");
                 return;
             }
         }
@@ -452,7 +452,7 @@ public class PerfectInfoActivity extends BaseActivity {
             // kept.
             if (imageList == null || imageList.isEmpty()) {
                 activity.dismissUploadLoading();
-                ToastUtils2.show(App.getAppContext(), "头像上传失败，晚点再试试");
+                ToastUtils2.show(App.getInstance(), "头像上传失败，晚点再试试");
                 return;
             }
 
@@ -465,7 +465,7 @@ public class PerfectInfoActivity extends BaseActivity {
             activity.avatarUrl = imageBean.getUrl();
             activity.avatarRequestId = imageBean.getOriginId();
             activity.blurAvatarRequestId = imageBean.getThumbnailId();
-            Glide.with(App.getAppContext())
+            Glide.with(App.getInstance())
                     .load(imageList.get(0).getPath())
                     .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                     .apply(ImageOptions.avatarTransform())
@@ -490,7 +490,7 @@ public class PerfectInfoActivity extends BaseActivity {
                         tvNext.setEnabled(true);
                         dismissLoading();
                         String message = error.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "完善资料失败" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "完善资料失败" : message);
                     }
                 });
         compositeDisposable.add(disposable);
@@ -521,16 +521,16 @@ public class PerfectInfoActivity extends BaseActivity {
                 MainActivity.startRegisterPage(activity, true);
             } else {
                 if (user.getIsVerifyCode() == 0) {
-                    InvitationCodeActivity.Companion.start(activity);
+                    InvitationCodeActivity.Companion.launch(activity);
                 } else {
                     MainActivity.startRegisterPage(activity, true);
                 }
             }
 
             if (user.getGender() == 1) {// 女性注册
-                Analytics.onEvent(App.getAppContext(), "today_newly_increased_female_total");
+                Analytics.onEvent(App.getInstance(), "today_newly_increased_female_total");
             } else {
-                Analytics.onEvent(App.getAppContext(), "today_newly_increased_male_total");
+                Analytics.onEvent(App.getInstance(), "today_newly_increased_male_total");
             }
             // This runs after the next page is started, so the task keeps MainActivity and the
             // page just opened.

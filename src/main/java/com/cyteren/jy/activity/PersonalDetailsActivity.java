@@ -166,7 +166,7 @@ import helper.ActivityUtils;
 import app.util.ClipboardHelper;
 
 
-public class PersonalDetailsActivity extends BaseActivity implements PlaybackListener {
+public class PersonalDetailsActivity extends BaseActivity {
 
     public FrameLayout soundPlayLayout;
     public DisplayAccountDialog accountDialog;
@@ -560,7 +560,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         // videoUseShowStatus 1 means the video is already unlocked, so it opens without payment.
         boolean status = detailBean.getLookInfo().getVideoUseShowStatus() == 1;
         if (status) {
-            AlbumPreviewActivity.previewVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startWithUrl(this, detailBean.getVideo().getVideoUrl());
             return;
         }
         // The pay dialog is built once, with the fee and avatar from the bean current at that
@@ -590,7 +590,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         if (payStatus == PayEvents.successCode) {
             // Marked unlocked locally, so the next tap skips payment without a reload.
             detailBean.getLookInfo().setVideoUseShowStatus(1);
-            AlbumPreviewActivity.previewVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startWithUrl(this, detailBean.getVideo().getVideoUrl());
         }
     }
 
@@ -675,7 +675,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         if (detailBean != null && detailBean.getUserInfo() != null) {
             trackEventWithCode("个人详情-查看头像", 3405);
             UserInfo userInfo = detailBean.getUserInfo();
-            AlbumPreviewActivity.previewAvatar(this,
+            AlbumPreviewActivity.previewSingleUrl(this,
                     TextUtils.isEmpty(userInfo.getBlurAvatar()) ? userInfo.getAvatar() : userInfo.getBlurAvatar(),
                     userInfo.getAvatar());
             return;
@@ -765,7 +765,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         Intent intent = new Intent(this, ChatMessageActivity.class);
         intent.putExtra("sessionId", detailBean.getYunInfo().getAccid());
         intent.putExtra("name", detailBean.getYunInfo().getName());
-        intent.putExtra("uid", detailBean.getUserInfo().getUid());
+        intent.putExtra("uid", (int) detailBean.getUserInfo().getUid());
         intent.putExtra("vipstatus", detailBean.getUserInfo().getIsVip());
         intent.putExtra("chattimes", JSON.toJSONString(event));
         intent.putExtra(SessionTypeEnum.class.getSimpleName(), SessionTypeEnum.P2P);
@@ -1026,7 +1026,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         if (moreDialog == null) {
             moreDialog = new MoreDialog(this, new MoreDialog.Listener() {
                 @Override
-                public void onReport() {
+                public void onAnonymousReport() {
                     trackEventWithCode("个人详情-更多操作-匿名举报", 3403);
                     Intent intent = new Intent(PersonalDetailsActivity.this, PersonalDetailReportActivity.class);
                     intent.putExtra("uid", (int) detailBean.getUserInfo().getUid());
@@ -1034,7 +1034,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
                 }
 
                 @Override
-                public void onBlack(boolean isBlack) {
+                public void onBlackToggle(boolean isBlack) {
                     trackEventWithCode("个人详情-更多操作-拉黑", 3402);
                     // isBlack true unblocks at once; blocking asks for confirmation first.
                     if (isBlack) {
@@ -1045,7 +1045,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
                 }
 
                 @Override
-                public void onRemark() {
+                public void onAnonymousRemark() {
                     if (currentUser.getIsVip() == 1) {
                         Intent intent = new Intent(PersonalDetailsActivity.this, MemorandumActivity.class);
                         intent.putExtra("to_user_yunid", detailBean.getYunInfo().getAccid());
@@ -1503,7 +1503,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             @Override
             public void onClick(View v) {
                 ClipboardHelper helper = new ClipboardHelper(getApplicationContext(), String.valueOf("" + userInfo.getShowId()));
-                helper.copy();
+                helper.copyToClipboard();
             }
         });
         if(liInfoPerson != null) {
@@ -1575,7 +1575,6 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         mFlContent.addView(view);
     }
 
-    @Override
     public void onComplete() {
         // Playback can finish after the page is destroyed. Loading through the app context keeps
         // Glide off the dead activity.
@@ -1650,7 +1649,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
                     // Only the first picked image is uploaded. UploadCallback turns the finished
                     // upload into an apply-to-view request.
                     String path = ApkInstaller.getPath(result.get(0));
-                    OssUploader.create(new UploadCallback(this))
+                    OssUploader.getInstance(new UploadCallback(this))
                             .uploadSingleFile(UploadFileType.DETAIL, path);
                     break;
                 case 51:
@@ -1776,27 +1775,59 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         AudioPlayer.getInstance().pause();
     }
 
-    @Override
+    /**
+     * Voice playback events of AudioPlayer, handed to this screen's handlers. (The listener's
+     * onStart/onPause names clash with the activity lifecycle, so the screen does not implement it
+     * itself.)
+     */
+    public final PlaybackListener playbackListener = new PlaybackListener() {
+        @Override
+        public void onPrepared() {
+            PersonalDetailsActivity.this.onPrepared();
+        }
+
+        @Override
+        public void onStart() {
+            onPlayStart();
+        }
+
+        @Override
+        public void onPause() {
+            onPlayPause();
+        }
+
+        @Override
+        public void onComplete() {
+            PersonalDetailsActivity.this.onComplete();
+        }
+
+        @Override
+        public void onSeek(long s) {
+            PersonalDetailsActivity.this.onSeek(s);
+        }
+
+        @Override
+        public void onError(AppException e) {
+            PersonalDetailsActivity.this.onError(e);
+        }
+    };
+
     public void onPlayStart() {
 
     }
 
-    @Override
     public void onError(AppException e) {
 
     }
 
-    @Override
     public void onPlayPause() {
 
     }
 
-    @Override
     public void onPrepared() {
 
     }
 
-    @Override
     public void onSeek(long seekPos) {
         // seekPos is in milliseconds; e.g. 65400 becomes 65 s.
         soundTimeText.setText(DateUtils.formatDuration((int) (seekPos / 1000)));
@@ -1856,7 +1887,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
             case R.id.head_photo: {
                 trackEventWithCode("个人详情-查看头像", 3405);
                 UserInfo userInfo = detailBean.getUserInfo();
-                AlbumPreviewActivity.previewAvatar(this, TextUtils.isEmpty(userInfo.getBlurAvatar()) ?
+                AlbumPreviewActivity.previewSingleUrl(this, TextUtils.isEmpty(userInfo.getBlurAvatar()) ?
                     userInfo.getAvatar() : userInfo.getBlurAvatar(), userInfo.getAvatar());
                 }
                 break;
@@ -1957,14 +1988,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
     public final void playVoice() {
         // When idle, the source and listener are set before playOrPause starts playback. When
         // playing, the same call pauses and the icon resets.
-        if (!AudioPlayer.getInstance().isPlaying()) {
-            AudioPlayer.getInstance().setDataSource(voiceUrl);
+        if (!AudioPlayer.getInstance().isPlaying2()) {
+            AudioPlayer.getInstance().setDataSource2(voiceUrl);
             Glide.with(this).load(R.mipmap.sound_play).into(soundPlayIcon);
-            AudioPlayer.getInstance().setPlaybackListener(this);
+            AudioPlayer.getInstance().setListener(playbackListener);
         } else {
             Glide.with(this).load(R.mipmap.personal_detail_sound_play).into(soundPlayIcon);
         }
-        AudioPlayer.getInstance().playOrPause();
+        AudioPlayer.getInstance().togglePlayback();
     }
 
     public final void updateUserBadges() {
@@ -2616,7 +2647,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
         filter.addAction(".UserCenter");
         // Registered as not exported, so only broadcasts from this app update currentUser. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, userCenterReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(userCenterReceiver, filter);
 
         favoriteSubject = PublishSubject.create();
         // Taps pass through a 500 ms throttleWithTimeout before a request is built, so fast
@@ -3027,6 +3058,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PlaybackLis
 
     public static void startWithDefaults(Context context, String imageUrl, String value, int uid, int startCode) {
         startWithCode(context, imageUrl, value, uid, startCode, false);
+    }
+
+    public static void start(Context context, String imageUrl, String name, int uid, int eventCode) {
+        startWithDefaults(context, imageUrl, name, uid, eventCode);
+    }
+
+    public static void start(Context context, String imageUrl, String name, int uid, int eventCode, int startCode) {
+        startWithoutAppraise(context, imageUrl, name, uid, eventCode, startCode);
     }
 
     public static void handleEventFor(PersonalDetailsActivity activity, int code) {

@@ -204,11 +204,11 @@ public class PlayDetailsActivity extends BaseActivity {
         break;
       }
       case R.id.iv_avatar: {
-        PersonalDetailsActivity.start(PlayDetailsActivity.this, playBean.userInfo.avatar, playBean.userInfo.nickname, playBean.userInfo.uid, 0);
+        PersonalDetailsActivity.startWithDefaults(PlayDetailsActivity.this, playBean.userInfo.avatar, playBean.userInfo.nickname, (int) playBean.userInfo.uid, 0);
         break;
       }
       case R.id.btn_right: {
-        WebActivity.start(PlayDetailsActivity.this, UrlConfig.WEB_BASE_URL+"/activity/somePlay/woman.html");
+        WebActivity.start2(PlayDetailsActivity.this, UrlConfig.baseUrl+"/activity/somePlay/woman.html");
         break;
       }
       case R.id.bt_complete: {
@@ -257,13 +257,13 @@ public class PlayDetailsActivity extends BaseActivity {
       uploadDialog = new MainDialog(PlayDetailsActivity.this);
       uploadDialog.setCancelVisible(false);
       if (isVideo) {
-        uploadDialog.setTitleText("请上传点玩视频");
-        uploadDialog.setContentText("视频时长需要超过10s喔");
+        uploadDialog.showTitle("请上传点玩视频");
+        uploadDialog.showContent("视频时长需要超过10s喔");
       } else {
-        uploadDialog.setTitleText("请上传点玩照片");
-        uploadDialog.setContentText("请按点玩要求完成拍摄呦～");
+        uploadDialog.showTitle("请上传点玩照片");
+        uploadDialog.showContent("请按点玩要求完成拍摄呦～");
       }
-      uploadDialog.setOnDialogClickListener(new DialogCallback() {
+      uploadDialog.setListener(new DialogCallback() {
         @Override public void onConfirm(int which) {
           openPicker(isVideo);
         }
@@ -322,7 +322,7 @@ public class PlayDetailsActivity extends BaseActivity {
       // Videos must be mp4; other formats are rejected before the progress dialog appears.
       if (localMedia.getChooseModel() == PictureMimeType.ofVideo()) {
         if (!"video/mp4".equals(localMedia.getMimeType())) {
-          ToastUtils2.show(App.getContext(), "视频仅支持mp4，请重选");
+          ToastUtils2.show(App.getInstance(), "视频仅支持mp4，请重选");
           return;
         }
       }
@@ -337,7 +337,7 @@ public class PlayDetailsActivity extends BaseActivity {
         return;
       }
       if (isVideo) {
-        uploadProgressDialog.setLoadingText("视频处理中");
+        uploadProgressDialog.setMessage("视频处理中");
         uploadVideo(path);
       } else {
         ImageUploadTask.with(uploadCallback)
@@ -418,7 +418,7 @@ public class PlayDetailsActivity extends BaseActivity {
           @Override public void onError(ForestException exception) {
             String message = exception.getMessage();
             dismissUploadProgress();
-            ToastUtils2.show(App.getContext(),
+            ToastUtils2.show(App.getInstance(),
                 TextUtils.isEmpty(message) ? "服务器异常" : message);
           }
         });
@@ -450,11 +450,11 @@ public class PlayDetailsActivity extends BaseActivity {
   private void showSubmitDialog() {
     if (submitDialog == null) {
       submitDialog = new MainDialog(PlayDetailsActivity.this);
-      submitDialog.setTitleText("你的点玩已经成功提交啦");
+      submitDialog.showTitle("你的点玩已经成功提交啦");
       submitDialog.setConfirmText("我知道了");
       submitDialog.setCancelVisible(false);
       submitDialog.setCancelable(true);
-      submitDialog.setOnDialogClickListener(new DialogCallback() {
+      submitDialog.setListener(new DialogCallback() {
         @Override public void onConfirm(int which) {
           Intent intent = new Intent();
           intent.putExtra("data", playBean.taskInfo);
@@ -514,7 +514,7 @@ public class PlayDetailsActivity extends BaseActivity {
       }
     }
 
-    @Override public void onUploadSuccess(List<OSSImageBean> urls, int state) {
+    @Override public void onImagesReady(List<OSSImageBean> urls, int state) {
       if (activityRef == null || activityRef.get() == null) {
         return;
       }
@@ -526,7 +526,7 @@ public class PlayDetailsActivity extends BaseActivity {
         return;
       }
       activity.dismissUploadProgress();
-      ToastUtils2.show(App.getContext(), "上传失败，请重试");
+      ToastUtils2.show(App.getInstance(), "上传失败，请重试");
     }
   }
 }

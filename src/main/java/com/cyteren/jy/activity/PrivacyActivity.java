@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import listener.DialogCallback;
 
-import com.cyteren.jy.activity.StatsReporter;
+import analytics.Analytics;
 
 /**
  * 隐私设置页面
@@ -297,7 +297,7 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void onStatusChanged(Integer status) throws Exception {
         if (status == 4) {
-            StatsReporter.onEvent("点击隐身", 128);
+            Analytics.onEvent("点击隐身", 128);
         }
         requestPrivacyStatus(status, -1);
     }

@@ -257,7 +257,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                         @Override
                         public void onError(ForestException e) {
                             btPublilshSure.setEnabled(true);
-                            dismissPublishLoading();
+                            dismissLoading();
                             ToastUtils2.showError(App.getInstance(), e.getMessage());
                         }
                     });
@@ -489,7 +489,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         public void accept(PublishBean publishBean) {
             if (activityRef == null || activityRef.get() == null) return;
             PublishDynamicActivity activity = activityRef.get();
-            activity.dismissPublishLoading();
+            activity.dismissLoading();
             activity.btPublilshSure.setEnabled(true);
             // A pay value of 1 means the post needs payment, and the dialog offers paying,
             // verification, sharing or VIP. Any other value means the post went out: the result is

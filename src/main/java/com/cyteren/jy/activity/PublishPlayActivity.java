@@ -213,18 +213,18 @@ public class PublishPlayActivity extends BaseActivity {
     public final void initSwitchListeners() {
         mSvPrivate.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void toggleToOn() {
+            public void onSwitchedOn() {
                 // The listener itself moves the switch, and then reports the new position to
                 // analytics.
-                mSvPrivate.toggleSwitch(true);
+                mSvPrivate.setChecked(true);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
                 Analytics.trackEvent("点击私密点玩开关", 12009, map);
             }
 
             @Override
-            public void toggleToOff() {
-                mSvPrivate.toggleSwitch(false);
+            public void onSwitchedOff() {
+                mSvPrivate.setChecked(false);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
                 Analytics.trackEvent("点击私密点玩开关", 12009, map);
@@ -232,16 +232,16 @@ public class PublishPlayActivity extends BaseActivity {
         });
         mSvCity.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void toggleToOn() {
-                mSvCity.toggleSwitch(true);
+            public void onSwitchedOn() {
+                mSvCity.setChecked(true);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
                 Analytics.trackEvent("点击同城开关", 12010, map);
             }
 
             @Override
-            public void toggleToOff() {
-                mSvCity.toggleSwitch(false);
+            public void onSwitchedOff() {
+                mSvCity.setChecked(false);
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
                 Analytics.trackEvent("点击同城开关", 12010, map);
@@ -344,7 +344,7 @@ public class PublishPlayActivity extends BaseActivity {
                 break;
             case R.id.btn_right:
                 Analytics.trackEvent("点击发布攻略", 12002);
-                WebActivity.start(this, UrlConfig.baseUrl + "/activity/somePlay/man.html");
+                WebActivity.start2(this, UrlConfig.baseUrl + "/activity/somePlay/man.html");
                 break;
             case R.id.ll_single:
                 Analytics.trackEvent("点击单人奖励", 12007);
@@ -610,14 +610,14 @@ public class PublishPlayActivity extends BaseActivity {
         if (successDialog == null) {
             successDialog = new MainDialog(this);
             if (editing) {
-                successDialog.setTitleText("点玩修改成功");
+                successDialog.showTitle("点玩修改成功");
             } else {
-                successDialog.setTitleText("点玩发布成功");
+                successDialog.showTitle("点玩发布成功");
             }
-            successDialog.setContentText("可以在个人中心查看你发布的点玩噢～");
+            successDialog.showContent("可以在个人中心查看你发布的点玩噢～");
             successDialog.setCancelVisible(false);
             successDialog.setCancelable(true);
-            successDialog.setOnDialogClickListener(new DialogCallback() {
+            successDialog.setListener(new DialogCallback() {
                 @Override
                 public void onConfirm(int id) {
                     Intent starter = new Intent();

@@ -123,7 +123,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
                     public void onError(ForestException exception) {
                         PublishPlayMoneyActivity.this.hideLoading();
                         // Falls back to a fixed message when the error carries none.
-                        ToastUtils2.show(App.getContext(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(exception.getMessage()) ? "获取数据失败" : exception.getMessage());
                     }
                 });
         // Tracked in disposables together with the screen's other requests.

@@ -621,7 +621,7 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
         } else if (loginBean.getUserInfo().getGender() == 0) {
             if (userInfo.getIsVerifyCode() == 0) {
                 //未完成邀请码验证
-                InvitationCodeActivity.Companion.start(RegisterActivity.this);
+                InvitationCodeActivity.Companion.launch(RegisterActivity.this);
                 ToastUtils2.show(this, "上次注册未完成，请继续");
             } else {
                 MainActivity.startRegisterPage(this, true);

@@ -84,7 +84,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onError(ForestException exception) {
                 super.onError(exception);
-                ToastUtils2.show(App.getContext(), exception.getMessage());
+                ToastUtils2.show(App.getInstance(), exception.getMessage());
                 // The screen cannot work without reasons, so it closes on failure.
                 ReportActivity.this.finish();
             }
@@ -130,14 +130,14 @@ public class ReportActivity extends BaseActivity {
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject object) throws Exception {
-                        ToastUtils2.showRes(App.getContext(), R.string.report_success_tips);
+                        ToastUtils2.showRes(App.getInstance(), R.string.report_success_tips);
                         finish();
                     }
                 }, new ApiCallback("/p3/dlzodj/davuo-dlzodj") {
                     @Override
                     public void onError(ForestException e) {
                         // On failure the screen stays open so the report can be sent again.
-                        ToastUtils2.show(App.getContext(), e.getMessage());
+                        ToastUtils2.show(App.getInstance(), e.getMessage());
                     }
                 });
 

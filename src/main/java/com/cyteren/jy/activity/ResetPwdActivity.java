@@ -171,7 +171,7 @@ public class ResetPwdActivity extends BaseActivity {
 
     @Override
     public void accept(ResultObject response) {
-      ToastUtils2.show(App.getContext(), "重置密码成功");
+      ToastUtils2.show(App.getInstance(), "重置密码成功");
       if (activityRef != null && activityRef.get() != null) {
         activityRef.get().finish();
       }
@@ -185,7 +185,7 @@ public class ResetPwdActivity extends BaseActivity {
               @Override
               public void onError(ForestException exception) {
                 ResetPwdActivity.this.hideLoading();
-                ToastUtils2.show(App.getContext(), "重置密码失败，请重试");
+                ToastUtils2.show(App.getInstance(), "重置密码失败，请重试");
               }
             });
     subscriptions.add(subscription);
@@ -255,7 +255,7 @@ public class ResetPwdActivity extends BaseActivity {
       if (TextUtils.isEmpty(msg)) {
         return;
       }
-      ToastUtils2.show(App.getContext(), msg);
+      ToastUtils2.show(App.getInstance(), msg);
     }
   }
 
@@ -270,7 +270,7 @@ public class ResetPwdActivity extends BaseActivity {
                 mFetchCode.setEnabled(true);
                 String msg = exception.getMessage();
                 ResetPwdActivity.this.hideLoading();
-                ToastUtils2.show(App.getContext(), TextUtils.isEmpty(msg) ? "获取验证码失败" : msg);
+                ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(msg) ? "获取验证码失败" : msg);
               }
             });
     subscriptions.add(subscription);

@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     }
                 });
 
-        compositeDisposable.〇Ooo(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                             }
                         });
 
-        compositeDisposable.〇Ooo(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public static class FavoriteResultConsumer implements Consumer<FavoriteBean> {

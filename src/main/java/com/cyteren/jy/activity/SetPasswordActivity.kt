@@ -12,7 +12,7 @@ import com.cyteren.jy.bean.ResultObject
 import com.cyteren.jy.exception.ForestException
 import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.activity_set_password.*
+import android.widget.EditText
 import io.reactivex.disposables.Disposable
 import app.util.ToastUtils2
 import java.lang.ref.WeakReference
@@ -25,6 +25,11 @@ class SetPasswordActivity  : BaseActivity(), View.OnClickListener {
      * being set for the first time.
      */
     private var passwordMode = 0;  //0, first set  other: to change password
+    private val iv_image: View by lazy { findViewById<View>(R.id.iv_image)!! }
+    private val bt_comform: View by lazy { findViewById<View>(R.id.bt_comform)!! }
+    private val txt_title: TextView by lazy { findViewById<TextView>(R.id.txt_title)!! }
+    private val et_password: EditText by lazy { findViewById<EditText>(R.id.et_password)!! }
+    private val et_password_again: EditText by lazy { findViewById<EditText>(R.id.et_password_again)!! }
 
     /**
      * The screen is held weakly. If it has been destroyed before the server answers, no toast is

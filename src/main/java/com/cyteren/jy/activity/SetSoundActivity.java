@@ -3,8 +3,8 @@ package com.cyteren.jy.activity;
 import recorder.AudioRecordListener;
 import recorder.AudioRecorder;
 
-import app.audio.PlaybackListener;
-import app.audio.AudioPlayer;
+import player.AudioPlayListener;
+import player.AudioPlayer;
 
 import util.ApkInstaller;
 import utils.PermissionRequester;
@@ -61,7 +61,7 @@ import io.reactivex.disposables.Disposable;
  * as the user's voice; on success the updated user info is stored and the activity finishes with
  * RESULT_OK.
  */
-public class SetSoundActivity extends BaseActivity implements AudioRecordListener, PlaybackListener {
+public class SetSoundActivity extends BaseActivity implements AudioRecordListener, AudioPlayListener {
 
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
@@ -105,7 +105,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
                 PermissionRequester.requestPermission(this, SetSoundActivity.class.getName(),
                         permissions -> toggleRecording(),
                         permissions -> {
-                            ToastUtils2.show(App.getContext(), "请打开录音权限，否则无法使用录音功能！");
+                            ToastUtils2.show(App.getInstance(), "请打开录音权限，否则无法使用录音功能！");
                             // After a permanent denial the system dialog won't appear again, so
                             // the app settings screen is the only way to grant it.
                             if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
@@ -166,7 +166,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
                 }
                 // Playback is stopped before the file is handed to the uploader.
                 AudioPlayer.getInstance().stopPlayback();
-                prepareUpload();
+                showProgressDialog();
                 if (uploadCallback == null) {
                     uploadCallback = new UploadCallback(this);
                 }
@@ -303,8 +303,8 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
         showLoading("");
         // Not cancelable, so the dialog can't be dismissed while the voice update is still
         // pending.
-        if (loadingDialog != null) {
-            loadingDialog.setCancelable(false);
+        if (mLoadingDialog != null) {
+            mLoadingDialog.setCancelable(false);
         }
         Disposable subscribe = UserApi.getInstance()
                 .updateUserVoice(url, recordSeconds)
@@ -316,7 +316,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
                                 // falls back to a generic toast.
                                 hideLoading();
                                 String errorMessage = exception.getMessage();
-                                ToastUtils2.show(App.getContext(), TextUtils.isEmpty(errorMessage) ?
+                                ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(errorMessage) ?
                                         "上传声音失败" : errorMessage);
                             }
                         });
@@ -343,7 +343,7 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> successfulItems, int failedCount) {
+        public void onImagesReady(List<OSSImageBean> successfulItems, int failedCount) {
             if (activityRef != null && activityRef.get() != null) {
                 SetSoundActivity activity = activityRef.get();
                 activity.dismissProgressDialog();

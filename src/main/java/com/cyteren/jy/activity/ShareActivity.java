@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity {
     public final void showRewardPoster(ShareRewardBean shareRewardBean) {
         SpUtils.putBoolean("is_need_share_friend_circle", false);
         SpUtils.putString("share_friend_circle_txt", "");
-        Glide.with(App.getContext()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
+        Glide.with(App.getInstance()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog advertisingDialog = new AdvertisingDialog(ShareActivity.this);

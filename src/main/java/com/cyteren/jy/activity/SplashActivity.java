@@ -88,8 +88,8 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
         // No SDK setup runs until the "UserAgreement" flag is true. Only onAgreeClicked sets it.
         if (!SpUtils.getBoolean("UserAgreement", false)) {
             ProtocolDialog dialog = new ProtocolDialog();
-            dialog.setOkListener(v -> onDisagreeClicked(v))
-                    .setCancelListener(v -> onAgreeClicked(v))
+            dialog.setOkListener(v -> onAgreeClicked(v))
+                    .setCancelListener(v -> onDisagreeClicked(v))
                     .showIn(getSupportFragmentManager());
         } else {
             AdCheckManager.getInstance().check(this, (emulator, reason) -> onFirstDeviceCheck(emulator, reason));
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
         Disposable disposable = UserApi.getInstance().fetchUserCenter().subscribe(this::navigateByVerification, new ApiCallback("/p3/qmld/rlsjld") {
             @Override
             public void onFailure(ForestException forestException) {
-                InvitationCodeActivity.companion.start(SplashActivity.this);
+                InvitationCodeActivity.Companion.launch(SplashActivity.this);
                 SplashActivity.this.finish();
             }
         });
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseActivity implements StatusBarProvider {
     private void navigateByVerification(UserCenter userCenter) throws Exception {
         UserInfo userInfo = userCenter.getUserInfo();
         if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.companion.start(SplashActivity.this);
+            InvitationCodeActivity.Companion.launch(SplashActivity.this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }

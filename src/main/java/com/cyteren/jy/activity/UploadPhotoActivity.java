@@ -351,7 +351,7 @@ public class UploadPhotoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadResult(List<OSSImageBean> images, int errorNum) {
+        public void onImagesReady(List<OSSImageBean> images, int errorNum) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }

@@ -195,9 +195,9 @@ public class VerifyLoginActivity extends BaseActivity {
     public final void onLoginSuccessOrMessage(String msg, String content) {
         if (!TextUtils.isEmpty(msg)) {
             MainDialog dialog = new MainDialog(this);
-            dialog.setMessage(msg);
+            dialog.showTitle(msg);
             if (!TextUtils.isEmpty(content)) {
-                dialog.setContent(content);
+                dialog.showContent(content);
                 dialog.setConfirmText("重新登录");
             }
             dialog.show();
@@ -425,7 +425,7 @@ public class VerifyLoginActivity extends BaseActivity {
         if (userInfo.getIsComplete() == 0) {
             startActivity(new Intent(this, PerfectInfoActivity.class));
         } else if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.Companion.start(this);
+            InvitationCodeActivity.Companion.launch(this);
             ToastUtils2.show(this, "上次注册未完成，请继续");
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -172,7 +172,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                                 if (TextUtils.isEmpty(message)) {
                                     message = "获取历史访客失败，请重试";
                                 }
-                                ToastUtils2.showToast(App.getContext(), message);
+                                ToastUtils2.showToast(App.getInstance(), message);
                                 // Runs on failure too, so the pull or load-more indicator stops.
                                 mPlmRecycler.finishLoading();
                             }

@@ -49,7 +49,7 @@ import app.dialog2.ShareDialog;
 
 import json.JsonConverter;
 
-import db.DbManager;
+import app.api.RetrofitManager;
 
 import user.UserManager;
 
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
             userBean.setIsVip(1);
             userBean.setIsVerifyCode(1);
             UserManager.getInstance().updateUser(userBean);
-            DbManager.getRetrofitClient().getApiService().update(userBean);
+            RetrofitManager.getInstance().getApiService().update(userBean);
         }
         ll_web.loadUrl("javascript:payResult(" + code + ","+tradeNo+")");
     }

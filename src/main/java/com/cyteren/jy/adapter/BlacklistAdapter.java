@@ -38,7 +38,7 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
      * Only the row at this adapter position is rebound, so the position must be current for the
      * uid.
      */
-    public void blockUser(Long uid, int bindingAdapterPosition) {
+    public void blockUser(long uid, int bindingAdapterPosition) {
         blockedUids.add(uid);
         notifyItemChanged(bindingAdapterPosition);
     }
@@ -51,7 +51,7 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         super.setNewData(data);
     }
 
-    public void unblockUser(Long uid, int bindingAdapterPosition) {
+    public void unblockUser(long uid, int bindingAdapterPosition) {
         blockedUids.remove(uid);
         notifyItemChanged(bindingAdapterPosition);
     }

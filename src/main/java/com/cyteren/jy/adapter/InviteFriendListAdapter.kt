@@ -28,7 +28,7 @@ class InviteFriendListAdapter : BaseQuickAdapter<ShareListBean, BaseViewHolder> 
             )
             .apply(
                 RequestOptions
-                    .errorOptions(
+                    .errorOf(
                         R.mipmap.icon_jzsb
                     )
             )

@@ -27,7 +27,7 @@ class InviteFriendProfitListAdapter : BaseQuickAdapter<ShareProfitListBean.Share
             )
             .apply(
                 RequestOptions
-                    .errorOptions(
+                    .errorOf(
                         R.mipmap.icon_jzsb
                     )
             )

@@ -26,4 +26,24 @@ public class OSSImageBean {
     public String getBlurId() {
         return blurId;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setOriginId(String originId) {
+        this.originId = originId;
+    }
+
+    public void setThumbnailId(String thumbnailId) {
+        this.thumbnailId = thumbnailId;
+    }
+
+    public void setBlurId(String blurId) {
+        this.blurId = blurId;
+    }
 }

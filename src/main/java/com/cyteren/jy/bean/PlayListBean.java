@@ -26,7 +26,7 @@ public class PlayListBean {
             public int publicStatus;
             public String cityName;
             public int playerNum;
-            private int coin;
+            public int coin;
             public int clickType;
             public long expireTime;
             public int isGrant;

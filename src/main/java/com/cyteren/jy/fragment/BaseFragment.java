@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.cyteren.jy.activity.BaseActivity;
 
+import app.dialog2.ProgressDialog;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the app's fragments. A fragment gives its view through onCreateView(inflater,
- * container), or through createView/createRootView, after which initData runs. The lazy hooks
+ * container), createView or createRootView; initData runs once, when the view is first created. The lazy hooks
  * run once, the first time the fragment is shown to the user. Requests the fragment started are
  * disposed with it.
  */
@@ -36,8 +37,13 @@ public abstract class BaseFragment extends Fragment {
     public CompositeDisposable subscriptions = compositeDisposable;
     public CompositeDisposable mDisposables = compositeDisposable;
     public CompositeDisposable mRxManager = compositeDisposable;
+    public CompositeDisposable requestExecutor = compositeDisposable;
+
+    public ProgressDialog progressDialog;
+    public ProgressDialog uploadProgressDialog;
 
     public boolean lazyLoaded;
+    public boolean dataInitialized;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -54,16 +60,23 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = onCreateView(inflater, container);
-        if (view != null) {
-            return view;
+        if (view == null) {
+            view = createView(inflater, container);
         }
-        view = createView(inflater, container);
         if (view == null) {
             view = createRootView(inflater, container);
         }
-        initData();
-        onInitData();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!dataInitialized) {
+            dataInitialized = true;
+            initData();
+            onInitData();
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -93,6 +106,24 @@ public abstract class BaseFragment extends Fragment {
     public void onLazyInit() {
     }
 
+    public void loadData() {
+    }
+
+    public void onRetry() {
+    }
+
+    public void onRefreshData() {
+    }
+
+    /**
+     * Shows the title in the host screen's title bar.
+     */
+    public void setTitle(String title) {
+        if (activity != null) {
+            activity.setTitle(title);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -113,6 +144,8 @@ public abstract class BaseFragment extends Fragment {
             onLazyLoad();
             lazyLoad();
             onLazyInit();
+            loadData();
+            onRetry();
         }
     }
 
@@ -130,6 +163,53 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideLoading() {
         dismissLoading();
+    }
+
+    public void showProgress(String message) {
+        showLoading(message);
+    }
+
+    public void showProgressDialog() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showUploadProgress() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (uploadProgressDialog == null) {
+            uploadProgressDialog = new ProgressDialog(getActivity());
+        }
+        uploadProgressDialog.setProgress(0);
+        if (!uploadProgressDialog.isShowing()) {
+            uploadProgressDialog.show();
+        }
+    }
+
+    public void dismissUploadProgress() {
+        if (uploadProgressDialog != null && uploadProgressDialog.isShowing()) {
+            uploadProgressDialog.dismiss();
+        }
+    }
+
+    public void onRefresh() {
+    }
+
+    public void refreshData() {
     }
 
     @Override

@@ -35,7 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import analytics.Analytics;
 import app.chat.NimHelper;
 import popup.CityPopupWindow;
-import app.login.PollingTask;
+import location.LocationHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,7 +147,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
     public int count; //笔数
     public PayDialog payDialog;//支付弹窗
 
-    public PollingTask helper;//定位工具类
+    public LocationHelper helper;//定位工具类
     public MainTwoDialog vipDialog; //开通会员弹窗
     public MainActivity hostActivity; //activity实例
     public Timer timer; //计时器 1秒后还原banner
@@ -282,7 +282,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
             EventBus.getDefault().unregister(this);
         }
         if (helper != null) {
-            helper.stop();
+            helper.stopLocation();
         }
         super.onDestroy();
     }
@@ -331,10 +331,10 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
     public final void initLocationHelper() {
         if (helper == null) {
-            helper = new PollingTask();
-            helper.setListener(this);
+            helper = new LocationHelper();
+            helper.setLocationListener(this);
         }
-        helper.start();
+        helper.startLocation();
     }
 
     /**
@@ -818,7 +818,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public final void showPayDialog() {
         if (payDialog == null) {
-            payDialog = new PayDialog(mContext, compositeDisposable);
+            payDialog = new PayDialog(getActivity(), compositeDisposable);
         }
         RequestOrder order = new RequestOrder();
         order.setType(17);
@@ -856,7 +856,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public final void showVipDialog() {
         if (vipDialog == null) {
-            vipDialog = new MainTwoDialog(mContext);
+            vipDialog = new MainTwoDialog(getActivity());
             vipDialog.setTitleText("体验次数已用完");
             vipDialog.setContentText("开通会员可再次体验");
             if (coinUnlock == 1) {
@@ -889,7 +889,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
 
     public final void showCloseDialog() {
         if (closeDialog == null) {
-            closeDialog = new MainTwoDialog(mContext);
+            closeDialog = new MainTwoDialog(getActivity());
             closeDialog.setTitleText("体验次数已用完");
             // Falls back to the built-in tip when the server sent no content. Like the other
             // texts, it is fixed at first creation.

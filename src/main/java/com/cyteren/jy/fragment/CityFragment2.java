@@ -161,7 +161,7 @@ public class CityFragment2 extends BaseFragment {
         if (isReLoad) {
             if (mActivity instanceof MainActivity) {
                 ((MainActivity) mActivity).refreshLocation();
-                if (vibrate && !SplashActivity.isActive) {
+                if (vibrate && !SplashActivity.isRedirecting) {
                     ((MainActivity) mActivity).showCheckVerifyDialog();
                 }
             }

@@ -386,8 +386,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             UserInfo userInfo = UserManager.getInstance().getCurrentUser();
             if (userInfo != null) {
                 isVip = userInfo.getIsVip() == 1;
-                gridAdapter.setVipLocked(!isVip);
-                listAdapter.setVipLocked(!isVip);
+                gridAdapter.setPrivacyMode(!isVip);
+                listAdapter.setPrivacyMode(!isVip);
             }
         }
     }

@@ -39,7 +39,7 @@ public class DialogRewardFragment extends BaseFragment {
     }
 
     public final void initRecyclerView() {
-        BaseQuickAdapter mAdapter = new DialogRewardAdapter(mContext, R.layout.item_dialog_reward, gifts);
+        BaseQuickAdapter mAdapter = new DialogRewardAdapter(mActivity, R.layout.item_dialog_reward, gifts);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         ((GridLayoutManager) layoutManager).setOrientation(GridLayoutManager.VERTICAL);
         ((GridLayoutManager) layoutManager).setSmoothScrollbarEnabled(true);
@@ -48,7 +48,7 @@ public class DialogRewardFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ToastUtils2.show(App.getContext(), "" + gifts.get(position).getNum());
+                ToastUtils2.show(App.getInstance(), "" + gifts.get(position).getNum());
             }
         });
 

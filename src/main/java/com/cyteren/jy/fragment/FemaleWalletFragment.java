@@ -237,7 +237,7 @@ public class FemaleWalletFragment extends BaseFragment {
                         hideLoading();
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**

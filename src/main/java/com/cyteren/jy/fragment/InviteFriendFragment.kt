@@ -11,6 +11,7 @@ import com.cyteren.jy.R
 class InviteFriendFragment : BaseFragment() {
 
     companion object {
+        fun newInstance() = InviteFriendFragment()
     }
 
     private var rootView: View? = null

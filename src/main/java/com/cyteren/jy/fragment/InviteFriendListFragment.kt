@@ -32,6 +32,8 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
          * list.
          */
         const val listTypeKey = "list_type"
+
+        fun newInstance(listType: Int) = InviteFriendListFragment().apply { arguments = android.os.Bundle().apply { putInt(listTypeKey, listType) } }
     }
 
     private lateinit var mInviteFriendProfitListAdapter: InviteFriendProfitListAdapter

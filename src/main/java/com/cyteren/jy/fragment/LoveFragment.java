@@ -352,7 +352,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     public void onError(ForestException e) {
                         LoveFragment.this.hideLoading();
                         String message = e.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
                     }
                 });
         // Tracked with the fragment's other requests in subscriptions.
@@ -426,7 +426,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
         // The listener is replaced on every call, so it always acts on the recharge code set just
         // above. Position 1 always goes to payment. Other positions route by gender, VIP and
         // verify status.
-        personalDetailPayDialog.setOnSelectListener(new DialogCallback() {
+        personalDetailPayDialog.setListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 if (position == 1) {
@@ -485,26 +485,26 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     case 65:
                         // Button text is the base label plus the cost. With chatCost 30 it reads
                         // "直接联系（30聚缘币）".
-                        personalDetailPayDialog.setVipContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatVip(), unlockDesc.getUnlockChatVipButton(), unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）");
+                        personalDetailPayDialog.showWithTwoButtons(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatVip(), unlockDesc.getUnlockChatVipButton(), unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）");
                         break;
                     case 66:
-                        personalDetailPayDialog.setVipContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockContactVip(), unlockDesc.getUnlockContactVipButton(), unlockDesc.getUnlockContactButton() + "（" + chatCost + "聚缘币）");
+                        personalDetailPayDialog.showWithTwoButtons(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockContactVip(), unlockDesc.getUnlockContactVipButton(), unlockDesc.getUnlockContactButton() + "（" + chatCost + "聚缘币）");
                         break;
                     case 67:
-                        personalDetailPayDialog.setVipContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockAlbumVip(), unlockDesc.getUnlockAlbumVipButton(), unlockDesc.getUnlockAlbumButton() + "（" + chatCost + "聚缘币）");
+                        personalDetailPayDialog.showWithTwoButtons(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockAlbumVip(), unlockDesc.getUnlockAlbumVipButton(), unlockDesc.getUnlockAlbumButton() + "（" + chatCost + "聚缘币）");
                         break;
                 }
 
             } else {
                 switch (type) {
                     case 65:
-                        personalDetailPayDialog.setContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）", null);
+                        personalDetailPayDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）", null);
                         break;
                     case 66:
-                        personalDetailPayDialog.setContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockContactButton() + "（" + chatCost + "聚缘币）", null);
+                        personalDetailPayDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockContactButton() + "（" + chatCost + "聚缘币）", null);
                         break;
                     case 67:
-                        personalDetailPayDialog.setContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockAlbumButton() + "（" + chatCost + "聚缘币）", null);
+                        personalDetailPayDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockAlbumButton() + "（" + chatCost + "聚缘币）", null);
                         break;
                 }
 
@@ -526,20 +526,20 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                         bottomText = "只有认证女士可解锁相册";
                         break;
                 }
-                personalDetailPayDialog.setVerifyContent(currentDetail.getUserInfo().getAvatar(), unlockText, buttonText, bottomText);
+                personalDetailPayDialog.showWithHint(currentDetail.getUserInfo().getAvatar(), unlockText, buttonText, bottomText);
             } else {
                 switch (type) {
                     case 65:
                         if (userInfo.getIsVip() == 1) {
-                            personalDetailPayDialog.setContent(currentDetail.getUserInfo().getAvatar(), unlockDesc.getUnlockChatWomanPay(), unlockDesc.getUnlockChatButtonWoman() + "（" + chatCost + "聚缘币）", null);
+                            personalDetailPayDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), unlockDesc.getUnlockChatWomanPay(), unlockDesc.getUnlockChatButtonWoman() + "（" + chatCost + "聚缘币）", null);
                         } else {
-                            personalDetailPayDialog.setVipContent(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatVip(), unlockDesc.getUnlockChatVipButton(), unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）");
+                            personalDetailPayDialog.showWithTwoButtons(currentDetail.getUserInfo().getAvatar(), unlockText, unlockDesc.getUnlockChatVip(), unlockDesc.getUnlockChatVipButton(), unlockDesc.getUnlockChatButton() + "（" + chatCost + "聚缘币）");
                         }
                         break;
                     default:
                         // Any type other than 65 falls here for verified users. The cost is
                         // inserted through the string resource format.
-                        personalDetailPayDialog.setContent(currentDetail.getUserInfo().getAvatar(), "你今天的免费机会已用完\n是否继续解锁？"
+                        personalDetailPayDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), "你今天的免费机会已用完\n是否继续解锁？"
                                 , String.format(Locale.CHINESE, getString(R.string.dialog_personal_detail_chat_pay), chatCost), null);
                         break;
                 }
@@ -576,7 +576,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
 
         // Only a successful payment for entry type 65 opens the chat. Other entry types only close
         // the dialog.
-        payDialog.setPayRequest(requestOrder, (code, result, message) -> {
+        payDialog.setOrder(requestOrder, (code, result, message) -> {
             TreeMap<String, Integer> reportMap = new TreeMap<>();
             reportMap.put("result", result);
             if (result == PayEvents.PAY_SUCCESS) {
@@ -594,7 +594,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 PayEvents.currentOrder.setTradeNo(null);
             }
         });
-        payDialog.setOnPayTypeSelectListener(new DialogCallback() {
+        payDialog.setPayListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 TreeMap<String, String> reportMap = new TreeMap<>();
@@ -628,7 +628,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -638,7 +638,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
             personalDetailDialog = new PersonalDetailPayDialog(getActivity());
         }
         // Any selection unlocks with type 5, whatever type the dialog was opened for.
-        personalDetailDialog.setOnSelectListener(new DialogCallback() {
+        personalDetailDialog.setListener(new DialogCallback() {
             @Override
             public void onSelected(int position) {
                 requestUnlockRecord((int) currentDetail.getUserInfo().getUid(), 5);
@@ -670,7 +670,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
         }
         // chatCost is shown here as a count of remaining free chances, not a price. 3 gives
         // "你今天还有3次免费机会".
-        personalDetailDialog.setContent(currentDetail.getUserInfo().getAvatar(), unlockText, buttonText, "你今天还有" + chatCost + "次免费机会");
+        personalDetailDialog.showWithTip(currentDetail.getUserInfo().getAvatar(), unlockText, buttonText, "你今天还有" + chatCost + "次免费机会");
         if (personalDetailDialog.isShowing()) return;
         personalDetailDialog.show();
     }
@@ -685,7 +685,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -701,7 +701,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取用户信息失败，请重试" : message);
                     }
                 });
         subscriptions.add(d);
@@ -910,7 +910,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
-                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? "添加喜欢失败" : message);
+                        ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "添加喜欢失败" : message);
                     }
                 });
         subscriptions.add(d);

@@ -158,7 +158,7 @@ public class LoveListFragment1 extends BaseFragment {
                         LoveListFragment1.this.refreshLayout.finishRefresh();
                     }
                 });
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     /**
@@ -177,7 +177,7 @@ public class LoveListFragment1 extends BaseFragment {
                             }
                         });
 
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     public final void showList(List<CityForestListBean> data) {
@@ -214,7 +214,7 @@ public class LoveListFragment1 extends BaseFragment {
                             }
                         });
 
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     @Override

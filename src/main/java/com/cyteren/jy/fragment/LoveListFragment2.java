@@ -158,7 +158,7 @@ public class LoveListFragment2 extends BaseFragment {
                                 LoveListFragment2.this.refreshLayout.finishRefresh();
                             }
                         });
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     /**
@@ -176,7 +176,7 @@ public class LoveListFragment2 extends BaseFragment {
                                 ToastUtils2.showToast(LoveListFragment2.this.getActivity(), e.getMessage());
                             }
                         });
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     public final void showList(List<CityForestListBean> result) {
@@ -212,7 +212,7 @@ public class LoveListFragment2 extends BaseFragment {
                             }
                         });
 
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     @Override

@@ -232,12 +232,12 @@ public class MemberCenterFragment extends BaseFragment {
             DbManager.getInstance().getUserCache().put(userInfo);
             MainDialog dialog = new MainDialog(activity);
             // Cancel is hidden, so onConfirm is the only exit that returns the updated user.
-            dialog.setShowCancel(false);
-            dialog.setTitleText(getString(R.string.member_pay_success_title));
-            dialog.setContent(getString(R.string.member_pay_success_content,
+            dialog.setCancelVisible(false);
+            dialog.showTitle(getString(R.string.member_pay_success_title));
+            dialog.showContent(getString(R.string.member_pay_success_content,
                     selectedPrice.getTitle()
             ));
-            dialog.setCallback(new DialogCallback() {
+            dialog.setListener(new DialogCallback() {
                 @Override
                 public void onConfirm(int type) {
                     Intent intent = new Intent();
@@ -350,7 +350,7 @@ public class MemberCenterFragment extends BaseFragment {
     public final void showVipBanner(MemberPrice price) {
         if (price.getVipBanner() != null) {
             if (activity instanceof MemberCenterActivity) {
-                ((MemberCenterActivity) activity).setVipBanner(price.getVipBanner());
+                ((MemberCenterActivity) activity).showBanner(price.getVipBanner());
             }
         }
     }

@@ -110,12 +110,12 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         switch (taskInfo.clickType) {
             case 1:
                 // 开始任务
-                if (UserFragment.userInfo != null) {
+                if (UserFragment.currentUserInfo != null) {
                     // Only gender 1 users must have verifyStatus 2 before starting; they get the
                     // dialog and nothing else happens.
-                    if (UserFragment.userInfo.getGender() == 1) {
+                    if (UserFragment.currentUserInfo.getGender() == 1) {
                         // 未通过认证时先弹出认证对话框
-                        if (UserFragment.userInfo.getVerifyStatus() != 2) {
+                        if (UserFragment.currentUserInfo.getVerifyStatus() != 2) {
                             if (verifyDialog == null) {
                                 verifyDialog = new VerifyDialog(this, 9);
                             }
@@ -134,7 +134,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 } else {
                     coin = currentItem.taskInfo.getCoin();
                 }
-                PlayDetailsActivity.start2(mContext, currentItem, coin);
+                PlayDetailsActivity.start2(mActivity, currentItem, coin);
                 break;
             case 2:
                 // 发送感谢信
@@ -146,7 +146,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 break;
             case 4:
                 // 发布作品
-                PublishPlayActivity.startFromFragment(this, currentItem);
+                PublishPlayActivity.start(this, currentItem);
                 break;
             case 5:
                 ToastUtils2.show(mContext, "同性别用户不能完成");
@@ -177,7 +177,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                         ToastUtils2.show(mContext, TextUtils.isEmpty(e.getMessage()) ? "打赏失败请重试" : e.getMessage());
                     }
                 });
-        RxUtils.add(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -195,7 +195,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         if (page == 1 && list.todayData != null && tvNumber != null) {
             // 显示今日数据
             if (1 == CityFragment.mode) {
-                String v = highlight(
+                SpannableString v = highlight(
                         "今日已收到", String.valueOf(list.todayData.todayReceive),
                         "人完成的点玩");
                 tvNumber.setText(v);
@@ -203,12 +203,12 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 tvCoin.setVisibility(View.GONE);
             } else {
                 tvCoin.setVisibility(View.VISIBLE);
-                String v = highlight(
+                SpannableString v = highlight(
                         "今日已完成", String.valueOf(list.todayData.todayComplete),
                         "个点玩");
                 tvNumber.setText(v);
 
-                String coin = highlight(
+                SpannableString coin = highlight(
                         "获得", String.valueOf(list.todayData.todayAward),
                         "聚缘币奖励");
 
@@ -262,13 +262,13 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 .subscribe(new PlayListConsumer(this), new ApiCallback("/p3/zeaha/zeaha-eumj") {
                     @Override
                     public void onError(ForestException e) {
-                        ToastUtils2.show(App.getContext(), e.getMessage());
+                        ToastUtils2.show(App.getInstance(), e.getMessage());
                         // Stops the spinner on failure; otherwise the list would stay in its
                         // loading state.
                         mRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
-        RxUtils.add(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -286,9 +286,9 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
             type = getArguments().getInt(ARG_TYPE, 0);
             initRecyclerView();
 
-            if (UserFragment.userInfo == null) {
+            if (UserFragment.currentUserInfo == null) {
                 // Falls back to the stored uid, 0 when none is saved.
-                UserFragment.userInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
+                UserFragment.currentUserInfo = UserManager.getInstance().getUserInfo(SpUtils.getLong("uid", 0L));
             }
 
         }
@@ -344,7 +344,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         switch (currentItem.taskInfo.type) {
             case 1:
             case 3:
-                AlbumPreviewActivity.start(mContext, currentItem.taskInfo.works);
+                AlbumPreviewActivity.startWithUrl(mActivity, currentItem.taskInfo.works);
                 break;
             case 2:
                 // 语音
@@ -426,7 +426,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                                 "服务开小差了，请重试" : e.getMessage());
                     }
                 });
-        RxUtils.add(subscription);
+        disposables.add(subscription);
     }
 
     /**

@@ -221,7 +221,7 @@ public class SquareFragment extends BaseFragment {
                         ToastUtils2.show(App.getInstance(), errMessage.getMessage());
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     @OnClick({R.id.fabu_tv, R.id.fujin_view})

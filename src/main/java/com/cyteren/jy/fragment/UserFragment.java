@@ -231,8 +231,8 @@ public class UserFragment extends BaseFragment {
         // this app.
         IntentFilter filter = new IntentFilter();
         filter.addAction(".UserCenter");
-        ContextCompat.registerReceiver(rootView.getContext(), userCenterReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        rootView.getContext().registerReceiver(userCenterReceiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
         return rootView;
     }
 
@@ -647,7 +647,7 @@ public class UserFragment extends BaseFragment {
         Disposable disposable = UserApi.getInstance().fetchUserCenter()
                 .subscribe(new UserCenterCallback(this, refreshAlbum), refreshErrorCallback);
         if (disposables != null) {
-            disposables.〇Ooo(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -673,7 +673,7 @@ public class UserFragment extends BaseFragment {
                         }
                     }
                 });
-        this.disposables.〇Ooo(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -692,7 +692,7 @@ public class UserFragment extends BaseFragment {
                         ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(errorMsg) ? "头像上传失败，晚点再试试" : errorMsg);
                     }
                 });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**

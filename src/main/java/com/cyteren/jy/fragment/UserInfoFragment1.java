@@ -279,7 +279,7 @@ public class UserInfoFragment1 extends BaseFragment {
             birthday = date;
         });
         heightPicker = new HeightPickerDialog(mActivity);
-        heightPicker.setOnValueSelectedListener(value -> {
+        heightPicker.setListener(value -> {
             shengaoTv.setText(value);
             height = value;
         });
@@ -289,17 +289,17 @@ public class UserInfoFragment1 extends BaseFragment {
             weight = value;
         });
         incomePicker = new IncomeDialog(getActivity());
-        incomePicker.setOnItemSelectedListener(bean -> {
+        incomePicker.setListener(bean -> {
             shouruTv.setText(bean.getName());
             incomeBean = bean;
         });
         educationPicker = new EducationDialog(getActivity());
-        educationPicker.setOnItemSelectedListener(bean -> {
+        educationPicker.setListener(bean -> {
             xueliTv.setText(bean.getName());
             educationBean = bean;
         });
         marriagePicker = new MarriageDialog(getActivity());
-        marriagePicker.setOnItemSelectedListener(bean -> {
+        marriagePicker.setListener(bean -> {
             hunyiTv.setText(bean.getName());
             marriageBean = bean;
         });
@@ -340,8 +340,8 @@ public class UserInfoFragment1 extends BaseFragment {
                     uploadListener = new AvatarUploadListener(UserInfoFragment1.this);
                 }
                 String avatarPath = ApkInstaller.getMediaPath(resMedia);
-                OssUploader.create(uploadListener)
-                        .upload(UploadFileType.AVATAR,
+                OssUploader.getInstance(uploadListener)
+                        .uploadSingleFile(UploadFileType.AVATAR,
                                 avatarPath);
                 break;
         }
@@ -422,7 +422,7 @@ public class UserInfoFragment1 extends BaseFragment {
         Map<String, List<String>> configs = AppConfig.getJobConfigs();
         jobPicker = new LinkagePicker(getActivity())
                 .setData(configs);
-        jobPicker.setOnPickListener(result -> zhiyeTv.setText(result));
+        jobPicker.setOnTextSelectedListener(result -> zhiyeTv.setText(result));
         jobPicker.setTitle("选择职业");
         jobPicker.setTopBackgroundColor(getActivity().getResources().getColor(R.color.white));
         jobPicker.setContentBackgroundColor(getActivity().getResources().getColor(R.color.white));
@@ -811,7 +811,7 @@ public class UserInfoFragment1 extends BaseFragment {
             hideWechat.setText(userInfo.getWeixin());
         }
         if (!TextUtils.isEmpty(userInfo.getHeight())) {
-            heightPicker.setValue(userInfo.getHeight());
+            heightPicker.setSelectedHeight(userInfo.getHeight());
             shengaoTv.setText(userInfo.getHeight());
         }
         if (!TextUtils.isEmpty(userInfo.getWeight())) {
@@ -842,10 +842,10 @@ public class UserInfoFragment1 extends BaseFragment {
 
     public final void loadUserInfo() {
         // The uid is read from preferences, defaulting to 0 when absent.
-        Disposable disposable = Observable.Oo(SpUtils.getLong("uid", 0L))
-                .o0o8〇(userId -> UserManager.getInstance().getUserInfo(userId))
-                .〇O8(RxSchedulers.applySchedulers())
-                .O〇8O08OOo(data -> fillUserInfo(data), new ApiCallback(""));
+        Disposable disposable = Observable.just(SpUtils.getLong("uid", 0L))
+                .map(userId -> UserManager.getInstance().getUserInfo(userId))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(data -> fillUserInfo(data), new ApiCallback(""));
         mRxManager.add(disposable);
     }
 

@@ -272,7 +272,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                         ToastUtils2.showToast(App.getInstance(), "上传失败，请重试");
                     }
                 });
-        requestExecutor.execute(disposable);
+        requestExecutor.add(disposable);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         showProgress(null);
         // The loading dialog stays up through the face-id fetch, SDK login and face check. It is
         // only hidden in the error paths and in onFinish.
-        dialog.setCancelable(false);
+        if (activity != null && activity.mLoadingDialog != null) activity.mLoadingDialog.setCancelable(false);
         Disposable disposable = UserApi.getInstance().fetchFaceIdStatus(1)
                 .subscribe(new Consumer<AuthFaceidBean>() {
                     @Override
@@ -303,7 +303,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                 });
         // The request is skipped when no executor is present.
         if (requestExecutor != null) {
-            requestExecutor.execute(disposable);
+            requestExecutor.add(disposable);
         }
     }
 
@@ -404,7 +404,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                             }
                         }
                     });
-            requestExecutor.execute(disposable);
+            requestExecutor.add(disposable);
         } else {
             hideLoading();
             mTvHint.setText("获取认证数据失败，请重试！");

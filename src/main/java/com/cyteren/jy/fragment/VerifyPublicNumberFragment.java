@@ -84,7 +84,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                         }
                     }
                 });
-        requestExecutor.execute(disposable);
+        requestExecutor.add(disposable);
     }
 
     @OnClick({R.id.bt_save, R.id.bt_verify})
@@ -125,7 +125,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
 
     private void onStoragePermissionDenied(List<String> perms) {
         ToastUtils2.showToast(App.getInstance(), "请打开存储权限，否则无法保存图片！");
-        if (AndPermission.hasPermissions(activity, perms)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, perms)) {
             AndPermission.with(activity).runtime().setting().start(1);
         }
     }
@@ -156,7 +156,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                         ToastUtils2.showToast(App.getInstance(), TextUtils.isEmpty(msg) ? "验证失败" : msg);
                     }
                 });
-        requestExecutor.execute(disposable);
+        requestExecutor.add(disposable);
     }
 
     /**

@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import com.cyteren.jy.R;
 
+import cn.qqtheme.framework.popup.ConfirmPopup;
+import cn.qqtheme.framework.widget.WheelView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +22,7 @@ import java.util.Set;
 /**
  * 联动SelectItem
  */
-public class LinkagePicker extends ApiCallback {
+public class LinkagePicker extends ConfirmPopup<View> {
     /**
      * Each key is a first-wheel entry, and its list fills the second wheel. The first wheel's
      * order is the map's own iteration order.

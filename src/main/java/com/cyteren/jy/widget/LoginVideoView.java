@@ -8,7 +8,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 /**
  * Full-view background video that starts looping as soon as it is inflated.
  */
-public class LoginVideoView extends VideoView<xyz.doikki.videoplayer.player.u3007Ooo_2> {
+public class LoginVideoView extends VideoView {
 
     public LoginVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -151,7 +151,7 @@ public class OfficialAccountDialog extends BaseDialog {
         ToastUtils2.show(App.getInstance(), "请打开存储权限，否则无法保存图片！");
         // The request-code 1 dialog opens only when DownloadTaskBuilder.hasPermissions accepts the
         // denied list.
-        if (AndPermission.hasPermissions(activity, denied)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, denied)) {
             AndPermission.with(activity).runtime().setting().start(1);
         }
     }

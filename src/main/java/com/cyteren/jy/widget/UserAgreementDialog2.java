@@ -26,7 +26,7 @@ import app.util.UrlConfig;
 import app.dialog2.BaseDialog;
 
 import listener.DialogCallback;
-import app.listener.ClickListener;
+import listener.ClickListener;
 
 /**
  * @function 用户协议弹窗

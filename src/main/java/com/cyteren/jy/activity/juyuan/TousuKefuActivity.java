@@ -110,7 +110,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
     public TimePickerDialog timeDialog;
 
     @Override
-    public void onPhotoClick(PhotoInfo photoInfo, int position) {
+    public void onPhotoItemClick(PhotoInfo photoInfo, int position) {
         // The placeholder only exists while fewer than 6 real pictures are held, so photos.size()
         // here counts it. With 3 real pictures plus the placeholder (size 4), 6 - 4 + 1 = 3 more
         // may be picked.
@@ -166,7 +166,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
                 } else {
                     timeDialog.initialize(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), false);
                 }
-                timeDialog.〇0o0o〇8O〇(true);
+                timeDialog.dismissOnPause(true);
                 timeDialog.setVersion(TimePickerDialog.Version.VERSION_1);
                 timeDialog.show(getSupportFragmentManager(), "Timepickerdialog");
                 break;
@@ -310,7 +310,7 @@ public class TousuKefuActivity extends BaseActivity implements TimePickerDialog.
     }
 
     @Override
-    public void removePhoto(PhotoInfo photoInfo) {
+    public void onPhotoRemoved(PhotoInfo photoInfo) {
         // Removing the sixth picture brings the placeholder back, because hasAddItem was false.
         photos.remove(photoInfo);
 

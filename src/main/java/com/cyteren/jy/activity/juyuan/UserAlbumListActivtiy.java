@@ -67,6 +67,13 @@ public class UserAlbumListActivtiy extends BaseActivity{
 	 * list of a burst.
 	 */
 	public PublishSubject<List<PhotoInfo>> photoSubject;
+
+	public static void start(Activity activity, DetailBean detail, int uid) {
+		Intent intent = new Intent(activity, UserAlbumListActivtiy.class);
+		intent.putExtra("user_detail_info", detail);
+		intent.putExtra("uid", uid);
+		activity.startActivity(intent);
+	}
 	public boolean needRefresh;//是否需要刷新
 
 

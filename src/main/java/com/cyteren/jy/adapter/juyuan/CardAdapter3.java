@@ -267,7 +267,7 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
             } else if (detail != null && detail.getPaymentInfo() != null && detail.getUserInfo() != null) {
                 DetailBean.PaymentInfoBean paymentInfo = detail.getPaymentInfo();
                 UserInfo userInfo2 = detail.getUserInfo();
-                AlbumPreviewActivity.start(fragment.getActivity(), 102, photoList, (int) userInfo2.getUid(), position1, paymentInfo.getPhoto().getCoinFee(), userInfo2.getUid(), userInfo2.getAvatar());
+                AlbumPreviewActivity.startPaidView(fragment.getActivity(), 102, photoList, (int) userInfo2.getUid(), position1, paymentInfo.getPhoto().getCoinFee(), userInfo2.getUid(), userInfo2.getAvatar());
             }
         });
 

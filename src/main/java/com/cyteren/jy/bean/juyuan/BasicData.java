@@ -7,6 +7,7 @@ public class BasicData {
     private List<HobbyBean> hobby;
     private List<IncomeBean> income;
     private List<MarriageBean> marriage;
+    private List<MarriageTimeBean> marriageTime;
 
     public List<EducationBean> getEducation() {
         return education;
@@ -22,5 +23,9 @@ public class BasicData {
 
     public List<MarriageBean> getMarriage() {
         return marriage;
+    }
+
+    public List<MarriageTimeBean> getMarriageTime() {
+        return marriageTime;
     }
 }

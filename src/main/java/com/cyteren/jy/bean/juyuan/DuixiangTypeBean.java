@@ -14,6 +14,14 @@ public class DuixiangTypeBean {
         this.duixiangId = duixiangId;
     }
 
+    public String getDuixiangName() {
+        return duixiangName;
+    }
+
+    public boolean isOpt() {
+        return opt;
+    }
+
     public void setDuixiangName(String duixiangName) {
         this.duixiangName = duixiangName;
     }

@@ -6,6 +6,7 @@ public class BannerListBean {
     public List<BannerDataListBean> bannerList;
 
     public static class BannerDataListBean {
+        public String imgUrl;
         public String jumpUrl;
         public int isJump;
         public String jumpType;

@@ -2,6 +2,8 @@ package com.cyteren.jy.widget.dialog;
 
 import app.dialog2.BaseDialog;
 
+import com.cyteren.jy.R;
+
 public class PermissionTipDialog  extends BaseDialog {
 
     /**
@@ -9,5 +11,14 @@ public class PermissionTipDialog  extends BaseDialog {
      */
     protected PermissionTipDialog() {
         super(null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_permission_tip;
+    }
+
+    @Override
+    public void initView() {
     }
 }

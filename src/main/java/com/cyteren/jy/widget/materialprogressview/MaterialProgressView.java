@@ -76,7 +76,7 @@ public class MaterialProgressView extends ViewGroup {
     setVisibility(View.VISIBLE);
   }
 
-  public void setColorSchemeColors(@ColorInt int[] colors) {
+  public void setColorSchemeColors(@ColorInt int... colors) {
     progressDrawable.setColorSchemeColors(colors);
   }
 

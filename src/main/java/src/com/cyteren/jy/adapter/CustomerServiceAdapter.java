@@ -77,16 +77,16 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
                 // The clipboard service is looked up on the first click and then kept in the
                 // adapter field, so all rows share it.
                 if (clipboardManager == null) {
-                    clipboardManager = (ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboardManager = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                 }
                 // Copies the text currently shown, which is the content last bound to this row.
                 String text = mTvContact.getText().toString();
                 ClipData clip = ClipData.newPlainText("联系方式", text);
                 clipboardManager.setPrimaryClip(clip);
 
-                ToastUtils2.showToast(App.getApp(), "复制成功");
+                ToastUtils2.showToast(App.getInstance(), "复制成功");
             } catch (Exception e) {
-                ToastUtils2.showToast(App.getApp(), "复制失败");
+                ToastUtils2.showToast(App.getInstance(), "复制失败");
             }
         }
     }

@@ -193,7 +193,7 @@ public class ChatRedActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right:
-                MaleWalletActivity.start(this, 1);
+                MaleWalletActivity.launch(this, 1);
                 break;
             case R.id.bt_complete:
                 // Loading is shown before the request starts.

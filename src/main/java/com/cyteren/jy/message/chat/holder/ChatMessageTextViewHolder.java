@@ -170,7 +170,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                     }
                 });
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).compositeDisposable.〇Ooo(disposable);
+            ((BaseActivity) context).compositeDisposable.add(disposable);
         }
     }
 
@@ -209,7 +209,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                     }
                 });
         if (activity != null) {
-            activity.compositeDisposable.〇Ooo(disposable);
+            activity.compositeDisposable.add(disposable);
         }
     }
 

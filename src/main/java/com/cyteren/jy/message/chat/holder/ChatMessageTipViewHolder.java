@@ -80,9 +80,9 @@ public class ChatMessageTipViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     private boolean onContentLongClick(View v) {
-        ChatMessageAdapter.ChatActionListener actionListener = chatAdapter.getChatActionListener();
+        ChatMessageAdapter.ChatActionListener actionListener = adapter.getActionListener();
         if (actionListener != null) {
-            actionListener.onContentLongClick(currentMessage);
+            actionListener.onMessageLongClick(message);
         }
         // Returning true consumes the long press, so no click fires after it.
         return true;

@@ -66,14 +66,14 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
             path = attachment.getThumbPath();
         } else if (!TextUtils.isEmpty(attachment.getPath())) {
             path = attachment.getPath();
-        } else if (currentMessage.getAttachStatus() == AttachStatusEnum.transferred ||
-                currentMessage.getAttachStatus() == AttachStatusEnum.def) {
+        } else if (message.getAttachStatus() == AttachStatusEnum.transferred ||
+                message.getAttachStatus() == AttachStatusEnum.def) {
             downloadAttachment(true);
         }
 
         // Own messages square off the top-right corner and others the top-left. This is set both
         // on the loaded bitmap and on the view's radii, so the two must change together.
-        if (isSelfMessage()) {
+        if (isMine()) {
             Glide.with(App.getInstance()).asBitmap().load(path)
                     .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(20f, false, true, true, true)))
@@ -100,9 +100,9 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     private boolean onContentLongClick(View v) {
-        ChatMessageAdapter.ChatActionListener actionListener = chatAdapter.getChatActionListener();
+        ChatMessageAdapter.ChatActionListener actionListener = adapter.getActionListener();
         if (actionListener != null) {
-            actionListener.onContentLongClick(currentMessage);
+            actionListener.onMessageLongClick(message);
         }
         return true;    // 不传递事件
     }
@@ -114,7 +114,7 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
         // WatchVideoActivity has to read the message back under the key given by IMMessage's
         // simple class name.
         Intent intent = new Intent(context, WatchVideoActivity.class);
-        intent.putExtra(IMMessage.class.getSimpleName(), currentMessage);
+        intent.putExtra(IMMessage.class.getSimpleName(), message);
         context.startActivity(intent);
     }
 
