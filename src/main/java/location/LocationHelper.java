@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.cyteren.jy.App;
 
 import app.api.UserApi;
+import utils.SpUtils;
 
 /**
  * Wraps an AMap location client on the application context: one listener, high-accuracy
@@ -21,6 +22,12 @@ public class LocationHelper {
 
     public LocationHelper() {
         try {
+            // The AMap SDK refuses to work until the app reports that its privacy terms were shown
+            // and agreed to; that is the user's "UserAgreement" consent.
+            if (SpUtils.getBoolean("UserAgreement", false)) {
+                AMapLocationClient.updatePrivacyShow(App.getInstance(), true, true);
+                AMapLocationClient.updatePrivacyAgree(App.getInstance(), true);
+            }
             client = new AMapLocationClient(App.getInstance());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -1,0 +1,85 @@
+package com.cyteren.jy;
+
+import android.os.Looper;
+
+import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.bean.respond.LoginBean;
+import com.cyteren.jy.bean.respond.ReceiveFreeCodeBean;
+
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import app.api.UserApi;
+import io.reactivex.Observable;
+import server.StubServer;
+import utils.SpUtils;
+
+/**
+ * Base of the job tests: a fresh stub server on a free loopback port, the app's server setting
+ * pointed at it, the agreement accepted; helpers to sign a user up through the app's own client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+  protected StubServer server;
+
+  @Before
+  public void startServer() {
+    server = StubServer.start(0);
+    UserApi.getInstance().switchServer(server.baseUrl());
+    SpUtils.putBoolean("UserAgreement", true);
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** Waits for the first item of a request made through the app's client (errors are rethrown). */
+  protected static <T> T await(Observable<T> request) {
+    AtomicReference<T> value = new AtomicReference<>();
+    AtomicReference<Throwable> error = new AtomicReference<>();
+    request.subscribe(value::set, error::set);
+    Idle.until(() -> value.get() != null || error.get() != null);
+    if (error.get() != null) throw new AssertionError(error.get());
+    return value.get();
+  }
+
+  /** Logs in by SMS code through the client; a new mobile registers. */
+  protected LoginBean loginBySms(String mobile) {
+    await(UserApi.getInstance().sendSmsCode(mobile));
+    return await(UserApi.getInstance().loginWithCode(mobile, server.lastSmsCode(mobile)));
+  }
+
+  /**
+   * A user who has registered, completed the profile and bound an invitation code: the state a
+   * returning user has. Gender 1 is male, 0 female.
+   */
+  protected UserInfo signUp(String mobile, String nickname, int gender) {
+    loginBySms(mobile);
+    TreeMap<String, Object> profile = new TreeMap<>();
+    profile.put("gender", gender);
+    profile.put("nickname", nickname);
+    profile.put("birthday", "1995-06-01");
+    profile.put("meetCity", "杭州市");
+    await(UserApi.getInstance().fetchUserInfoByMap(profile));
+    TreeMap<String, Object> apply = new TreeMap<>();
+    apply.put("cityName", "杭州市");
+    await(UserApi.getInstance().fetchRawData(apply));
+    ReceiveFreeCodeBean code = await(UserApi.getInstance().fetchFreeCode());
+    await(UserApi.getInstance().checkInviteCode(code.inviteCode));
+    return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
+  }
+
+  protected static void idle() {
+    org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+  }
+}
