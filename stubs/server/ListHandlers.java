@@ -50,37 +50,6 @@ final class ListHandlers {
             return data;
         });
 
-        // Love list: detail cards of other users, with the viewer's view quota.
-        s.on("/p3/feusv-vajl/ilj-feusv-vajl-eumj", r -> {
-            State.User viewer = r.user();
-            List<State.User> users = new ArrayList<>();
-            for (State.User user : s.state.usersByUid.values()) {
-                if (visible(viewer, user)) users.add(user);
-            }
-            JsonArray list = new JsonArray();
-            for (State.User user : page(users, Math.max(1, r.integer(1, "page")))) {
-                list.add(ProfileHandlers.detail(s, viewer, user));
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            data.add("lookInfo", lookInfo(viewer));
-            return data;
-        });
-
-        // View quota: no free views unless something granted them (nothing does by default).
-        s.on("/p3/feusv-vajl/eoox-vljaue", r -> {
-            State.User viewer = r.user();
-            JsonObject data = new JsonObject();
-            data.addProperty("lookSurplus", viewer.lookSurplus);
-            return data;
-        });
-        s.on("/p3/feusv-vajl/eoox-usco", r -> {
-            State.User viewer = r.user();
-            ProfileHandlers.target(s, r, viewer);
-            JsonObject data = new JsonObject();
-            data.add("lookInfo", lookInfo(viewer));
-            return data;
-        });
         // Spend a free view on another user's contact details.
         s.on("/p3/wotl/vljaue-puz-eoox", r -> {
             State.User viewer = r.user();
@@ -468,19 +437,6 @@ final class ListHandlers {
     private static <T> List<T> page(List<T> all, int page) {
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
-    }
-
-    private static JsonObject lookInfo(State.User viewer) {
-        JsonObject look = new JsonObject();
-        look.addProperty("accountStatus", 0);
-        look.addProperty("albumUseShowStatus", 0);
-        look.addProperty("contactShowStatus", 0);
-        look.addProperty("videoUseShowStatus", 0);
-        look.addProperty("detailCount", viewer.lookSurplus);
-        look.addProperty("useDetailCount", viewer.unlocked.size());
-        look.addProperty("useLookCount", viewer.unlocked.size());
-        look.addProperty("lookStatus", 0);
-        return look;
     }
 
     private static JsonObject photo(State.User user, int photoId) throws ApiError {

@@ -42,6 +42,9 @@ final class State {
         /** Free contact views left, and the uids whose contact details this user has unlocked. */
         int lookSurplus;
         final Set<Long> unlocked = new LinkedHashSet<>();
+        /** Day (yyyy-MM-dd) of the card views counted, and the uids of the cards viewed that day. */
+        String viewDay;
+        final Set<Long> viewedToday = new LinkedHashSet<>();
         /** System messages to this user, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
         /** uids whose request to view this user's detail page was accepted. */

@@ -151,6 +151,7 @@ public final class StubServer {
         AccountHandlers.register(this);
         ProfileHandlers.register(this);
         ListHandlers.register(this);
+        LoveHandlers.register(this);
         PlazaHandlers.register(this);
         MessageHandlers.register(this);
         OrderHandlers.register(this);

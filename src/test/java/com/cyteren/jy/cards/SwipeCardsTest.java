@@ -1,0 +1,84 @@
+package com.cyteren.jy.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cyteren.jy.Idle;
+import com.cyteren.jy.activity.MemberCenterActivity;
+import com.cyteren.jy.bean.CityForestListBean;
+import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.fragment.LoveFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.UserApi;
+
+/** B4: the love tab's card stack; a right swipe likes, a left swipe passes; the daily view quota. */
+public class SwipeCardsTest extends CardsTestBase {
+
+  @Test
+  public void rightSwipeLikesLeftSwipePasses() {
+    UserInfo anna = signUp("13900000001", "安娜", 1);
+    signUp("13900000002", "贝拉", 1);
+    signUp("13900000003", "卡拉", 1);
+    signUp("13900000004", "黛拉", 1);
+    signUp("13900000009", "小王", 0);
+    LoveFragment love = openLoveTab();
+    Idle.until(() -> love.adapter.getItemCount() == 4);
+    frames(100);
+    assertEquals("安娜", love.adapter.dataList.get(0).getUserInfo().getNickname());
+
+    love.ivLove1.performClick();
+    frames(600);
+    love.ivDislike1.performClick();
+    frames(600);
+    Idle.until(() -> love.cardLayoutManager.getTopPosition() == 2);
+
+    List<CityForestListBean> liked = await(UserApi.getInstance().fetchCityList(0));
+    assertEquals(1, liked.size());
+    assertEquals(anna.getUid(), liked.get(0).getUserInfo().getUid());
+    assertEquals("卡拉", love.currentDetail.getUserInfo().getNickname());
+  }
+
+  @Test
+  public void usedUpDailyViewsStopTheStackAndOfferMembership() {
+    List<Long> women = new ArrayList<>();
+    for (int i = 0; i < 16; i++) {
+      women.add(signUp("139000001" + (10 + i), "女士" + i, 1).getUid());
+    }
+    signUp("13900000009", "小王", 0);
+    for (long uid : women.subList(2, 16)) {
+      await(UserApi.getInstance().getViewSurplus(uid));
+    }
+    LoveFragment love = openLoveTab();
+    Idle.until(() -> love.adapter.getItemCount() == 16);
+    frames(100);
+
+    love.ivDislike1.performClick();
+    frames(600);
+    Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    assertEquals("非会员用户每天只能查看15位", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+    assertEquals(0, await(UserApi.getInstance().getViewSurplus(women.get(1))).getLookSurplus());
+
+    love.ivDislike1.performClick();
+    frames(600);
+    assertEquals(1, love.cardLayoutManager.getTopPosition());
+    assertFalse(love.cardLayoutManager.swipeEnabled);
+
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    Intent next = shadowOf(love.getActivity()).getNextStartedActivity();
+    assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
+  }
+}
