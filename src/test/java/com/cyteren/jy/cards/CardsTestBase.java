@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
@@ -17,6 +21,7 @@ import com.cyteren.jy.fragment.LoveFragment;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.api.UserApi;
 import pay.PayEvents;
@@ -24,10 +29,12 @@ import pay.PayHelper;
 
 /** Helpers of the love-tab tests: the main screen's love tab, animation time, a paid membership. */
 public abstract class CardsTestBase extends AppTestBase {
+  protected ActivityController<MainActivity> mainScreen;
 
   /** Opens the main screen's love tab and taps through its five-page first-use guide. */
-  protected static LoveFragment openLoveTab() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+  protected LoveFragment openLoveTab() {
+    mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = mainScreen.get();
     main.findViewById(R.id.rb_blind).performClick();
     idle();
     ViewGroup content = main.findViewById(android.R.id.content);
@@ -43,6 +50,19 @@ public abstract class CardsTestBase extends AppTestBase {
     for (long t = 0; t < millis; t += 16) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
+  }
+
+  /** The row view at a position of a list, after a layout pass. */
+  protected static View row(RecyclerView list, int position) {
+    frames(50);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** The activity the screen started last, built and shown. */
+  protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(expected.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(expected, intent).setup().get();
   }
 
   /** Buys a month of membership: the order through the pay module, paid by the provider's notice. */

@@ -81,4 +81,29 @@ public class SwipeCardsTest extends CardsTestBase {
     Intent next = shadowOf(love.getActivity()).getNextStartedActivity();
     assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
   }
+
+  @Test
+  public void chatOnACardNeedsMembershipThenPaysForTheLockedContact() {
+    signUp("13900000001", "安娜", 1);
+    signUp("13900000002", "贝拉", 1);
+    signUp("13900000009", "小王", 0);
+    LoveFragment love = openLoveTab();
+    Idle.until(() -> love.adapter.getItemCount() == 2);
+    love.ivChatLove1.performClick();
+    AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("只有开通会员后才能私聊", shadowOf(gate).getMessage());
+    gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    Intent member = shadowOf(love.getActivity()).getNextStartedActivity();
+    assertEquals(MemberCenterActivity.class.getName(), member.getComponent().getClassName());
+    assertTrue(member.getBooleanExtra("DisabledRecharge", false));
+
+    becomeVip(love.getActivity());
+    mainScreen.pause().resume();
+    love.ivChatLove1.performClick();
+    Idle.until(() -> love.personalDetailPayDialog != null && love.personalDetailPayDialog.isShowing());
+    assertEquals("直接联系（30聚缘币）", love.personalDetailPayDialog.mConfirm.getText().toString());
+    love.personalDetailPayDialog.mConfirm.performClick();
+    assertTrue(love.payDialog.isShowing());
+  }
 }
