@@ -49,6 +49,8 @@ public class SwipeCardsTest extends CardsTestBase {
     assertEquals(1, liked.size());
     assertEquals(anna.getUid(), liked.get(0).getUserInfo().getUid());
     assertEquals("卡拉", love.currentDetail.getUserInfo().getNickname());
+    assertTrue(await(UserApi.getInstance().getLoveList(1)).getList().stream()
+        .noneMatch(card -> card.getUserInfo().getUid() == anna.getUid()));
   }
 
   @Test
@@ -76,10 +78,19 @@ public class SwipeCardsTest extends CardsTestBase {
     assertEquals(1, love.cardLayoutManager.getTopPosition());
     assertFalse(love.cardLayoutManager.swipeEnabled);
 
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AlertDialog limit = (AlertDialog) ShadowDialog.getLatestDialog();
+    limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
     Intent next = shadowOf(love.getActivity()).getNextStartedActivity();
     assertEquals(MemberCenterActivity.class.getName(), next.getComponent().getClassName());
+
+    becomeVip(love.getActivity());
+    mainScreen.pause().resume();
+    love.ivDislike1.performClick();
+    frames(600);
+    assertEquals(2, love.cardLayoutManager.getTopPosition());
+    assertTrue(love.cardLayoutManager.swipeEnabled);
+    assertEquals(limit, ShadowDialog.getLatestDialog());
   }
 
   @Test
