@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.activity.MemberCenterActivity;
+import com.cyteren.jy.activity.VerifyActivity;
 import com.cyteren.jy.bean.CityForestListBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.fragment.LoveFragment;
@@ -53,25 +54,30 @@ public class SwipeCardsTest extends CardsTestBase {
         .noneMatch(card -> card.getUserInfo().getUid() == anna.getUid()));
   }
 
-  @Test
-  public void usedUpDailyViewsStopTheStackAndOfferMembership() {
-    List<Long> women = new ArrayList<>();
+  /** Sixteen cards of the other gender, the day's views spent but one; one swipe spends it. */
+  private LoveFragment swipeUntilTheDailyViewsAreUsedUp(int viewerGender) {
+    List<Long> others = new ArrayList<>();
     for (int i = 0; i < 16; i++) {
-      women.add(signUp("139000001" + (10 + i), "女士" + i, 1).getUid());
+      others.add(signUp("139000001" + (10 + i), "用户" + i, 1 - viewerGender).getUid());
     }
-    signUp("13900000009", "小王", 0);
-    for (long uid : women.subList(2, 16)) {
+    signUp("13900000009", "小王", viewerGender);
+    for (long uid : others.subList(2, 16)) {
       await(UserApi.getInstance().getViewSurplus(uid));
     }
     LoveFragment love = openLoveTab();
     Idle.until(() -> love.adapter.getItemCount() == 16);
     frames(100);
-
     love.ivDislike1.performClick();
     frames(600);
     Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    assertEquals(0, await(UserApi.getInstance().getViewSurplus(others.get(1))).getLookSurplus());
+    return love;
+  }
+
+  @Test
+  public void usedUpDailyViewsStopTheStackAndOfferMembership() {
+    LoveFragment love = swipeUntilTheDailyViewsAreUsedUp(0);
     assertEquals("非会员用户每天只能查看15位", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-    assertEquals(0, await(UserApi.getInstance().getViewSurplus(women.get(1))).getLookSurplus());
 
     love.ivDislike1.performClick();
     frames(600);
@@ -116,5 +122,17 @@ public class SwipeCardsTest extends CardsTestBase {
     assertEquals("直接联系（30聚缘币）", love.personalDetailPayDialog.mConfirm.getText().toString());
     love.personalDetailPayDialog.mConfirm.performClick();
     assertTrue(love.payDialog.isShowing());
+  }
+
+  @Test
+  public void usedUpDailyViewsSendAnUnverifiedWomanToVerification() {
+    LoveFragment love = swipeUntilTheDailyViewsAreUsedUp(1);
+    AlertDialog limit = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("非认证用户每天只能查看15位", shadowOf(limit).getMessage());
+    assertFalse(love.cardLayoutManager.swipeEnabled);
+    limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    Intent next = shadowOf(love.getActivity()).getNextStartedActivity();
+    assertEquals(VerifyActivity.class.getName(), next.getComponent().getClassName());
   }
 }
