@@ -61,7 +61,7 @@ public abstract class AppTestBase {
 
   /**
    * A user who has registered, completed the profile and bound an invitation code: the state a
-   * returning user has. Gender 1 is male, 0 female.
+   * returning user has. Gender 0 is a man, 1 a woman.
    */
   protected UserInfo signUp(String mobile, String nickname, int gender) {
     loginBySms(mobile);
