@@ -198,11 +198,13 @@ final class ListHandlers {
         });
         s.on("/p3/qmld/mlseusfu-yujwvday", r -> {
             State.User user = r.user();
+            // The amount is in coins (WithdrawCashActivity multiplies the yuan by coinToCashRate).
             double amount = Double.parseDouble(r.required("请输入提现金额", "amount"));
             if (user.withdrawBind == null) throw new ApiError(StubServer.RET_FORBIDDEN, "请先绑定提现账号");
-            if (amount <= 0 || amount > user.cash) throw new ApiError(StubServer.RET_FORBIDDEN, "可提现余额不足");
-            user.cash -= amount;
-            addBill(user, "提现", "-" + amount, 2);
+            double yuan = amount / PlayHandlers.COINS_PER_YUAN;
+            if (amount <= 0 || yuan > user.cash + 1e-9) throw new ApiError(StubServer.RET_FORBIDDEN, "可提现余额不足");
+            user.cash -= yuan;
+            addBill(user, "提现", "-" + Math.round(amount), 2);
             return new Reply(new JsonObject(), "提现申请已提交");
         });
         s.on("/p3/qmld/faeasrl-myujrw-rous", r -> {
@@ -499,13 +501,19 @@ final class ListHandlers {
         wallet.addProperty("availableCash", user.cash);
         wallet.addProperty("incomeBalance", user.cash);
         wallet.addProperty("rechargeBalance", 0);
-        wallet.addProperty("coinToCashRate", 0.1);
+        // Coins per yuan; enableWithdraw and coinWithdrawLimit are in coins.
+        wallet.addProperty("coinToCashRate", PlayHandlers.COINS_PER_YUAN);
         wallet.addProperty("coinWithdrawLimit", 100);
-        wallet.addProperty("enableWithdraw", user.cash > 0 ? 1 : 0);
+        wallet.addProperty("enableWithdraw", (int) Math.floor(user.cash * PlayHandlers.COINS_PER_YUAN + 1e-9));
         wallet.addProperty("orderType", 1);
         wallet.addProperty("withdrawDesc", "满100金币可提现");
         wallet.add("newPageDesc", new JsonArray());
-        wallet.add("withdrawBind", user.withdrawBind == null ? null : user.withdrawBind.deepCopy());
+        // Unbound: an empty account (the wallet screens read its fields without a null check).
+        JsonObject bind = new JsonObject();
+        bind.addProperty("account", "");
+        bind.addProperty("fullName", "");
+        bind.addProperty("idCard", "");
+        wallet.add("withdrawBind", user.withdrawBind == null ? bind : user.withdrawBind.deepCopy());
         JsonArray prices = new JsonArray();
         int[][] options = {{60, 6}, {300, 30}, {980, 98}};
         for (int[] option : options) {

@@ -122,6 +122,8 @@ final class State {
     private int nextCommentId = 1;
     /** Payment orders by trade number. */
     final Map<String, OrderHandlers.Order> orders = new LinkedHashMap<>();
+    /** Play tasks and the works submitted to them. */
+    final PlayHandlers.Store play = new PlayHandlers.Store();
     /** Plaza posts by id, in publishing order. */
     final Map<Integer, PlazaHandlers.Post> posts = new LinkedHashMap<>();
 

@@ -154,6 +154,7 @@ public final class StubServer {
         PlazaHandlers.register(this);
         MessageHandlers.register(this);
         OrderHandlers.register(this);
+        PlayHandlers.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
     }
@@ -212,6 +213,11 @@ public final class StubServer {
 
     void on(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** The handler registered for a path, or null (for a path two endpoints share). */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
