@@ -172,11 +172,16 @@ final class PlayHandlers {
         // Invites a user to a task (or, without a task, to play at all).
         s.on("/p3/jamx-iatlm/uspujl", r -> {
             State.User user = r.user();
-            State.User other = s.state.userByUid(r.number(0, "uid", "buid"));
-            if (other == null) throw new ApiError(StubServer.RET_NOT_FOUND, "用户不存在");
+            // One uid, or several joined by commas (PlayInviteDialog's selection).
+            List<Long> uids = new ArrayList<>();
+            for (String uid : r.text("uid", "buid").split(",")) {
+                State.User other = uid.trim().matches("\\d+") ? s.state.userByUid(Long.parseLong(uid.trim())) : null;
+                if (other == null) throw new ApiError(StubServer.RET_NOT_FOUND, "用户不存在");
+                uids.add(other.uid);
+            }
             if (r.str("taskId") != null) {
                 Task task = ownTask(store, r, user);
-                task.invited.add(other.uid);
+                task.invited.addAll(uids);
             }
             return new Reply(new JsonObject(), "邀请已发送");
         });

@@ -58,6 +58,19 @@ abstract class MoneyTestBase extends AppTestBase {
         return await(UserApi.getInstance().submitTask(taskId, "album/work.jpg", 0)).taskInfo.id;
     }
 
+    /** A click after the looper has run (ButterKnife ignores clicks until it has). */
+    static void click(android.view.View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /** The global config the start screen loads (it names the object storage uploads go to). */
+    static void loadGlobalConfig() {
+        UserApi.getInstance().loadGlobalConfig();
+        Idle.until(() -> !SpUtils.getString("endPoint", "").isEmpty());
+    }
+
     /** The message of a request the server refuses; null when it succeeds. */
     static String refusal(Observable<?> request) {
         AtomicBoolean done = new AtomicBoolean();
