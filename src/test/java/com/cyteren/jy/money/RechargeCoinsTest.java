@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.AccountDetailsActivity;
@@ -25,7 +24,7 @@ import pay.PayEvents;
 import pay.PayHelper;
 
 /** G2: recharging coins in the wallet; the bill and the income page show the server's records. */
-public class RechargeCoinsTest extends AppTestBase {
+public class RechargeCoinsTest extends MoneyTestBase {
 
     @Test
     public void rechargeCountsOnlyWhenPaidAndShowsInBill() {
@@ -63,5 +62,25 @@ public class RechargeCoinsTest extends AppTestBase {
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, next).setup().get();
         Idle.until(() -> income.mTvIncome.getText().length() > 0 && !income.adapter.getData().isEmpty());
         assertTrue(income.mTvIncome.getText().toString().startsWith("收益余额：¥0.0"));
+    }
+
+    @Test
+    public void walletMenuConvertsIncomeIntoCoins() {
+        int task = publishedTask("13800000012", 50, 1);
+        signUp("13800000013", "小芳", 0);
+        rewardAndClaim("13800000012", "13800000013", submitWork(task));
+
+        MaleWalletActivity wallet = Robolectric.buildActivity(MaleWalletActivity.class).setup().get();
+        Idle.until(() -> wallet.wallet != null);
+        // With income the right button opens the menu instead of the bill.
+        click(wallet.mTvRight);
+        assertTrue(wallet.menuPopup.isShowing());
+        ((android.view.ViewGroup) wallet.menuPopup.getContentView()).getChildAt(0).performClick();
+        assertTrue(wallet.dialog.isShowing());
+        assertEquals("您确定要将5.0元转化为聚缘币吗", wallet.dialog.mTvContent.getText().toString());
+        wallet.dialog.findViewById(R.id.confirm).performClick();
+        Idle.until(() -> wallet.wallet.getAvailableCash() == 0);
+        assertEquals(50, await(UserApi.getInstance().fetchWalletInfo()).getAvailableCoin());
+        assertEquals("明细", wallet.mTvRight.getText().toString());
     }
 }
