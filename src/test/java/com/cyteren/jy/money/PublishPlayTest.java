@@ -12,10 +12,14 @@ import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.PlayContentActivity;
 import com.cyteren.jy.activity.PublishPlayActivity;
+import com.cyteren.jy.activity.PublishPlayMoneyActivity;
+import com.cyteren.jy.widget.PublishPlayPayDialog;
+import com.cyteren.jy.widget.RechargeListDialog;
 import com.cyteren.jy.bean.PlayListBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
@@ -86,5 +90,34 @@ public class PublishPlayTest extends MoneyTestBase {
         PlayListBean open = await(UserApi.getInstance().getPlayList(1, 0));
         assertEquals("拍一张窗外的风景", open.list.get(0).taskInfo.content);
         assertEquals(2, open.list.get(0).taskInfo.playerNum);
+    }
+
+    @Test
+    public void rewardScreenRefusesARewardAboveTheBalance() {
+        signUp("13800000054", "阿杰", 1);
+        buyCoins("coin_60");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PublishPlayMoneyActivity.class)
+                .putExtra("time", "24").putExtra("list", "[\"50\",\"100\"]");
+        PublishPlayMoneyActivity money = Robolectric.buildActivity(PublishPlayMoneyActivity.class, intent).setup().get();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        click(money.findViewById(R.id.ll_select));
+        @SuppressWarnings("unchecked")
+        OptionPicker<String> picker = (OptionPicker<String>) ShadowDialog.getLatestDialog();
+        ((ViewGroup) picker.titleView.getParent()).getChildAt(2).performClick();
+        idle();
+        PublishPlayPayDialog pay = (PublishPlayPayDialog) ShadowDialog.getLatestDialog();
+        assertEquals("60", pay.mTvBalance.getText().toString().replaceAll("\\D", ""));
+        // 50 of 60 coins: accepted by the check.
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        idle();
+
+        click(money.findViewById(R.id.ll_select));
+        picker.numberPicker.setValue(1);
+        ((ViewGroup) picker.titleView.getParent()).getChildAt(2).performClick();
+        idle();
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals("虚拟币数量不足，请充值", ShadowToast.getTextOfLatestToast());
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeListDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
