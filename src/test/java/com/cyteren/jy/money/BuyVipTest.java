@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 
-import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MemberCenterActivity;
@@ -23,7 +22,7 @@ import user.UserManager;
 import utils.SpUtils;
 
 /** G1: buying VIP on the member centre; only a paid answer makes the user VIP. */
-public class BuyVipTest extends AppTestBase {
+public class BuyVipTest extends MoneyTestBase {
 
     private MemberCenterFragment openMemberPage() {
         MemberCenterActivity activity = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
