@@ -9,6 +9,7 @@ import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MemberCenterActivity;
 import com.cyteren.jy.fragment.MemberCenterFragment;
+import com.cyteren.jy.fragment.VipWalletFragment;
 import com.cyteren.jy.widget.MemberCenterPayDialog;
 
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class BuyVipTest extends MoneyTestBase {
         MemberCenterFragment page = openMemberPage();
         assertEquals("vip_month", page.selectedPrice.getKey());
         assertEquals(1, page.payDialog.getPayType());
+        // The coins tab beside it shows the server's coin packages.
+        VipWalletFragment coins = (VipWalletFragment) page.getActivity().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof VipWalletFragment).findFirst().get();
+        Idle.until(() -> coins.wallet != null);
+        assertEquals(3, coins.coinAdapter.getData().size());
         pay(page);
 
         Idle.until(() -> "支付取消！".equals(ShadowToast.getTextOfLatestToast()));

@@ -57,6 +57,10 @@ public class PlayRewardTest extends MoneyTestBase {
         Idle.until(() -> row.taskInfo.isGrant == 1);
         assertEquals(work, row.taskInfo.id);
         assertEquals(250, await(UserApi.getInstance().fetchWallet()).getAvailable());
+        // 查看 opens the submitted photo.
+        PlayTaskTest.row(tabs.completedFragment, 0).findViewById(R.id.tv_button).performClick();
+        Intent works = shadowOf(mine).getNextStartedActivity();
+        assertEquals(com.cyteren.jy.activity.AlbumPreviewActivity.class.getName(), works.getComponent().getClassName());
 
         // The woman opens the red packet: the reward becomes her income and shows in her bill.
         loginBySms("13800000062");
