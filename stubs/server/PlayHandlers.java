@@ -2,7 +2,8 @@
 // user publishes a task with a coin reward per player; the coins leave his wallet at once and are
 // held by the task. Other users join it and submit a work; the publisher grants the reward to a
 // submission, which moves the held coins into a red packet of the submitter; the submitter claims
-// the packet into her income. Every state change comes from the requests; nothing is granted by
+// the packet into her income. Coins a task still holds when it ends go back to the publisher
+// (settled when play lists are read). Every state change comes from the requests; nothing is granted by
 // default. Paths are the ApiService paths as written.
 package server;
 
@@ -283,6 +284,7 @@ final class PlayHandlers {
         int page = Math.max(1, r.integer(1, "page"));
         List<JsonObject> rows = new ArrayList<>();
         List<Task> tasks = new ArrayList<>(store.tasks.values());
+        for (Task task : tasks) settle(s, task);
         for (int i = tasks.size() - 1; i >= 0; i--) {
             Task task = tasks.get(i);
             State.User owner = s.state.userByUid(task.owner);
@@ -359,6 +361,17 @@ final class PlayHandlers {
         Task task = store.tasks.get(id);
         if (task == null) throw new ApiError(StubServer.RET_NOT_FOUND, "点玩不存在");
         return task;
+    }
+
+    /** An ended task gives the coins it still holds back to its publisher. */
+    private static void settle(StubServer s, Task task) {
+        if (!task.expired() || task.held <= 0) return;
+        State.User owner = s.state.userByUid(task.owner);
+        if (owner != null) {
+            owner.put("virtualCurrency", owner.getInt("virtualCurrency") + task.held);
+            ListHandlers.addBill(owner, "点玩结束退回", "+" + task.held, 1);
+        }
+        task.held = 0;
     }
 
     private static Task ownTask(Store store, Request r, State.User user) throws ApiError {
