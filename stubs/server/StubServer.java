@@ -155,6 +155,7 @@ public final class StubServer {
         PlazaHandlers.register(this);
         MessageHandlers.register(this);
         OrderHandlers.register(this);
+        PlayHandlers.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
     }
@@ -215,6 +216,11 @@ public final class StubServer {
         handlers.put(path, handler);
     }
 
+    /** The handler registered for a path, or null (for a path two endpoints share). */
+    Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -223,7 +229,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(path)) {
+            if (objects.handles(path, exchange.getRequestHeaders().getFirst("Authorization"))) {
                 objects.serve(exchange, body);
                 return;
             }
