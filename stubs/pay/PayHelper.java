@@ -71,11 +71,15 @@ public class PayHelper {
                 response -> {
                     PayEvents.lastOrder = response;
                     PayEvents.currentOrder = response;
+                    // A paid order hands its trade number on, as the payment module does: the
+                    // unlock screens fetch the bought content with it.
                     if (payWay == PAY_WAY_COIN) {
                         // The server took the coins when it answers the order paid.
-                        deliver(activity, callback, payWay, response.getPayContent() == 1 ? PAY_SUCCESS : PAY_FAIL, "");
+                        boolean paid = response.getPayContent() == 1;
+                        deliver(activity, callback, payWay, paid ? PAY_SUCCESS : PAY_FAIL, paid ? response.getTradeNo() : "");
                     } else {
-                        deliver(activity, callback, payWay, takeNextResult(), "");
+                        int result = takeNextResult();
+                        deliver(activity, callback, payWay, result, result == PAY_SUCCESS ? response.getTradeNo() : "");
                     }
                 },
                 throwable -> deliver(activity, callback, payWay, PAY_FAIL,

@@ -33,9 +33,12 @@ final class ListHandlers {
         s.on("/p3/wotl/eumj", r -> {
             State.User viewer = r.user();
             String keyword = r.text("keyword");
+            // The interest pages (type 11) ask for the users with one hobby (a bit of the mask).
+            long hobby = r.integer(0, "type") == 11 ? r.number(0, "hobby") : 0;
             List<State.User> users = new ArrayList<>();
             for (State.User user : s.state.usersByUid.values()) {
                 if (!visible(viewer, user)) continue;
+                if (hobby != 0 && !hasHobby(user, hobby)) continue;
                 if (!keyword.isEmpty() && !user.getString("nickname").contains(keyword)
                         && !user.getString("showId").equals(keyword)) continue;
                 users.add(user);
@@ -463,6 +466,15 @@ final class ListHandlers {
         if (user == viewer || user.getInt("isComplete") != 1) return false;
         if (viewer.blacklist.contains(user.uid) || user.blacklist.contains(viewer.uid)) return false;
         return user.getInt("gender") != viewer.getInt("gender");
+    }
+
+    private static boolean hasHobby(State.User user, long bit) {
+        JsonElement hobbies = user.info.get("hobby");
+        if (hobbies == null || !hobbies.isJsonArray()) return false;
+        for (JsonElement hobby : hobbies.getAsJsonArray()) {
+            if (Long.parseLong(hobby.getAsJsonObject().get("value").getAsString()) == bit) return true;
+        }
+        return false;
     }
 
     private static <T> List<T> page(List<T> all, int page) {

@@ -382,13 +382,15 @@ final class ProfileHandlers {
         if (mateComplete) detail.add("mateSelection", mate.deepCopy());
         JsonObject look = new JsonObject();
         look.addProperty("accountStatus", user.getInt("accountStatus"));
-        look.addProperty("albumUseShowStatus", 0);
-        look.addProperty("contactShowStatus", 0);
-        look.addProperty("videoUseShowStatus", 0);
-        look.addProperty("detailCount", 0);
-        look.addProperty("useDetailCount", 0);
-        look.addProperty("useLookCount", 0);
         boolean unlocked = self || viewer.unlocked.contains(user.uid);
+        // Contact: 1 unlocked, 3 free views left to spend, 4 must be paid for.
+        int contactStatus = unlocked ? 1 : viewer.lookSurplus > 0 ? 3 : 4;
+        look.addProperty("albumUseShowStatus", contactStatus);
+        look.addProperty("contactShowStatus", contactStatus);
+        look.addProperty("videoUseShowStatus", contactStatus);
+        look.addProperty("detailCount", viewer.lookSurplus);
+        look.addProperty("useDetailCount", viewer.lookSurplus);
+        look.addProperty("useLookCount", viewer.lookSurplus);
         look.addProperty("lookStatus", unlocked ? 1 : 0);
         JsonObject contact = new JsonObject();
         contact.addProperty("weixin", unlocked ? user.getString("weixin") : "");
@@ -415,10 +417,54 @@ final class ProfileHandlers {
         detail.add("yunInfo", yun);
         detail.add("blindDateInfo", otherInfo(user));
         detail.add("commentTab", new JsonArray());
+        detail.add("paymentInfo", paymentInfo(user));
+        detail.add("unlockDesc", UNLOCK_DESC.deepCopy());
         detail.addProperty("distance", "");
         detail.addProperty("taskGameSwitch", 0);
         detail.addProperty("url", "");
         return detail;
+    }
+
+    /** Coins an unlock of another user's contact (chat, social account) costs. */
+    static final int CONTACT_FEE = 30;
+    /** Coins a paid album costs when its owner set no price. */
+    static final int ALBUM_FEE = 20;
+
+    /** The texts of the unlock dialogs, the same for every user. */
+    static final JsonObject UNLOCK_DESC = new JsonObject();
+
+    static {
+        String[][] texts = {
+                {"unlockChatMan", "解锁后可与ta私聊"}, {"unlockChatWoman", "解锁后可与ta私聊"},
+                {"unlockChatWomanPay", "解锁后可与ta私聊"}, {"unlockChatWomanPower", "认证后可免费私聊"},
+                {"unlockChatButton", "解锁私聊"}, {"unlockChatButtonWoman", "解锁私聊"},
+                {"unlockChatVip", "开通会员免费私聊"}, {"unlockChatVipButton", "开通会员"},
+                {"unlockChatVerify", "认证后可与ta私聊"}, {"unlockChatVerifyButton", "5秒去认证"},
+                {"unlockContact", "解锁后可查看ta的社交账号"}, {"unlockContactHide", "ta隐藏了社交账号，解锁后可私聊"},
+                {"unlockContactButton", "解锁社交账号"}, {"unlockContactVip", "开通会员免费查看"},
+                {"unlockContactVipButton", "开通会员"}, {"unlockContactAfter", "已解锁社交账号"},
+                {"unlockAlbum", "解锁后可查看ta的付费相册"}, {"unlockAlbumButton", "解锁相册"},
+                {"unlockAlbumVip", "开通会员免费查看"}, {"unlockAlbumVipButton", "开通会员"},
+                {"chatPageUnlockChatMan", "解锁后可与ta私聊"}, {"chatPageUnlockChatVip", "开通会员免费私聊"},
+                {"chatPageUnlockChatVipButton", "开通会员"}};
+        for (String[] text : texts) UNLOCK_DESC.addProperty(text[0], text[1]);
+    }
+
+    private static JsonObject paymentInfo(State.User user) {
+        JsonObject payment = new JsonObject();
+        int albumPrice = user.getInt("albumPrice");
+        payment.add("contact", fee(CONTACT_FEE, 5));
+        payment.add("album", fee(albumPrice > 0 ? albumPrice : ALBUM_FEE, 3));
+        payment.add("photo", fee(ALBUM_FEE, 3));
+        payment.add("goddessVideo", fee(ALBUM_FEE, 3));
+        return payment;
+    }
+
+    private static JsonObject fee(int coins, int type) {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("coinFee", coins);
+        fee.addProperty("type", type);
+        return fee;
     }
 
     private static JsonObject mateSelection(State.User user) {
