@@ -49,7 +49,12 @@ final class ListHandlers {
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.addProperty("next", users.size() > page * PAGE_SIZE ? page + 1 : 0);
-            data.add("homeIcon", null);
+            // The activity icon of the home page: none is running (an icon without an image).
+            JsonObject homeIcon = new JsonObject();
+            homeIcon.addProperty("img_url", "");
+            homeIcon.addProperty("url", "");
+            homeIcon.addProperty("title", "");
+            data.add("homeIcon", homeIcon);
             return data;
         });
 

@@ -17,6 +17,7 @@ import com.cyteren.jy.fragment.CityVpFragment;
 import com.cyteren.jy.fragment.CityVpFragment1;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,6 +33,9 @@ public class HomeBrowseTest extends HomeTestBase {
   }
 
   private static void clickRow(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 720, 1280);
     Idle.until(() -> list.findViewHolderForAdapterPosition(position) != null);
     list.findViewHolderForAdapterPosition(position).itemView.performClick();
   }

@@ -52,6 +52,12 @@ public abstract class HomeTestBase extends AppTestBase {
     return await(UserApi.getInstance().getUserDetail(user.getUid(), 1));
   }
 
+  /** Lets the app's one-second double-tap filter (on the wall clock) pass before the same view is tapped again. */
+  protected static void later() {
+    long until = System.currentTimeMillis() + 1050;
+    Idle.until(() -> System.currentTimeMillis() > until);
+  }
+
   protected static Dialog waitForDialog(Class<? extends Dialog> type) {
     Idle.until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
     return ShadowDialog.getLatestDialog();

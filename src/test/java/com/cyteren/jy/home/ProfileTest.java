@@ -47,6 +47,7 @@ public class ProfileTest extends HomeTestBase {
     Idle.until(() -> Boolean.TRUE.equals(detail.likeLayout.getTag()));
     assertEquals(1, await(UserApi.getInstance().fetchCityList(0)).size());
 
+    later();
     detail.likeLayout.performClick();
     Idle.until(() -> detailOf(alice).getHomeInfo().getFavoriteStatus() == 0);
   }
@@ -83,6 +84,7 @@ public class ProfileTest extends HomeTestBase {
 
     buyMembership();
     PersonalDetailsActivity member = openProfile(alice);
+    later();
     member.findViewById(R.id.iv_more).performClick();
     ((MoreDialog) waitForDialog(MoreDialog.class)).findViewById(R.id.anonymous_remark).performClick();
     Intent intent = waitForStarted(member);

@@ -34,6 +34,7 @@ public class UnlockTest extends HomeTestBase {
 
   /** ll_chat, then the unlock dialog's pay button: the coin pay sheet. */
   private PayDialog openCoinPay(PersonalDetailsActivity detail) {
+    later();
     detail.findViewById(R.id.ll_chat).performClick();
     PersonalDetailPayDialog unlock = (PersonalDetailPayDialog) waitForDialog(PersonalDetailPayDialog.class);
     unlock.mConfirm2.performClick();
