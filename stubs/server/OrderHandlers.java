@@ -76,7 +76,8 @@ final class OrderHandlers {
             Order order = s.state.orders.get(r.text("orderId", "tradeNo"));
             if (order == null || order.uid != viewer.uid) throw new ApiError(StubServer.RET_NOT_FOUND, "订单不存在");
             if (!order.paid) throw new ApiError(StubServer.RET_FORBIDDEN, "订单未支付");
-            if (order.buid != 0 && order.buid != user.uid) throw new ApiError(StubServer.RET_BAD_PARAM, "订单与用户不符");
+            // Only an unlock order for this very user opens it (a recharge or another user's order does not).
+            if (order.buid != user.uid) throw new ApiError(StubServer.RET_BAD_PARAM, "请求不合法");
             viewer.unlocked.add(user.uid);
             JsonObject detail = ProfileHandlers.detail(s, viewer, user);
             detail.addProperty("url", order.photoId > 0 ? photoUrl(user, order.photoId) : "");

@@ -3,7 +3,6 @@ package com.cyteren.jy.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.cyteren.jy.Idle;
@@ -17,7 +16,6 @@ import com.cyteren.jy.fragment.CityVpFragment;
 import com.cyteren.jy.fragment.CityVpFragment1;
 
 import android.content.Intent;
-import android.view.View;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,12 +30,9 @@ public class HomeBrowseTest extends HomeTestBase {
     return rows.stream().map(row -> row.getUserInfo().getNickname()).sorted().collect(Collectors.toList());
   }
 
-  private static void clickRow(RecyclerView list, int position) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 720, 1280);
-    Idle.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+  /** A tap on a row: the page is its list's row listener (the pager leaves the list unlaid here). */
+  private static void clickRow(CityVpFragment page, int position) {
+    page.onItemClick(page.currentAdapter, page.prlList, position);
   }
 
   /** The location SDK gives no fix here: the test hands one to the main screen's listener. */
@@ -67,7 +62,7 @@ public class HomeBrowseTest extends HomeTestBase {
 
     int row = page.currentAdapter.getData().indexOf(page.currentAdapter.getData().stream()
         .filter(r -> r.getUserInfo().getUid() == alice.getUid()).findFirst().get());
-    clickRow(page.prlList, row + page.currentAdapter.getHeaderLayoutCount());
+    clickRow(page, row);
     Intent next = waitForStarted(main);
     assertEquals(PersonalDetailsActivity.class.getName(), next.getComponent().getClassName());
     assertEquals((int) alice.getUid(), next.getIntExtra("uid", 0));

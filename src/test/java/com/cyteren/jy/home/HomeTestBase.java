@@ -52,8 +52,12 @@ public abstract class HomeTestBase extends AppTestBase {
     return await(UserApi.getInstance().getUserDetail(user.getUid(), 1));
   }
 
-  /** Lets the app's one-second double-tap filter (on the wall clock) pass before the same view is tapped again. */
+  /**
+   * Lets the app's double-tap filters pass before the same view is tapped again: one reads the
+   * wall clock, another the (paused) system clock.
+   */
   protected static void later() {
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     long until = System.currentTimeMillis() + 1050;
     Idle.until(() -> System.currentTimeMillis() > until);
   }

@@ -76,11 +76,14 @@ public class UnlockTest extends HomeTestBase {
     // The provider's notice arrives after all: the order counts as paid, its coins are credited.
     server.markOrderPaid(PayEvents.lastOrder.getTradeNo());
     assertEquals(60, await(UserApi.getInstance().fetchWallet()).getAvailable());
+    assertEquals(4, detailOf(carl).getLookInfo().getContactShowStatus());
 
-    PayDialog coinPay = openCoinPay(detail);
-    Idle.until(() -> coinPay.availableCoin == 60);
+    // Back on the profile later: the coins pay for the chat, which opens.
+    PersonalDetailsActivity again = openProfile(carl);
+    PayDialog coinPay = openCoinPay(again);
+    assertEquals(60, coinPay.availableCoin);
     coinPay.mConfirm.performClick();
-    Intent chat = waitForStarted(detail);
+    Intent chat = waitForStarted(again);
     assertEquals("com.cyteren.jy.message.chat.activity.ChatMessageActivity", chat.getComponent().getClassName());
     assertEquals(30, await(UserApi.getInstance().fetchWallet()).getAvailable());
     assertEquals("carl_wx", detailOf(carl).getLookInfo().getContactInfo().getWeixin());
