@@ -11,11 +11,13 @@ import android.view.View;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
+import com.cyteren.jy.activity.AlbumPreviewActivity;
 import com.cyteren.jy.activity.AppraiseAddActivity;
 import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.activity.juyuan.MemorandumActivity;
 import com.cyteren.jy.bean.CityForestListBean;
 import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.fragment.AlbumPhotoFragment;
 import com.cyteren.jy.widget.AppraiseDialog;
 import com.cyteren.jy.widget.MainDialog;
 import com.cyteren.jy.widget.MoreDialog;
@@ -50,6 +52,20 @@ public class ProfileTest extends HomeTestBase {
     later();
     detail.likeLayout.performClick();
     Idle.until(() -> detailOf(alice).getHomeInfo().getFavoriteStatus() == 0);
+  }
+
+  @Test
+  public void avatarOpensTheAlbumPreview() {
+    UserInfo alice = signUp("13800000001", "Alice", 0);
+    signUp("13800000003", "Carl", 1);
+    PersonalDetailsActivity detail = openProfile(alice);
+    detail.findViewById(R.id.head_photo).performClick();
+    Intent intent = waitForStarted(detail);
+    assertEquals(AlbumPreviewActivity.class.getName(), intent.getComponent().getClassName());
+
+    AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+    Idle.until(() -> preview.fragments != null && preview.fragments.size() == 1);
+    assertTrue(preview.fragments.get(0) instanceof AlbumPhotoFragment);
   }
 
   @Test

@@ -8,10 +8,12 @@ import android.view.View;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
+import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.activity.SearchActivity;
 import com.cyteren.jy.bean.CityForestListBean;
 import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.fragment.BigHomeFragment;
 
 import java.util.List;
 
@@ -28,7 +30,14 @@ public class SearchUsersTest extends HomeTestBase {
     UserInfo alice = signUp("13800000001", "Alice", 0);
     signUp("13800000002", "Bella", 0);
     UserInfo carl = signUp("13800000003", "Carl", 1);
-    SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    BigHomeFragment home = (BigHomeFragment) main.fragments[0];
+    Idle.until(() -> home.sousuoView != null);
+    home.sousuoView.performClick();
+    Intent open = waitForStarted(main);
+    assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+
+    SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
     search.cetSearchContent.setText("Ali");
     search.findViewById(R.id.iv_search).performClick();
     Idle.until(() -> search.forestList.size() == 1);

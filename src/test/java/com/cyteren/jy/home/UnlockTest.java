@@ -12,6 +12,7 @@ import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.widget.PayDialog;
 import com.cyteren.jy.widget.PersonalDetailPayDialog;
 import com.cyteren.jy.widget.RechargeListDialog;
+import com.cyteren.jy.widget.VerifyDialog;
 
 import java.util.TreeMap;
 
@@ -60,6 +61,17 @@ public class UnlockTest extends HomeTestBase {
     assertEquals(4, detailOf(carl).getLookInfo().getContactShowStatus());
     assertEquals("", detailOf(carl).getLookInfo().getContactInfo().getWeixin());
     assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+  }
+
+  @Test
+  public void unverifiedManIsSentToVerifyBeforeChat() {
+    UserInfo alice = signUp("13800000001", "Alice", 0);
+    signUp("13800000003", "Carl", 1);
+    PersonalDetailsActivity detail = openProfile(alice);
+    later();
+    detail.findViewById(R.id.ll_chat).performClick();
+    waitForDialog(VerifyDialog.class);
+    assertEquals(4, detailOf(alice).getLookInfo().getContactShowStatus());
   }
 
   @Test
