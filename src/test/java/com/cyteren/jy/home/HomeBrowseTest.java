@@ -1,7 +1,9 @@
 package com.cyteren.jy.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import com.amap.api.location.AMapLocation;
@@ -14,6 +16,7 @@ import com.cyteren.jy.fragment.BigHomeFragment;
 import com.cyteren.jy.fragment.CityFragment2;
 import com.cyteren.jy.fragment.CityVpFragment;
 import com.cyteren.jy.fragment.CityVpFragment1;
+import com.cyteren.jy.widget.VisitorDialog;
 
 import android.content.Intent;
 
@@ -66,6 +69,23 @@ public class HomeBrowseTest extends HomeTestBase {
     Intent next = waitForStarted(main);
     assertEquals(PersonalDetailsActivity.class.getName(), next.getComponent().getClassName());
     assertEquals((int) alice.getUid(), next.getIntExtra("uid", 0));
+  }
+
+  @Test
+  public void newcomersPageSendsNonMembersToTheMemberOffer() {
+    signUp("13800000001", "Alice", 0);
+    signUp("13800000003", "Carl", 1);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    BigHomeFragment home = (BigHomeFragment) main.fragments[0];
+    Idle.until(() -> home.cityFragment != null && home.cityFragment.fragments != null);
+    deliverFix(main);
+
+    CityVpFragment newcomers = (CityVpFragment) home.cityFragment.fragments.get(2);
+    assertEquals(5, newcomers.listType);
+    Idle.until(() -> newcomers.currentAdapter != null && newcomers.currentAdapter.getData().size() == 1);
+    clickRow(newcomers, 0);
+    waitForDialog(VisitorDialog.class);
+    assertNull(shadowOf(main).getNextStartedActivity());
   }
 
   @Test
