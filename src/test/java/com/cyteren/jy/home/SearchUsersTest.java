@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
@@ -64,7 +65,7 @@ public class SearchUsersTest extends HomeTestBase {
     signUp("13800000003", "Carl", 1);
     SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
     search.findViewById(R.id.iv_search).performClick();
-    Idle.until(() -> true);
+    Idle.until(() -> search.getString(R.string.input_name_to_search).equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(search.forestList.isEmpty());
   }
 }
