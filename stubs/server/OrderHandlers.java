@@ -78,7 +78,7 @@ final class OrderHandlers {
             if (!order.paid) throw new ApiError(StubServer.RET_FORBIDDEN, "订单未支付");
             // Only an unlock order for this very user opens it (a recharge or another user's order does not).
             if (order.buid != user.uid) throw new ApiError(StubServer.RET_BAD_PARAM, "请求不合法");
-            viewer.unlocked.add(user.uid);
+            unlocks(viewer, order).add(user.uid);
             JsonObject detail = ProfileHandlers.detail(s, viewer, user);
             detail.addProperty("url", order.photoId > 0 ? photoUrl(user, order.photoId) : "");
             return detail;
@@ -127,8 +127,13 @@ final class OrderHandlers {
             user.put("virtualCurrency", user.getInt("virtualCurrency") + coins);
             ListHandlers.addBill(user, "充值金币", "+" + coins, 1);
         }
-        if (order.buid != 0) user.unlocked.add(order.buid);
+        if (order.buid != 0) unlocks(user, order).add(order.buid);
         return true;
+    }
+
+    /** Product type 3 unlocks a paid album, the others (5) the contact and chat. */
+    private static java.util.Set<Long> unlocks(State.User buyer, Order order) {
+        return order.type == 3 ? buyer.albumUnlocked : buyer.unlocked;
     }
 
     private static String photoUrl(State.User user, int photoId) {

@@ -385,7 +385,9 @@ final class ProfileHandlers {
         boolean unlocked = self || viewer.unlocked.contains(user.uid);
         // Contact: 1 unlocked, 3 free views left to spend, 4 must be paid for.
         int contactStatus = unlocked ? 1 : viewer.lookSurplus > 0 ? 3 : 4;
-        look.addProperty("albumUseShowStatus", contactStatus);
+        // Another user's locked album (privacyStatus != 0) opens once bought.
+        boolean albumOpen = self || user.getInt("privacyStatus") == 0 || viewer.albumUnlocked.contains(user.uid);
+        look.addProperty("albumUseShowStatus", albumOpen ? 1 : viewer.lookSurplus > 0 ? 3 : 4);
         look.addProperty("contactShowStatus", contactStatus);
         look.addProperty("videoUseShowStatus", contactStatus);
         look.addProperty("detailCount", viewer.lookSurplus);
@@ -397,8 +399,7 @@ final class ProfileHandlers {
         contact.addProperty("qq", "");
         look.add("contactInfo", contact);
         detail.add("lookInfo", look);
-        // Another user's locked album (privacyStatus != 0) shows only the blurred copies.
-        boolean albumOpen = self || user.getInt("privacyStatus") == 0;
+        // A locked album shows only the blurred copies.
         JsonArray photos = new JsonArray();
         for (JsonObject photo : user.album) {
             JsonObject copy = photo.deepCopy();

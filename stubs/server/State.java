@@ -42,6 +42,8 @@ final class State {
         /** Free contact views left, and the uids whose contact details this user has unlocked. */
         int lookSurplus;
         final Set<Long> unlocked = new LinkedHashSet<>();
+        /** uids whose paid album this user has unlocked. */
+        final Set<Long> albumUnlocked = new LinkedHashSet<>();
         /** System messages to this user, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
         /** uids whose request to view this user's detail page was accepted. */
@@ -281,6 +283,7 @@ final class State {
             other.blacklist.remove(user.uid);
             other.visitors.remove(user.uid);
             other.unlocked.remove(user.uid);
+            other.albumUnlocked.remove(user.uid);
             other.remarks.remove(user.uid);
             other.detailOpenTo.remove(user.uid);
         }

@@ -72,6 +72,13 @@ public abstract class HomeTestBase extends AppTestBase {
     return shadowOf(activity).getNextStartedActivity();
   }
 
+  /** 60 coins for the logged-in user, the only way the server gives them: a paid coin order. */
+  protected void buyCoins() {
+    String tradeNo = await(UserApi.getInstance().data(() -> RetrofitManager.getInstance().getApiService()
+        .createAeuzanOrder(UserApi.getInstance().headers(), 2, "coin_60", 0, 0, 6, 0))).getTradeNo();
+    server.markOrderPaid(tradeNo);
+  }
+
   /** Makes the logged-in user a member the only way the server allows: a paid member order. */
   protected void buyMembership() {
     String tradeNo = await(UserApi.getInstance().data(() -> RetrofitManager.getInstance().getApiService()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
@@ -61,6 +62,31 @@ public class UnlockTest extends HomeTestBase {
     assertEquals(4, detailOf(carl).getLookInfo().getContactShowStatus());
     assertEquals("", detailOf(carl).getLookInfo().getContactInfo().getWeixin());
     assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+  }
+
+  @Test
+  public void coinsUnlockAPaidAlbumButNotTheContact() {
+    UserInfo carl = signUp("13800000003", "Carl", 1);
+    await(UserApi.getInstance().uploadAlbum("[{\"originPath\":\"album/carl1.jpg\",\"narrowPath\":\"album/carl1.jpg\","
+        + "\"blurPath\":\"album/carl1.jpg\",\"type\":1,\"fire\":0}]"));
+    await(UserApi.getInstance().updatePrivacy(1, -1, -1, -1, -1, -1));
+    signUp("13800000001", "Alice", 0);
+    buyCoins();
+    PersonalDetailsActivity detail = openProfile(carl);
+    Idle.until(() -> detail.mLayoutAlbumMask.getVisibility() == View.VISIBLE);
+
+    detail.mTvPayAlbum.performClick();
+    PersonalDetailPayDialog unlock = (PersonalDetailPayDialog) waitForDialog(PersonalDetailPayDialog.class);
+    unlock.mConfirm2.performClick();
+    PayDialog pay = (PayDialog) waitForDialog(PayDialog.class);
+    Idle.until(() -> pay.availableCoin == 60);
+    assertEquals("20", pay.mTvCoin.getText().toString());
+    pay.mConfirm.performClick();
+
+    Idle.until(() -> detailOf(carl).getLookInfo().getAlbumUseShowStatus() == 1);
+    Idle.until(() -> detail.mLayoutAlbumMask.getVisibility() == View.GONE);
+    assertEquals(40, await(UserApi.getInstance().fetchWallet()).getAvailable());
+    assertEquals(4, detailOf(carl).getLookInfo().getContactShowStatus());
   }
 
   @Test
