@@ -45,6 +45,8 @@ final class State {
         /** Day (yyyy-MM-dd) of the card views counted, and the uids of the cards viewed that day. */
         String viewDay;
         final Set<Long> viewedToday = new LinkedHashSet<>();
+        /** uids whose paid album this user has unlocked. */
+        final Set<Long> albumUnlocked = new LinkedHashSet<>();
         /** System messages to this user, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
         /** uids whose request to view this user's detail page was accepted. */
@@ -286,6 +288,7 @@ final class State {
             other.blacklist.remove(user.uid);
             other.visitors.remove(user.uid);
             other.unlocked.remove(user.uid);
+            other.albumUnlocked.remove(user.uid);
             other.remarks.remove(user.uid);
             other.detailOpenTo.remove(user.uid);
         }
