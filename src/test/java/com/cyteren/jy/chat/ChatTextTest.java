@@ -1,0 +1,67 @@
+package com.cyteren.jy.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyteren.jy.R;
+import com.cyteren.jy.activity.MainActivity;
+import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
+import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
+import com.cyteren.jy.message.chat.conversation.ChatConversationViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageTextViewHolder;
+import com.netease.nimlib.sdk.StubIm;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** E1: text chat from the Main tab's conversation list. */
+public class ChatTextTest extends ChatTestBase {
+
+  @Test
+  public void receivedTextThenReplyShowsInChatAndMovesConversationToTop() {
+    MainActivity main = main();
+    ChatConversationFragment list = openMessages(main);
+
+    // The other side writes; then a third account does, which goes above it.
+    StubIm.deliverText(otherAccount, "你好呀");
+    StubIm.deliverText("jy999999", "在吗");
+    ChatConversationViewHolder first = (ChatConversationViewHolder) row(main, list.rvConversation, 1);
+    ChatConversationViewHolder second = (ChatConversationViewHolder) row(main, list.rvConversation, 2);
+    assertEquals("在吗", first.tvContent.getText().toString());
+    assertEquals("你好呀", second.tvContent.getText().toString());
+    assertEquals("1", second.tvUnreadPoint.getText().toString());
+    assertEquals("2", main.mUnreadPointView.getText().toString());
+
+    second.itemView.performClick();
+    ChatMessageActivity chat = next(main, ChatMessageActivity.class);
+    assertEquals("小美", chat.tvTitle.getText().toString());
+    ChatMessageTextViewHolder received = (ChatMessageTextViewHolder) row(chat, chat.rvMessage, 0);
+    assertEquals("你好呀", received.textView.getText().toString());
+    assertTrue(received.isReceived());
+
+    EditText input = chat.findViewById(R.id.et_message);
+    input.setText("周末一起吃饭？");
+    chat.findViewById(R.id.tv_send).performClick();
+    assertEquals("", input.getText().toString());
+    ChatMessageTextViewHolder sent = (ChatMessageTextViewHolder) row(chat, chat.rvMessage, 1);
+    assertEquals("周末一起吃饭？", sent.textView.getText().toString());
+    assertTrue(sent.isMine());
+    List<IMMessage> stored = StubIm.messages(otherAccount);
+    assertEquals(2, stored.size());
+    assertEquals(MsgDirectionEnum.Out, stored.get(1).getDirect());
+
+    // Back on the list: the conversation is on top, read, with the reply as its last message.
+    chat.finish();
+    ChatConversationViewHolder top = (ChatConversationViewHolder) row(main, list.rvConversation, 1);
+    assertEquals("周末一起吃饭？", top.tvContent.getText().toString());
+    assertEquals("小美", top.tvNickname.getText().toString());
+    assertEquals(View.INVISIBLE, top.tvUnreadPoint.getVisibility());
+    assertEquals("1", main.mUnreadPointView.getText().toString());
+  }
+}
