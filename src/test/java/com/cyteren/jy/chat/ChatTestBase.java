@@ -51,7 +51,12 @@ public abstract class ChatTestBase extends AppTestBase {
   /** Lays the screen out, then returns the holder at the position. */
   protected static RecyclerView.ViewHolder row(Activity activity, RecyclerView list, int position) {
     layout(activity);
-    return list.findViewHolderForAdapterPosition(position);
+    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+    if (holder == null) {
+      layout(activity);
+      holder = list.findViewHolderForAdapterPosition(position);
+    }
+    return holder;
   }
 
   protected static void layout(Activity activity) {

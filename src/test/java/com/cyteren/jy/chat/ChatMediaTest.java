@@ -1,0 +1,128 @@
+package com.cyteren.jy.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyteren.jy.Idle;
+import com.cyteren.jy.R;
+import com.cyteren.jy.activity.MainActivity;
+import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
+import com.cyteren.jy.message.chat.activity.WatchImageActivity;
+import com.cyteren.jy.message.chat.activity.WatchVideoActivity;
+import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
+import com.cyteren.jy.message.chat.holder.ChatMessageAudioViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageImageViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageVideoViewHolder;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nimlib.sdk.StubIm;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** E1: image, video and voice messages are sent from the input panel, shown and opened. */
+public class ChatMediaTest extends ChatTestBase {
+
+  @Test
+  public void imageVideoAndVoiceAreSentShownAndOpened() throws Exception {
+    ChatMessageActivity chat = openChat();
+
+    pickFromPanel(chat, 0, file("photo.jpg"), "image/jpeg");
+    ChatMessageImageViewHolder image = (ChatMessageImageViewHolder) row(chat, chat.rvMessage, 1);
+    image.imageView.performClick();
+    WatchImageActivity watchImage = next(chat, WatchImageActivity.class);
+    Idle.until(() -> watchImage.adapter != null);
+    assertEquals(1, watchImage.adapter.getCount());
+
+    pickFromPanel(chat, 1, file("clip.mp4"), "video/mp4");
+    ChatMessageVideoViewHolder video = (ChatMessageVideoViewHolder) row(chat, chat.rvMessage, 2);
+    video.thumbnailView.performClick();
+    WatchVideoActivity watchVideo = next(chat, WatchVideoActivity.class);
+    assertFalse(watchVideo.isFinishing());
+
+    // Voice: hold the record button for over a second (MediaRecorder is Robolectric's: no sound).
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    chat.inputPanel.ivVoice.performClick();
+    layout(chat);
+    View record = chat.inputPanel.tvRecord;
+    record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    assertEquals("松开 发送", chat.inputPanel.tvRecord.getText().toString());
+    Thread.sleep(1200); // the panel times the recording by the wall clock
+    record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    ChatMessageAudioViewHolder voice = (ChatMessageAudioViewHolder) row(chat, chat.rvMessage, 3);
+    assertEquals("1\"", voice.tvTime.getText().toString());
+
+    List<IMMessage> stored = StubIm.messages(otherAccount);
+    assertEquals(MsgTypeEnum.image, stored.get(1).getMsgType());
+    assertEquals(MsgTypeEnum.video, stored.get(2).getMsgType());
+    assertEquals(MsgTypeEnum.audio, stored.get(3).getMsgType());
+  }
+
+  @Test
+  public void voiceShorterThanASecondIsNotSent() {
+    ChatMessageActivity chat = openChat();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    chat.inputPanel.ivVoice.performClick();
+    layout(chat);
+    View record = chat.inputPanel.tvRecord;
+    record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    assertEquals("说话时间太短", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals(1, StubIm.messages(otherAccount).size());
+  }
+
+  /** The conversation with the other side, opened from the list after they wrote. */
+  private ChatMessageActivity openChat() {
+    MainActivity main = main();
+    ChatConversationFragment list = openMessages(main);
+    StubIm.deliverText(otherAccount, "你好呀");
+    row(main, list.rvConversation, 1).itemView.performClick();
+    return next(main, ChatMessageActivity.class);
+  }
+
+  /** "More" panel, the action at index, then the picker's result with one file. */
+  private static void pickFromPanel(ChatMessageActivity chat, int index, File file, String mime) {
+    chat.inputPanel.ivMore.performClick();
+    layout(chat);
+    ViewPager pager = chat.findViewById(R.id.viewPager);
+    GridView grid = (GridView) pager.getChildAt(0);
+    grid.performItemClick(grid.getChildAt(index), index, index);
+    ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+    LocalMedia media = new LocalMedia();
+    media.setPath(file.getPath());
+    media.setRealPath(file.getPath());
+    media.setMimeType(mime);
+    media.setDuration(3000);
+    Intent result = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    layout(chat);
+  }
+
+  private static File file(String name) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(new byte[] {1, 2, 3, 4});
+    }
+    return file;
+  }
+}
