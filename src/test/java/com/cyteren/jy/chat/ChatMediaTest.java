@@ -19,10 +19,13 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
 import com.cyteren.jy.message.chat.activity.WatchImageActivity;
+import com.cyteren.jy.message.chat.activity.WatchSnapChatActivity;
 import com.cyteren.jy.message.chat.activity.WatchVideoActivity;
+import com.cyteren.jy.message.chat.attachment.SnapChatAttachment;
 import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
 import com.cyteren.jy.message.chat.holder.ChatMessageAudioViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageImageViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageSnapChatViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageVideoViewHolder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -40,11 +43,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** E1: image, video and voice messages are sent from the input panel, shown and opened. */
+/** E1: image, video, voice and burn-after-reading messages are sent from the input panel, shown and opened. */
 public class ChatMediaTest extends ChatTestBase {
 
   @Test
-  public void imageVideoAndVoiceAreSentShownAndOpened() throws Exception {
+  public void imageVideoVoiceAndSnapAreSentShownAndOpened() throws Exception {
     ChatMessageActivity chat = openChat();
 
     pickFromPanel(chat, 0, file("photo.jpg"), "image/jpeg");
@@ -72,10 +75,17 @@ public class ChatMediaTest extends ChatTestBase {
     ChatMessageAudioViewHolder voice = (ChatMessageAudioViewHolder) row(chat, chat.rvMessage, 3);
     assertEquals("1\"", voice.tvTime.getText().toString());
 
+    // Burn-after-reading: a picked image sent as a snap; the sender's own view opens from it.
+    pickFromPanel(chat, 2, file("snap.jpg"), "image/jpeg");
+    ChatMessageSnapChatViewHolder snap = (ChatMessageSnapChatViewHolder) row(chat, chat.rvMessage, 4);
+    snap.imageView.performClick();
+    next(chat, WatchSnapChatActivity.class);
+
     List<IMMessage> stored = StubIm.messages(otherAccount);
     assertEquals(MsgTypeEnum.image, stored.get(1).getMsgType());
     assertEquals(MsgTypeEnum.video, stored.get(2).getMsgType());
     assertEquals(MsgTypeEnum.audio, stored.get(3).getMsgType());
+    assertTrue(stored.get(4).getAttachment() instanceof SnapChatAttachment);
   }
 
   @Test
@@ -89,15 +99,6 @@ public class ChatMediaTest extends ChatTestBase {
     record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
     assertEquals("说话时间太短", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertEquals(1, StubIm.messages(otherAccount).size());
-  }
-
-  /** The conversation with the other side, opened from the list after they wrote. */
-  private ChatMessageActivity openChat() {
-    MainActivity main = main();
-    ChatConversationFragment list = openMessages(main);
-    StubIm.deliverText(otherAccount, "你好呀");
-    row(main, list.rvConversation, 1).itemView.performClick();
-    return next(main, ChatMessageActivity.class);
   }
 
   /** "More" panel, the action at index, then the picker's result with one file. */

@@ -8,11 +8,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyteren.jy.App;
 import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
 import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StubIm;
@@ -29,6 +31,8 @@ public abstract class ChatTestBase extends AppTestBase {
   @Before
   public void twoUsers() {
     StubIm.reset();
+    // What App.onCreate does when the agreement is already stored (here it was stored after it ran).
+    App.getInstance().initPrivacySdk();
     other = signUp("13900000002", "小美", 0);
     me = signUp("13900000001", "阿强", 1);
     otherAccount = "jy" + other.getUid();
@@ -42,6 +46,15 @@ public abstract class ChatTestBase extends AppTestBase {
         && ((ChatConversationFragment) main.fragments[3]).adapter != null
         && NIMClient.getCurrentAccount() != null);
     return (ChatConversationFragment) main.fragments[3];
+  }
+
+  /** The conversation with the other side, opened from the list after they wrote. */
+  protected ChatMessageActivity openChat() {
+    MainActivity main = main();
+    ChatConversationFragment list = openMessages(main);
+    StubIm.deliverText(otherAccount, "你好呀");
+    row(main, list.rvConversation, 1).itemView.performClick();
+    return next(main, ChatMessageActivity.class);
   }
 
   protected static MainActivity main() {

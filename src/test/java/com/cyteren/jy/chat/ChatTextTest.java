@@ -19,6 +19,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import app.chat.NimHelper;
 
 /** E1: text chat from the Main tab's conversation list. */
 public class ChatTextTest extends ChatTestBase {
@@ -63,5 +66,22 @@ public class ChatTextTest extends ChatTestBase {
     assertEquals("小美", top.tvNickname.getText().toString());
     assertEquals(View.INVISIBLE, top.tvUnreadPoint.getVisibility());
     assertEquals("1", main.mUnreadPointView.getText().toString());
+  }
+
+  @Test
+  public void blankTextOrLostImConnectionSendsNothing() {
+    ChatMessageActivity chat = openChat();
+    EditText input = chat.findViewById(R.id.et_message);
+    input.setText("  \n ");
+    chat.findViewById(R.id.tv_send).performClick();
+    assertEquals(1, StubIm.messages(otherAccount).size());
+    assertEquals(1, chat.adapter.getItemCount());
+
+    NimHelper.logoutIm();
+    input.setText("在吗");
+    chat.findViewById(R.id.tv_send).performClick();
+    assertEquals("聊天服务未连接，请稍后再试", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, chat.adapter.getItemCount());
+    assertEquals("在吗", input.getText().toString());
   }
 }
