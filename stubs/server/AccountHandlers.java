@@ -342,6 +342,7 @@ final class AccountHandlers {
         config.addProperty("urlPact", base + "/privacy/jy/user.html");
         config.addProperty("urlPolicy", base + "/privacy/jy/policy.html");
         config.addProperty("serviceId", "jy_service");
+        config.addProperty("serviceUrl", base + "/kefu/index.html");
         config.addProperty("defaultAvatar", "public/default-head.png");
         JsonArray avatars = new JsonArray();
         avatars.add("public/default-head.png");

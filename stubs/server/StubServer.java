@@ -217,12 +217,12 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if ("GET".equalsIgnoreCase(exchange.getRequestMethod()) && path.startsWith("/privacy/")) {
+            if ("GET".equalsIgnoreCase(exchange.getRequestMethod()) && (path.startsWith("/privacy/") || path.startsWith("/kefu/"))) {
                 servePage(exchange, path);
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(path)) {
+            if (objects.handles(path, exchange.getRequestHeaders().getFirst("Authorization"))) {
                 objects.serve(exchange, body);
                 return;
             }
@@ -280,7 +280,7 @@ public final class StubServer {
     }
 
     private void servePage(HttpExchange exchange, String path) throws IOException {
-        String title = path.endsWith("policy.html") ? "隐私政策" : "用户协议";
+        String title = path.startsWith("/kefu/") ? "在线客服" : path.endsWith("policy.html") ? "隐私政策" : "用户协议";
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3></body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

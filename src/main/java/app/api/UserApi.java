@@ -355,7 +355,7 @@ public class UserApi {
             return;
         }
         JsonObject config = tree.getAsJsonObject();
-        String[] stringKeys = {"bucket", "endPoint", "ossImageUrl", "urlPact", "urlPolicy", "serviceId",
+        String[] stringKeys = {"bucket", "endPoint", "ossImageUrl", "urlPact", "urlPolicy", "serviceId", "serviceUrl",
                 "defaultAvatar", "share_friend_circle_txt"};
         for (String key : stringKeys) {
             JsonElement value = config.get(key);

@@ -11,6 +11,8 @@ public class GlobalBean {
     private String urlPact;
     private String urlPolicy;
     private String serviceId;
+    /** The customer-service page (ServiceIntentBuilder opens it). */
+    private String serviceUrl;
     private String defaultAvatar;
     private List<String> defaultAvatars;
     private ShareConfigBean shareConfig;

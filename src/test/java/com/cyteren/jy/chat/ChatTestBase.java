@@ -22,6 +22,9 @@ import com.netease.nimlib.sdk.StubIm;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import app.api.UserApi;
+import utils.SpUtils;
+
 /** Two users (me, the one signed in, and the other side), the IM reset, and the screens' helpers. */
 public abstract class ChatTestBase extends AppTestBase {
   protected UserInfo other;
@@ -33,6 +36,8 @@ public abstract class ChatTestBase extends AppTestBase {
     StubIm.reset();
     // What App.onCreate does when the agreement is already stored (here it was stored after it ran).
     App.getInstance().initPrivacySdk();
+    UserApi.getInstance().loadGlobalConfig();
+    Idle.until(() -> !SpUtils.getString("serviceUrl", "").isEmpty());
     other = signUp("13900000002", "小美", 0);
     me = signUp("13900000001", "阿强", 1);
     otherAccount = "jy" + other.getUid();
