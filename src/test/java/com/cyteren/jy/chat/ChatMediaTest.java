@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -22,9 +25,10 @@ import com.cyteren.jy.message.chat.activity.WatchImageActivity;
 import com.cyteren.jy.message.chat.activity.WatchSnapChatActivity;
 import com.cyteren.jy.message.chat.activity.WatchVideoActivity;
 import com.cyteren.jy.message.chat.attachment.SnapChatAttachment;
-import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
+import com.cyteren.jy.widget.MainDialog;
 import com.cyteren.jy.message.chat.holder.ChatMessageAudioViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageImageViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageLocationViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageSnapChatViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageVideoViewHolder;
 import com.luck.picture.lib.PictureSelector;
@@ -42,12 +46,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** E1: image, video, voice and burn-after-reading messages are sent from the input panel, shown and opened. */
+/** E1: image, video, voice, burn-after-reading and location messages are sent from the input panel, shown and opened. */
 public class ChatMediaTest extends ChatTestBase {
 
   @Test
-  public void imageVideoVoiceAndSnapAreSentShownAndOpened() throws Exception {
+  public void imageVideoVoiceSnapAndLocationAreSentShownAndOpened() throws Exception {
     ChatMessageActivity chat = openChat();
 
     pickFromPanel(chat, 0, file("photo.jpg"), "image/jpeg");
@@ -81,15 +86,30 @@ public class ChatMediaTest extends ChatTestBase {
     snap.imageView.performClick();
     next(chat, WatchSnapChatActivity.class);
 
+    // Location: the device's last fix (Robolectric's LocationManager; AMap gives none here).
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    LocationManager locations = (LocationManager) chat.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(30.274085);
+    fix.setLongitude(120.155070);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    clickAction(chat, 3);
+    ChatMessageLocationViewHolder place = (ChatMessageLocationViewHolder) row(chat, chat.rvMessage, 5);
+    assertEquals("[位置] 30.274085,120.155070", place.textView.getText().toString());
+
     List<IMMessage> stored = StubIm.messages(otherAccount);
     assertEquals(MsgTypeEnum.image, stored.get(1).getMsgType());
     assertEquals(MsgTypeEnum.video, stored.get(2).getMsgType());
     assertEquals(MsgTypeEnum.audio, stored.get(3).getMsgType());
     assertTrue(stored.get(4).getAttachment() instanceof SnapChatAttachment);
+    assertEquals(MsgTypeEnum.location, stored.get(5).getMsgType());
   }
 
   @Test
-  public void voiceShorterThanASecondIsNotSent() {
+  public void shortVoiceIsDroppedAndLocationNeedsPermission() {
     ChatMessageActivity chat = openChat();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     chat.inputPanel.ivVoice.performClick();
@@ -98,16 +118,31 @@ public class ChatMediaTest extends ChatTestBase {
     record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
     assertEquals("说话时间太短", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+    clickAction(chat, 3);
+    assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
     assertEquals(1, StubIm.messages(otherAccount).size());
   }
 
-  /** "More" panel, the action at index, then the picker's result with one file. */
-  private static void pickFromPanel(ChatMessageActivity chat, int index, File file, String mime) {
-    chat.inputPanel.ivMore.performClick();
+  /** Taps the action at index in the "more" panel. */
+  private static void clickAction(ChatMessageActivity chat, int index) {
+    if (chat.inputPanel.llActionsBox.getVisibility() != View.VISIBLE) {
+      chat.inputPanel.ivMore.performClick();
+    }
     layout(chat);
     ViewPager pager = chat.findViewById(R.id.viewPager);
     GridView grid = (GridView) pager.getChildAt(0);
     grid.performItemClick(grid.getChildAt(index), index, index);
+  }
+
+  /** The action at index, then the picker's result with one file. */
+  private static void pickFromPanel(ChatMessageActivity chat, int index, File file, String mime)
+      throws InterruptedException {
+    Thread.sleep(850); // PictureSelector ignores a second open within 800 ms of the wall clock
+    while (shadowOf(chat).getNextStartedActivityForResult() != null) {
+      // screens started before
+    }
+    clickAction(chat, index);
     ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
     LocalMedia media = new LocalMedia();
     media.setPath(file.getPath());
@@ -115,7 +150,7 @@ public class ChatMediaTest extends ChatTestBase {
     media.setMimeType(mime);
     media.setDuration(3000);
     Intent result = PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-    shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    shadowOf(chat).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, result);
     layout(chat);
   }
 

@@ -66,8 +66,10 @@ public abstract class ChatTestBase extends AppTestBase {
     return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
-  /** Lays the screen out, then returns the holder at the position. */
+  /** Lays the screen out with the position in view, then returns its holder. */
   protected static RecyclerView.ViewHolder row(Activity activity, RecyclerView list, int position) {
+    layout(activity);
+    list.scrollToPosition(position);
     layout(activity);
     RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
     if (holder == null) {
