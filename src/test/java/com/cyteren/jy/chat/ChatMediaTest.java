@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** E1: image, video, voice, burn-after-reading and location messages are sent from the input panel, shown and opened. */
 public class ChatMediaTest extends ChatTestBase {
@@ -109,7 +110,7 @@ public class ChatMediaTest extends ChatTestBase {
   }
 
   @Test
-  public void shortVoiceIsDroppedAndLocationNeedsPermission() {
+  public void shortVoiceIsDroppedLocationNeedsPermissionCardNeedsWechat() {
     ChatMessageActivity chat = openChat();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     chat.inputPanel.ivVoice.performClick();
@@ -117,10 +118,16 @@ public class ChatMediaTest extends ChatTestBase {
     View record = chat.inputPanel.tvRecord;
     record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-    assertEquals("说话时间太短", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
 
     clickAction(chat, 3);
     assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
+
+    // The WeChat card needs a WeChat id in my profile.
+    clickAction(chat, 4);
+    assertEquals(View.VISIBLE, chat.llBizcardBox.getVisibility());
+    chat.findViewById(R.id.tv_bizcard_send).performClick();
+    assertEquals("请先在资料中填写微信号", ShadowToast.getTextOfLatestToast());
     assertEquals(1, StubIm.messages(otherAccount).size());
   }
 

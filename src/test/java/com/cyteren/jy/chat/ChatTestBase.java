@@ -38,8 +38,8 @@ public abstract class ChatTestBase extends AppTestBase {
     App.getInstance().initPrivacySdk();
     UserApi.getInstance().loadGlobalConfig();
     Idle.until(() -> !SpUtils.getString("serviceUrl", "").isEmpty());
-    other = signUp("13900000002", "小美", 0);
-    me = signUp("13900000001", "阿强", 1);
+    other = signUp("13900000002", "小美", 1);
+    me = signUp("13900000001", "阿强", 0);
     otherAccount = "jy" + other.getUid();
     StubIm.putUser(otherAccount, "小美", "", "{\"uid\":" + other.getUid() + "}");
   }
