@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.juyuan.FajieMuActivity;
+import com.cyteren.jy.bean.ChatMessageNumBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.bean.respond.CheckPublishBean;
 import com.cyteren.jy.bean.respond.CityForestObjectBean;
@@ -36,6 +37,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -126,6 +131,7 @@ public class MainActivity extends BaseActivity {
         mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> showTab(tabIndex(checkedId)));
         mRbCity.setChecked(true);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
+        EventBus.getDefault().register(this);
         updateUnreadCount();
         refreshLocation();
     }
@@ -195,6 +201,14 @@ public class MainActivity extends BaseActivity {
         } else {
             mUnreadPointView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The conversation list posts its unread total on every change, a deleted conversation too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnreadCountChanged(ChatMessageNumBean bean) {
+        updateUnreadCount();
     }
 
     /**
@@ -332,6 +346,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, false);
+        EventBus.getDefault().unregister(this);
         if (locationClient != null) {
             locationClient.onDestroy();
         }

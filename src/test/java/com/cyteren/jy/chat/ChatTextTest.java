@@ -3,11 +3,15 @@ package com.cyteren.jy.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
+import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
 import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
 import com.cyteren.jy.message.chat.conversation.ChatConversationViewHolder;
@@ -83,5 +87,24 @@ public class ChatTextTest extends ChatTestBase {
     assertEquals("聊天服务未连接，请稍后再试", ShadowToast.getTextOfLatestToast());
     assertEquals(1, chat.adapter.getItemCount());
     assertEquals("在吗", input.getText().toString());
+  }
+
+  @Test
+  public void avatarOpensProfileAndLongPressDeletesConversation() {
+    MainActivity main = main();
+    ChatConversationFragment list = openMessages(main);
+    StubIm.deliverText(otherAccount, "你好呀");
+    ChatConversationViewHolder row = (ChatConversationViewHolder) row(main, list.rvConversation, 1);
+
+    row.ivAvatar.performClick();
+    Intent profile = shadowOf(main).getNextStartedActivity();
+    assertEquals(PersonalDetailsActivity.class.getName(), profile.getComponent().getClassName());
+
+    row.itemView.performLongClick();
+    row.popupMenu.getContentView().findViewById(R.id.tv_ppw_delete).performClick();
+    idle();
+    assertEquals(1, list.adapter.getItemCount());
+    assertEquals(View.GONE, main.mUnreadPointView.getVisibility());
+    assertTrue(StubIm.messages(otherAccount).isEmpty());
   }
 }
