@@ -31,6 +31,22 @@ import utils.SpUtils;
 public abstract class AppTestBase {
   protected StubServer server;
 
+  /**
+   * Each test is a fresh start of the app; the app's static state left by an earlier test in the
+   * same JVM is put back to what a new process has. ButterKnife turns clicks back on with a task
+   * posted to the looper, which an earlier test may have ended before running.
+   */
+  @Before
+  public void freshProcess() throws ReflectiveOperationException {
+    java.lang.reflect.Field enabled =
+        butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+    com.cyteren.jy.fragment.UserFragment.currentUserInfo = null;
+    app.util.ClickFilter.lastClickId = -1;
+    app.util.ClickFilter.lastClickTime = 0;
+  }
+
   @Before
   public void startServer() {
     server = StubServer.start(0);

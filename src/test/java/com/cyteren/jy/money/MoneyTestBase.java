@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyteren.jy.AppTestBase;
-import org.junit.Before;
 import com.cyteren.jy.Idle;
 
 import app.api.RetrofitManager;
@@ -19,19 +18,6 @@ import utils.SpUtils;
 
 /** State the money and play tests start from, made through the app's own client. */
 abstract class MoneyTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife ignores clicks until a posted task re-enables them; a test that ends before the
-     * looper runs it would leave clicks off for the next test.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // The me-tab's user of an earlier test (a fresh process has none).
-        com.cyteren.jy.fragment.UserFragment.currentUserInfo = null;
-    }
 
     /** Buys a coin product: the order is created as the app creates it, then the provider's notice pays it. */
     void buyCoins(String key) {
