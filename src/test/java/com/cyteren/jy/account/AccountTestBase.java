@@ -1,0 +1,66 @@
+package com.cyteren.jy.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyteren.jy.AppTestBase;
+import com.cyteren.jy.Idle;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the account tests: start a screen, type, click, wait for the next screen or a toast. */
+abstract class AccountTestBase extends AppTestBase {
+
+  static <T extends Activity> T start(Class<T> cls) {
+    return start(cls, new Intent());
+  }
+
+  static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+    T activity = Robolectric.buildActivity(cls, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  static void type(TextView view, String text) {
+    view.setText(text);
+  }
+
+  /** Clicks a view; the clock moves on so click filters and ButterKnife's debouncing let it through. */
+  static void click(View view) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    view.performClick();
+  }
+
+  /** Waits until the activity starts another screen, checks which, and returns its intent. */
+  static Intent nextScreen(Activity from, Class<?> expected) {
+    Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(expected.getName(), next.getComponent().getClassName());
+    return next;
+  }
+
+  /** Opens the screen an intent names, as the system would. */
+  @SuppressWarnings("unchecked")
+  static <T extends Activity> T open(Intent next) throws ClassNotFoundException {
+    Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(cls, next).setup().get();
+    idle();
+    return activity;
+  }
+
+  static void awaitToast(String text) {
+    Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+  }
+}
