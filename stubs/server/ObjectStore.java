@@ -19,7 +19,7 @@ import java.util.UUID;
 
 final class ObjectStore {
 
-    static final String BUCKET = "jy";
+    static final String BUCKET = "jy-oss"; // OSS bucket names need 3 to 63 characters
 
     private static final class StoredObject {
         final byte[] bytes;
@@ -37,12 +37,21 @@ final class ObjectStore {
         return path.startsWith("/" + BUCKET + "/");
     }
 
+    /**
+     * Also the SDK's signed requests (Authorization "OSS ..."): for an IP endpoint the SDK names
+     * the bucket in the Host header and sends the key at the root (as //KEY).
+     */
+    boolean handles(String path, String authorization) {
+        return handles(path) || (authorization != null && authorization.startsWith("OSS "));
+    }
+
     synchronized boolean contains(String key) {
         return objects.containsKey(key);
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String key = decode(exchange.getRequestURI().getRawPath().substring(BUCKET.length() + 2));
+        String rawPath = exchange.getRequestURI().getRawPath();
+        String key = decode(handles(rawPath) ? rawPath.substring(BUCKET.length() + 2) : rawPath.replaceFirst("^/+", ""));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
         String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -27,6 +27,11 @@ public class OssClientManager {
             endPoint = current;
             ClientConfiguration conf = new ClientConfiguration();
             conf.setMaxErrorRetry(1);
+            // For an IP endpoint (a private deployment) the SDK sends the Host header given here.
+            String host = android.net.Uri.parse(endPoint).getAuthority();
+            if (host != null) {
+                conf.setIpWithHeader(host);
+            }
             ossClient = new OSSClient(App.getInstance(), endPoint, new FederationTokenProvider(), conf);
         }
         return ossClient;
