@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
+import com.cyteren.jy.bean.UserInfo;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+
+import app.chat.NimHelper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests: start a screen, type, click, wait for the next screen or a toast. */
@@ -44,7 +47,10 @@ abstract class AccountTestBase extends AppTestBase {
 
   /** Waits until the activity starts another screen, checks which, and returns its intent. */
   static Intent nextScreen(Activity from, Class<?> expected) {
-    Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Idle.until(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return shadowOf(from).peekNextStartedActivity() != null;
+    });
     Intent next = shadowOf(from).getNextStartedActivity();
     assertNotNull(next);
     assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -58,6 +64,13 @@ abstract class AccountTestBase extends AppTestBase {
     T activity = Robolectric.buildActivity(cls, next).setup().get();
     idle();
     return activity;
+  }
+
+  /** A returning user: signed up, with the session the login screens store. */
+  UserInfo returningUser(String mobile, String nickname, int gender) {
+    UserInfo user = signUp(mobile, nickname, gender);
+    NimHelper.cacheUserInfo(user);
+    return user;
   }
 
   static void awaitToast(String text) {
