@@ -43,6 +43,7 @@ abstract class AccountTestBase extends AppTestBase {
   static void click(View view) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     view.performClick();
+    idle(); // ButterKnife's debouncing re-enables clicks in a posted task: let it run in this test
   }
 
   /** Waits until the activity starts another screen, checks which, and returns its intent. */
@@ -74,6 +75,10 @@ abstract class AccountTestBase extends AppTestBase {
   }
 
   static void awaitToast(String text) {
-    Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    try {
+      Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    } catch (AssertionError e) {
+      throw new AssertionError("expected toast " + text + ", last was " + ShadowToast.getTextOfLatestToast());
+    }
   }
 }
