@@ -55,7 +55,7 @@ public class AppLockTest extends AccountTestBase {
     assertTrue(lock.tooManyAttemptsDialog.isShowing());
     lock.tooManyAttemptsDialog.mConfirm.performClick();
     nextScreen(lock, VerifyLoginActivity.class);
-    assertEquals("", SpUtils.getString("AppLock", ""));
+    Idle.until(() -> SpUtils.getString("AppLock", "").isEmpty());
     AtomicReference<Throwable> error = new AtomicReference<>();
     UserApi.getInstance().fetchUserCenter().subscribe(c -> { }, error::set);
     Idle.until(() -> error.get() != null);

@@ -43,6 +43,7 @@ public class InvitationTest extends AccountTestBase {
 
     click(invite.findViewById(R.id.iv_apple));
     Intent applyIntent = shadowOf(invite).getNextStartedActivityForResult().intent;
+    shadowOf(invite).getNextStartedActivity();
     InvitationCodeActivity2 apply = open(applyIntent);
     click(apply.tvLogin);
     assertFalse(apply.isFinishing());

@@ -84,6 +84,7 @@ public class ProfileTest extends AccountTestBase {
   /** Feeds the picker's result back to the screen, as PictureSelector does when the user picks. */
   static void pickImage(Activity activity, String... paths) {
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).getNextStartedActivity();
     ArrayList<LocalMedia> picked = new ArrayList<>();
     for (String path : paths) {
       LocalMedia media = new LocalMedia();
