@@ -29,7 +29,7 @@ import utils.SpUtils;
 public class ProfileStepsTest extends AccountTestBase {
 
   @Test
-  public void maleGenderIsSavedAndLeadsToTheInvitationCode() throws Exception {
+  public void femaleGoesToProfileMaleIsSavedAndGoesToInvitationCode() throws Exception {
     loginBySms("13300000001");
     ChooseGenderActivity choose = start(ChooseGenderActivity.class);
     click(choose.mIvClickFemale);

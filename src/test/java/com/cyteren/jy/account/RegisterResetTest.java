@@ -10,6 +10,7 @@ import com.cyteren.jy.Idle;
 import com.cyteren.jy.activity.ForgetPasswordActivity;
 import com.cyteren.jy.activity.PerfectInfoActivity;
 import com.cyteren.jy.activity.RegisterActivity;
+import com.cyteren.jy.activity.ResetPwdActivity;
 import com.cyteren.jy.activity.VerifyLoginActivity;
 import com.cyteren.jy.bean.respond.LoginBean;
 
@@ -76,6 +77,23 @@ public class RegisterResetTest extends AccountTestBase {
 
     assertEquals("账号或密码错误", loginError("13900000003", "oldpass1"));
     assertNull(loginError("13900000003", "newpass1"));
+  }
+
+  @Test
+  public void olderResetScreenAlsoResets() {
+    loginBySms("13900000004");
+    await(UserApi.getInstance().changePassword(1, null, "oldpass1", "oldpass1"));
+    ResetPwdActivity reset = start(ResetPwdActivity.class);
+    type(reset.mPhone, "13900000004");
+    click(reset.mFetchCode);
+    Idle.until(() -> server.lastSmsCode("13900000004") != null);
+    type(reset.mVerificationCode, server.lastSmsCode("13900000004"));
+    type(reset.mPassword, "newpass2");
+    click(reset.findViewById(com.cyteren.jy.R.id.btn_reset));
+    awaitToast("重置密码成功");
+    assertTrue(reset.isFinishing());
+    assertEquals("账号或密码错误", loginError("13900000004", "oldpass1"));
+    assertNull(loginError("13900000004", "newpass2"));
   }
 
   /** The server's message when a password login fails, null when it succeeds. */
