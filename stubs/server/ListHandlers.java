@@ -23,6 +23,8 @@ import server.StubServer.Reply;
 final class ListHandlers {
 
     static final int PAGE_SIZE = 20;
+    /** Push switch types the app shows (MessagePushActivity), all on until the user turns one off. */
+    static final int[] PUSH_TYPES = {101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 120, 121};
 
     private ListHandlers() {
     }
@@ -228,7 +230,7 @@ final class ListHandlers {
         s.on("/p3/qmld/zqmw-eumj", r -> {
             State.User user = r.user();
             JsonArray list = new JsonArray();
-            for (int type = 1; type <= 4; type++) {
+            for (int type : PUSH_TYPES) {
                 JsonObject row = new JsonObject();
                 row.addProperty("type", type);
                 row.addProperty("status", user.push.getOrDefault(type, 1));
@@ -421,13 +423,6 @@ final class ListHandlers {
         s.on("/p3/fassld/eumj", r -> {
             JsonObject data = new JsonObject();
             data.add("bannerList", new JsonArray());
-            return data;
-        });
-        s.on("/p3/pldmuos/rwlrx-pldmuos", r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("enableUpdate", 0);
-            data.addProperty("url", "");
-            data.addProperty("content", "已是最新版本");
             return data;
         });
         s.on("/p3/qmld/mwadl-qde", r -> {

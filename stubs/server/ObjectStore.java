@@ -37,6 +37,10 @@ final class ObjectStore {
         return path.startsWith("/" + BUCKET + "/");
     }
 
+    synchronized void put(String key, byte[] bytes, String type) {
+        objects.put(key, new StoredObject(bytes, type));
+    }
+
     synchronized boolean contains(String key) {
         return objects.containsKey(key);
     }

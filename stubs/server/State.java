@@ -117,6 +117,11 @@ final class State {
     /** Reports and feedback the users sent, as received. */
     final List<Map<String, String>> reports = new ArrayList<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Task rewards taken, by uid ("bigType:type", daily ones with the day). */
+    final Map<Long, Set<String>> claimedTasks = new HashMap<>();
+    /** The published app release: object-store key of its apk (null = none) and its notes. */
+    String releaseApk;
+    String releaseNotes;
 
     private int nextPlazaId = 1;
     private int nextCommentId = 1;

@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -154,6 +156,7 @@ public final class StubServer {
         PlazaHandlers.register(this);
         MessageHandlers.register(this);
         OrderHandlers.register(this);
+        SettingsHandlers.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
     }
@@ -207,6 +210,31 @@ public final class StubServer {
     public boolean markOrderPaid(String tradeNo) {
         synchronized (state) {
             return OrderHandlers.pay(this, state.orders.get(tradeNo));
+        }
+    }
+
+    /**
+     * Publishes a new app release, as the operator's console would: the version check then offers
+     * it, and the apk is served from this server. Only a test calls this.
+     */
+    public void publishRelease(String notes, byte[] apk) {
+        synchronized (state) {
+            state.releaseApk = "release/app-" + System.currentTimeMillis() + ".apk";
+            state.releaseNotes = notes;
+            objects.put(state.releaseApk, apk, "application/vnd.android.package-archive");
+        }
+    }
+
+    /** Copies of the reports (user and post) and feedback the users sent, oldest first. */
+    public List<Map<String, String>> reports() {
+        synchronized (state) {
+            return new ArrayList<>(state.reports);
+        }
+    }
+
+    public List<Map<String, String>> feedback() {
+        synchronized (state) {
+            return new ArrayList<>(state.feedback);
         }
     }
 
