@@ -19,7 +19,8 @@ import java.util.UUID;
 
 final class ObjectStore {
 
-    static final String BUCKET = "jy";
+    /** At least 3 characters: the OSS SDK refuses shorter bucket names. */
+    static final String BUCKET = "jy-oss";
 
     private static final class StoredObject {
         final byte[] bytes;
@@ -37,6 +38,20 @@ final class ObjectStore {
         return path.startsWith("/" + BUCKET + "/");
     }
 
+    /**
+     * Path-style requests (/BUCKET/KEY) and the SDK's requests to an IP endpoint, which name the
+     * bucket only in the Host header (BUCKET.HOST, the client's ipWithHeader) and put the key in
+     * the path.
+     */
+    boolean handles(HttpExchange exchange) {
+        return handles(exchange.getRequestURI().getRawPath()) || bucketInHost(exchange);
+    }
+
+    private static boolean bucketInHost(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return host != null && host.startsWith(BUCKET + ".");
+    }
+
     synchronized void put(String key, byte[] bytes, String type) {
         objects.put(key, new StoredObject(bytes, type));
     }
@@ -46,7 +61,11 @@ final class ObjectStore {
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String key = decode(exchange.getRequestURI().getRawPath().substring(BUCKET.length() + 2));
+        // The SDK asks for "//KEY", which the request URI reads as an authority and a path.
+        java.net.URI uri = exchange.getRequestURI();
+        String rawPath = (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath();
+        String key = decode(!bucketInHost(exchange)
+                ? rawPath.substring(BUCKET.length() + 2) : rawPath.replaceFirst("^/+", ""));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
         String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

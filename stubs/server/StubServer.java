@@ -250,7 +250,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(path)) {
+            if (objects.handles(exchange)) {
                 objects.serve(exchange, body);
                 return;
             }

@@ -27,6 +27,11 @@ public class OssClientManager {
             endPoint = current;
             ClientConfiguration conf = new ClientConfiguration();
             conf.setMaxErrorRetry(1);
+            // An IP endpoint (a private deployment) gets the bucket only through the Host header.
+            String host = android.net.Uri.parse(current).getHost();
+            if (host != null && host.matches("[0-9.]+")) {
+                conf.setIpWithHeader(SpUtils.getString("bucket") + "." + host);
+            }
             ossClient = new OSSClient(App.getInstance(), endPoint, new FederationTokenProvider(), conf);
         }
         return ossClient;
