@@ -71,6 +71,23 @@ public class BlockAndReportTest extends MeTabBase {
   }
 
   @Test
+  public void postReportIsStoredWithItsPost() {
+    otherUid = signUp("13800000002", "小红", 0).getUid();
+    signUp("13800000001", "小明", 1);
+    com.cyteren.jy.activity.ReportActivity report = Robolectric.buildActivity(com.cyteren.jy.activity.ReportActivity.class,
+        new android.content.Intent().putExtra("uid", (int) otherUid).putExtra("plazaId", 7)).setup().get();
+    RecyclerView reasons = report.findViewById(R.id.rv_list);
+    Idle.until(() -> reasons.getAdapter().getItemCount() > 0);
+    ((android.widget.EditText) report.findViewById(R.id.et_input_message)).setText("广告");
+    report.findViewById(R.id.btn_right).performClick();
+    Idle.until(report::isFinishing);
+    Map<String, String> stored = server.reports().get(0);
+    assertEquals(String.valueOf(otherUid), stored.get("uid"));
+    assertEquals("7", stored.get("plazaId"));
+    assertEquals("广告", stored.get("content"));
+  }
+
+  @Test
   public void reportWithScreenshotIsStoredByTheServer() throws Exception {
     PersonalDetailsActivity profile = openProfileOfAnother();
     loadGlobalConfig();
