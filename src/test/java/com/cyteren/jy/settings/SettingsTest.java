@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
+import com.cyteren.jy.activity.AboutActivity;
 import com.cyteren.jy.activity.AppLockActivity;
 import com.cyteren.jy.activity.BindPhoneActivity;
 import com.cyteren.jy.activity.ChangePasswordActivity;
@@ -22,11 +23,13 @@ import com.cyteren.jy.activity.SetPasswordActivity;
 import com.cyteren.jy.activity.SettingActivity;
 import com.cyteren.jy.activity.UserAgreementActivity;
 import com.cyteren.jy.activity.VerifyLoginActivity;
+import com.cyteren.jy.bean.UpdataDataBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.widget.LockPatternView;
 import com.cyteren.jy.widget.MainDialog;
 import com.cyteren.jy.widget.MainTwoDialog;
 import com.cyteren.jy.widget.UpdateVersionDialog;
+import com.cyteren.jy.widget.UpgradeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -206,6 +209,30 @@ public class SettingsTest extends MeTabBase {
     settings.findViewById(R.id.layout_user_agreement).performClick();
     UserAgreementActivity page = next(settings, UserAgreementActivity.class);
     assertEquals(server.baseUrl() + "/privacy/jy/user.html", shadowOf(page.mWebView).getLastLoadedUrl());
+
+    settings.findViewById(R.id.layout_about).performClick();
+    AboutActivity about = next(settings, AboutActivity.class);
+    about.findViewById(R.id.layout_user_conceal).performClick();
+    UserAgreementActivity policy = next(about, UserAgreementActivity.class);
+    assertEquals(server.baseUrl() + "/privacy/jy/policy.html", shadowOf(policy.mWebView).getLastLoadedUrl());
+  }
+
+  @Test
+  public void upgradeDialogDeletesAnApkNotSignedLikeTheApp() throws Exception {
+    SettingActivity settings = openSettings();
+    server.publishRelease("新版本", "not an apk".getBytes("UTF-8"));
+    String url = await(UserApi.getInstance().fetchApkVersion()).getUrl();
+    UpdataDataBean.VersionDataBean.VersionBean version = new com.google.gson.Gson().fromJson(
+        "{\"downloadURL\":\"" + url + "\",\"description\":[\"修复问题\",\"提升体验\"],\"mandatoryUpdate\":1}",
+        UpdataDataBean.VersionDataBean.VersionBean.class);
+    UpgradeDialog dialog = new UpgradeDialog(settings, version);
+    dialog.show();
+    assertEquals("修复问题\n提升体验", dialog.mTvContent.getText().toString());
+    assertEquals(View.INVISIBLE, dialog.mFlCancel.getVisibility());
+    dialog.mBtUpdate.performClick();
+    awaitToast("下载失败！");
+    assertFalse(new java.io.File(settings.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+        settings.getString(R.string.app_name) + ".apk").exists());
   }
 
   @Test
@@ -220,7 +247,7 @@ public class SettingsTest extends MeTabBase {
     SettingActivity fresh = Robolectric.setupActivity(SettingActivity.class);
     Idle.until(() -> fresh.tvRedDot.getVisibility() == View.VISIBLE);
     assertTrue(fresh.updateUrl.startsWith(server.baseUrl() + "/"));
-    SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
+    later();
     fresh.findViewById(R.id.fl_app_version).performClick();
     UpdateVersionDialog dialog = (UpdateVersionDialog) ShadowDialog.getLatestDialog();
     assertEquals("修复了一些问题", dialog.mTvContent.getText().toString());
