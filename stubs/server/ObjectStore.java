@@ -1,5 +1,6 @@
-// Stand-in for the object storage (Aliyun OSS) the app uploads to: path-style requests on the stub
-// server (/BUCKET/KEY, which the OSS SDK uses for an IP endpoint). PUT stores an object, GET/HEAD
+// Stand-in for the object storage (Aliyun OSS) the app uploads to: requests on the stub server,
+// path-style (/BUCKET/KEY, how the app reads pictures) or as the OSS SDK sends them to an IP
+// endpoint (/KEY with the bucket in the Host header). PUT stores an object, GET/HEAD
 // read it, POST ?x-oss-process "persists" a processed copy under the sys/saveas target key (the
 // stand-in copies the bytes; it does not resize, watermark or blur).
 package server;

@@ -26,10 +26,10 @@ abstract class MeTabBase extends AppTestBase {
     enabled.setBoolean(null, true);
   }
 
-  /** Waits out the 500 ms double-click filter of the dialogs (it reads the wall clock). */
+  /** Waits out the double-click filters (500 ms in the dialogs, 1 s in ClickFilter; wall clock). */
   protected static void later() {
     try {
-      Thread.sleep(600);
+      Thread.sleep(1100);
     } catch (InterruptedException e) {
       throw new AssertionError(e);
     }

@@ -238,14 +238,15 @@ public class SettingsTest extends MeTabBase {
   @Test
   public void publishedReleaseIsOfferedAndDownloadedFromTheServer() throws Exception {
     SettingActivity settings = openSettings();
-    Idle.until(() -> settings.updateState == 0 && !settings.isFinishing());
+    Idle.until(() -> settings.tvRedDot.getVisibility() == View.GONE);
     settings.findViewById(R.id.fl_app_version).performClick();
     assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
     byte[] apk = "not really an apk".getBytes("UTF-8");
     server.publishRelease("修复了一些问题", apk);
     SettingActivity fresh = Robolectric.setupActivity(SettingActivity.class);
-    Idle.until(() -> fresh.tvRedDot.getVisibility() == View.VISIBLE);
+    Idle.until(() -> !fresh.updateUrl.isEmpty());
+    assertEquals(View.VISIBLE, fresh.tvRedDot.getVisibility());
     assertTrue(fresh.updateUrl.startsWith(server.baseUrl() + "/"));
     later();
     fresh.findViewById(R.id.fl_app_version).performClick();
