@@ -1,5 +1,6 @@
-// Stand-in for the object storage (Aliyun OSS) the app uploads to: path-style requests on the stub
-// server (/BUCKET/KEY, which the OSS SDK uses for an IP endpoint). PUT stores an object, GET/HEAD
+// Stand-in for the object storage (Aliyun OSS) the app uploads to: requests on the stub server,
+// path-style (/BUCKET/KEY, how the app reads pictures) or as the OSS SDK sends them to an IP
+// endpoint (/KEY with the bucket in the Host header). PUT stores an object, GET/HEAD
 // read it, POST ?x-oss-process "persists" a processed copy under the sys/saveas target key (the
 // stand-in copies the bytes; it does not resize, watermark or blur).
 package server;
@@ -45,12 +46,18 @@ final class ObjectStore {
         return handles(path) || (authorization != null && authorization.startsWith("OSS "));
     }
 
+    synchronized void put(String key, byte[] bytes, String type) {
+        objects.put(key, new StoredObject(bytes, type));
+    }
+
     synchronized boolean contains(String key) {
         return objects.containsKey(key);
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String rawPath = exchange.getRequestURI().getRawPath();
+        // The SDK asks for "//KEY", which the request URI reads as an authority and a path.
+        java.net.URI uri = exchange.getRequestURI();
+        String rawPath = (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath();
         String key = decode(handles(rawPath) ? rawPath.substring(BUCKET.length() + 2) : rawPath.replaceFirst("^/+", ""));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
