@@ -45,6 +45,7 @@ public abstract class AppTestBase {
     com.cyteren.jy.fragment.UserFragment.currentUserInfo = null;
     app.util.ClickFilter.lastClickId = -1;
     app.util.ClickFilter.lastClickTime = 0;
+    app.api.OssUploader.instance = null;
   }
 
   @Before
@@ -93,6 +94,12 @@ public abstract class AppTestBase {
     ReceiveFreeCodeBean code = await(UserApi.getInstance().fetchFreeCode());
     await(UserApi.getInstance().checkInviteCode(code.inviteCode));
     return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
+  }
+
+  /** Loads the global config as the start does (it holds the object-store endpoint uploads use). */
+  protected static void loadGlobalConfig() {
+    UserApi.getInstance().loadGlobalConfig();
+    Idle.until(() -> !SpUtils.getString("endPoint", "").isEmpty());
   }
 
   protected static void idle() {

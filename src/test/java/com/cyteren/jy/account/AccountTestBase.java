@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Helpers of the account tests: start a screen, type, click, wait for the next screen or a toast. */
 abstract class AccountTestBase extends AppTestBase {
 
-  /** The uploader is an app-wide singleton holding the last test's server: each test starts anew. */
-  @Before
-  public void forgetUploader() {
-    OssUploader.instance = null;
-  }
-
   static <T extends Activity> T start(Class<T> cls) {
     return start(cls, new Intent());
   }

@@ -65,12 +65,6 @@ abstract class MoneyTestBase extends AppTestBase {
         idle();
     }
 
-    /** The global config the start screen loads (it names the object storage uploads go to). */
-    static void loadGlobalConfig() {
-        UserApi.getInstance().loadGlobalConfig();
-        Idle.until(() -> !SpUtils.getString("endPoint", "").isEmpty());
-    }
-
     /** The message of a request the server refuses; null when it succeeds. */
     static String refusal(Observable<?> request) {
         AtomicBoolean done = new AtomicBoolean();

@@ -18,14 +18,6 @@ import org.robolectric.Robolectric;
 /** Opens a screen the way the user does: the main screen's Me tab (UserFragment) and one of its rows. */
 abstract class MeTabBase extends AppTestBase {
 
-  /** A click a test left unfinished must not swallow this test's first ButterKnife click. */
-  @org.junit.Before
-  public void enableClicks() throws Exception {
-    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
-
   /** Waits out the double-click filters (500 ms in the dialogs, 1 s in ClickFilter; wall clock). */
   protected static void later() {
     try {
@@ -44,13 +36,6 @@ abstract class MeTabBase extends AppTestBase {
     UserFragment me = (UserFragment) host.getSupportFragmentManager().findFragmentByTag("tab4");
     me.getView().findViewById(viewId).performClick();
     return next(host, expected);
-  }
-
-  /** Loads the global config as the start does (it holds the object-store endpoint uploads use). */
-  protected static void loadGlobalConfig() {
-    app.api.OssUploader.instance = null; // a fresh process: no uploader bound to an earlier server
-    app.api.UserApi.getInstance().loadGlobalConfig();
-    Idle.until(() -> !utils.SpUtils.getString("endPoint", "").isEmpty());
   }
 
   /** A picked picture as the picture selector hands it back (a small PNG file). */
