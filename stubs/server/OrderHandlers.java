@@ -127,6 +127,7 @@ final class OrderHandlers {
             ListHandlers.addBill(user, "充值金币", "+" + coins, 1);
         }
         if (order.buid != 0) user.unlocked.add(order.buid);
+        if (order.plazaId != 0) PlazaHandlers.orderPaid(s, order.plazaId);
         return true;
     }
 

@@ -45,6 +45,8 @@ final class PlazaHandlers {
         final Set<Long> likes = new LinkedHashSet<>();
         final List<JsonObject> comments = new ArrayList<>();
         final Set<Long> applicants = new LinkedHashSet<>();
+        /** False while a post that needs payment waits for its order to be paid: nobody sees it. */
+        boolean paid = true;
 
         Post(int plazaId, long owner, int type, int ptype, int atype, String content, String images, String video,
              int commentStatus, int genderStatus, long meetDate, int meetTime, int meetNum) {
@@ -72,7 +74,8 @@ final class PlazaHandlers {
     static void register(StubServer s) {
         Map<Integer, Post> posts = s.state.posts;
 
-        // Publishing is free here: the fee and pay flags say so.
+        // Publishing is free for a member of gender 0 and a verified user of gender 1; anyone else
+        // pays PUBLISH_FEE coins per post, and the post stays unseen until that order is paid.
         s.on("/p3/zeaha/qmld-vnsatur", r -> publishCheck(r));
         s.on("/p3/zeaha/qmld-zqfeumw", r -> publishCheck(r));
 
@@ -85,7 +88,7 @@ final class PlazaHandlers {
                 throw new ApiError(StubServer.RET_BAD_PARAM, "请输入动态内容");
             }
             Post post = new Post(s.state.newPlazaId(), user.uid, TYPE_DYNAMIC, 0, 0, content, images, video,
-                    r.integer(0, "commentStatus"), r.integer(0, "genderStatus"), 0, 0, 0);
+                    r.integer(1, "commentStatus"), r.integer(1, "genderStatus"), 0, 0, 0);
             return published(s, user, post);
         });
         s.on("/p3/zeaha/zqfeumw", r -> {
@@ -97,7 +100,7 @@ final class PlazaHandlers {
             int meetTime = r.integer(-1, "meetTime");
             if (meetTime < 0 || meetTime >= MEET_TIMES.length) throw new ApiError(StubServer.RET_BAD_PARAM, "请选择约会时间");
             Post post = new Post(s.state.newPlazaId(), user.uid, TYPE_PROGRAMME, ptype, r.integer(0, "atype"), "",
-                    r.text("img"), r.text("video"), r.integer(0, "commentStatus"), r.integer(0, "genderStatus"),
+                    r.text("img"), r.text("video"), r.integer(1, "commentStatus"), r.integer(1, "genderStatus"),
                     meetDate, meetTime, r.integer(1, "meetNum"));
             return published(s, user, post);
         });
@@ -114,7 +117,7 @@ final class PlazaHandlers {
             for (int i = all.size() - 1; i >= 0; i--) {
                 Post post = all.get(i);
                 State.User owner = s.state.userByUid(post.owner);
-                if (owner == null) continue;
+                if (owner == null || !post.paid) continue;
                 if (ptype > 0 && post.ptype != ptype) continue;
                 if (!keyword.isEmpty() && !post.content.contains(keyword) && !owner.getString("loginCityName").contains(keyword)) {
                     continue;
@@ -146,7 +149,7 @@ final class PlazaHandlers {
             List<Post> all = new ArrayList<>(posts.values());
             for (int i = all.size() - 1; i >= 0; i--) {
                 Post post = all.get(i);
-                if (post.owner == owner.uid && (owner == viewer || canSee(viewer, owner, post))) mine.add(post);
+                if (post.paid && post.owner == owner.uid && (owner == viewer || canSee(viewer, owner, post))) mine.add(post);
             }
             JsonArray list = new JsonArray();
             int from = Math.min(mine.size(), (page - 1) * ListHandlers.PAGE_SIZE);
@@ -170,13 +173,14 @@ final class PlazaHandlers {
         s.on("/p3/zeaha/rottlsj-vle", r -> deleteComment(s, r));
         s.on("/p3/zeaha/fdoav-rottlsj-vle", r -> deleteComment(s, r));
 
-        // Comment switch of one's own post (1: comments closed).
+        // Comment switch of one's own post (commentStatus 1: comments open, 0: closed, as the app
+        // sends it when publishing and reads it in the feed and the detail).
         s.on("/p3/zeaha/rottlsj-mlj", r -> {
             State.User user = r.user();
             Post post = post(s, r);
             if (post.owner != user.uid) throw new ApiError(StubServer.RET_FORBIDDEN, "只能设置自己的动态");
             post.commentStatus = r.integer(0, "type") == 0 ? 0 : 1;
-            return new Reply(new JsonObject(), post.commentStatus == 1 ? "已关闭评论" : "已开启评论");
+            return new Reply(new JsonObject(), post.commentStatus == 0 ? "已关闭评论" : "已开启评论");
         });
 
         s.on("/p3/zeaha/vle", r -> {
@@ -232,41 +236,63 @@ final class PlazaHandlers {
         });
     }
 
+    /** Coins a post costs when the publisher is neither a member (gender 0) nor verified (gender 1). */
+    static final int PUBLISH_FEE = 120;
+    /** Order type of a paid post (RequestOrder.type). */
+    static final int ORDER_TYPE_PUBLISH = 5;
+
+    private static boolean publishesFree(State.User user) {
+        return user.getInt("gender") == 0 ? user.getInt("isVip") == 1 : user.getInt("verifyStatus") == 2;
+    }
+
     private static JsonObject publishCheck(Request r) throws ApiError {
-        r.user();
+        State.User user = r.user();
         JsonObject data = new JsonObject();
-        data.addProperty("coin", 0);
+        data.addProperty("coin", publishesFree(user) ? 0 : PUBLISH_FEE);
         return data;
     }
 
     private static JsonObject published(StubServer s, State.User user, Post post) {
+        post.paid = publishesFree(user);
         s.state.posts.put(post.plazaId, post);
         user.put("dynamicNum", countPosts(s, user));
         JsonObject data = new JsonObject();
         data.addProperty("plazaId", post.plazaId);
-        data.addProperty("pay", 0);
+        data.addProperty("pay", post.paid ? 0 : 1);
         JsonObject payment = new JsonObject();
-        payment.addProperty("coin", 0);
-        payment.addProperty("type", 0);
+        payment.addProperty("coin", post.paid ? 0 : PUBLISH_FEE);
+        payment.addProperty("type", ORDER_TYPE_PUBLISH);
         data.add("paymentInfo", payment);
         return data;
     }
 
+    /** A paid order for a post publishes it. */
+    static void orderPaid(StubServer s, int plazaId) {
+        Post post = s.state.posts.get(plazaId);
+        if (post == null || post.paid) return;
+        post.paid = true;
+        State.User owner = s.state.userByUid(post.owner);
+        if (owner != null) owner.put("dynamicNum", countPosts(s, owner));
+    }
+
     private static int countPosts(StubServer s, State.User user) {
         int count = 0;
-        for (Post post : s.state.posts.values()) if (post.owner == user.uid) count++;
+        for (Post post : s.state.posts.values()) if (post.owner == user.uid && post.paid) count++;
         return count;
     }
 
-    /** Blocked either way hides posts; genderStatus 1 hides a post from the owner's own gender. */
+    /**
+     * Blocked either way hides posts; genderStatus 0 (the app's "hide" switch on) hides a post from
+     * the owner's own gender.
+     */
     private static boolean canSee(State.User viewer, State.User owner, Post post) {
         if (viewer.blacklist.contains(owner.uid) || owner.blacklist.contains(viewer.uid)) return false;
-        return post.genderStatus != 1 || viewer.getInt("gender") != owner.getInt("gender");
+        return post.genderStatus != 0 || viewer.getInt("gender") != owner.getInt("gender");
     }
 
     private static Post post(StubServer s, Request r) throws ApiError {
         Post post = s.state.posts.get((int) r.number(0, "plazaId"));
-        if (post == null) throw new ApiError(StubServer.RET_NOT_FOUND, "动态不存在或已删除");
+        if (post == null || !post.paid) throw new ApiError(StubServer.RET_NOT_FOUND, "动态不存在或已删除");
         return post;
     }
 
@@ -294,7 +320,7 @@ final class PlazaHandlers {
     private static Object comment(StubServer s, Request r) throws ApiError {
         State.User user = r.user();
         Post post = post(s, r);
-        if (post.commentStatus == 1 && post.owner != user.uid) throw new ApiError(StubServer.RET_FORBIDDEN, "该动态已关闭评论");
+        if (post.commentStatus == 0 && post.owner != user.uid) throw new ApiError(StubServer.RET_FORBIDDEN, "该动态已关闭评论");
         String content = r.required("请输入评论内容", "content");
         JsonObject comment = new JsonObject();
         comment.addProperty("commentId", s.state.newCommentId());
