@@ -362,10 +362,10 @@ final class AccountHandlers {
         share.addProperty("viewType", 1);
         share.addProperty("title", "邀请你加入");
         share.addProperty("content", "遇见有趣的人");
-        share.addProperty("img_url", base + "/jy/public/share.png");
+        share.addProperty("img_url", base + "/" + ObjectStore.BUCKET + "/public/share.png");
         share.addProperty("url", base + "/share" + (user == null ? "" : "?code=" + user.inviteCode));
         share.addProperty("inviteCode", user == null ? "" : user.inviteCode);
-        share.addProperty("poster", base + "/jy/public/poster.png");
+        share.addProperty("poster", base + "/" + ObjectStore.BUCKET + "/public/poster.png");
         return share;
     }
 

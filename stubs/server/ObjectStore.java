@@ -1,5 +1,7 @@
-// Stand-in for the object storage (Aliyun OSS) the app uploads to: path-style requests on the stub
-// server (/BUCKET/KEY, which the OSS SDK uses for an IP endpoint). PUT stores an object, GET/HEAD
+// Stand-in for the object storage (Aliyun OSS) the app uploads to, on the stub server: the OSS SDK,
+// given an IP endpoint, sends "//KEY" (host and port of the endpoint, the bucket only in its Host
+// setting), and the app reads objects back path-style (/BUCKET/KEY, the global config's
+// ossImageUrl). One bucket, so both name the same objects. PUT stores an object, GET/HEAD
 // read it, POST ?x-oss-process "persists" a processed copy under the sys/saveas target key (the
 // stand-in copies the bytes; it does not resize, watermark or blur).
 package server;
@@ -8,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +22,8 @@ import java.util.UUID;
 
 final class ObjectStore {
 
-    static final String BUCKET = "jy";
+    /** The OSS SDK refuses bucket names outside [a-z0-9-]{3,63} before sending anything. */
+    static final String BUCKET = "jy-media";
 
     private static final class StoredObject {
         final byte[] bytes;
@@ -33,8 +37,13 @@ final class ObjectStore {
 
     private final Map<String, StoredObject> objects = new HashMap<>();
 
-    boolean handles(String path) {
-        return path.startsWith("/" + BUCKET + "/");
+    boolean handles(URI uri) {
+        return sdkForm(uri) || uri.getPath().startsWith("/" + BUCKET + "/");
+    }
+
+    /** "//KEY" reaches the server as a URI whose first key segment parses as an authority. */
+    private static boolean sdkForm(URI uri) {
+        return uri.getScheme() == null && uri.getRawAuthority() != null;
     }
 
     synchronized boolean contains(String key) {
@@ -42,7 +51,9 @@ final class ObjectStore {
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String key = decode(exchange.getRequestURI().getRawPath().substring(BUCKET.length() + 2));
+        URI uri = exchange.getRequestURI();
+        String key = sdkForm(uri) ? decode(uri.getRawAuthority() + uri.getRawPath())
+                : decode(uri.getRawPath().substring(BUCKET.length() + 2));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
         String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -222,7 +222,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(path)) {
+            if (objects.handles(exchange.getRequestURI())) {
                 objects.serve(exchange, body);
                 return;
             }

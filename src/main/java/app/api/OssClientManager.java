@@ -4,6 +4,8 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.cyteren.jy.App;
 
+import java.net.URI;
+
 import utils.SpUtils;
 
 /**
@@ -27,8 +29,22 @@ public class OssClientManager {
             endPoint = current;
             ClientConfiguration conf = new ClientConfiguration();
             conf.setMaxErrorRetry(1);
+            // For an endpoint given as an IP address the SDK sends the bucket in the path and
+            // takes the Host header from this setting (it sends none without it).
+            URI uri = URI.create(endPoint);
+            if (uri.getHost() != null) {
+                conf.setIpWithHeader(uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost());
+            }
             ossClient = new OSSClient(App.getInstance(), endPoint, new FederationTokenProvider(), conf);
         }
         return ossClient;
+    }
+
+    /**
+     * True when the client was built for another endpoint than the one the global config stored
+     * last (the app was pointed at another server), so the uploader holding it is built again.
+     */
+    public synchronized boolean isStale(OSSClient client) {
+        return client != ossClient || !SpUtils.getString("endPoint").equals(endPoint);
     }
 }

@@ -74,9 +74,9 @@ public class OssUploader {
      * arrived.
      */
     public static OssUploader getInstance(ImageListCallback listener){
-        if(instance == null || instance.ossClient == null){
+        if(instance == null || instance.ossClient == null || OssClientManager.getInstance().isStale(instance.ossClient)){
             synchronized (OssUploader.class) {
-                if(instance == null || instance.ossClient == null){
+                if(instance == null || instance.ossClient == null || OssClientManager.getInstance().isStale(instance.ossClient)){
                     instance = new OssUploader();
                 }
             }
