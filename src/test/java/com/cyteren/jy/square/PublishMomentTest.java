@@ -1,6 +1,7 @@
 package com.cyteren.jy.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +17,18 @@ import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PublishDynamicActivity;
+import com.cyteren.jy.activity.VerifyActivity;
 import com.cyteren.jy.bean.AppointmentInfo;
 import com.cyteren.jy.fragment.SquareFragment;
+import com.cyteren.jy.widget.PayDialog;
+import com.cyteren.jy.widget.PersonalDetailPayDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -93,5 +99,47 @@ public class PublishMomentTest extends SquareTestBase {
         }
         verifiedUser("13900000042", "Tom");
         assertEquals("西湖边的晚霞", openSquare().adapter.getData().get(0).getPlazaInfo().getContent());
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        verifiedUser("13900000051", "Lily");
+        PublishDynamicActivity publish = openPublishFromSquare(mainOnSquare());
+        publish.findViewById(R.id.tv_publilsh_sure).performClick();
+        idle();
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertTrue(await(UserApi.getInstance().fetchAppointmentList(1, 0, 0)).isEmpty());
+    }
+
+    @Test
+    public void unverifiedUserIsSentToVerify() {
+        signUp("13900000061", "Tom", 1);
+        MainActivity main = mainOnSquare();
+        ((SquareFragment) main.getSupportFragmentManager().findFragmentByTag("tab2")).fabuTv.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("只有真人认证后才能发布", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(VerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A publisher who is no member pays 120 coins a post; the pay stand-in pays nothing by itself. */
+    @Test
+    public void unpaidMomentStaysUnseen() {
+        signUp("13900000071", "Ann", 0);
+        PublishDynamicActivity publish = openPublishFromSquare(mainOnSquare());
+        TextView tip = publish.findViewById(R.id.tv_publilsh_cost_tips);
+        assertTrue(tip.getText().toString().contains("120"));
+        ((EditText) publish.findViewById(R.id.et_publish_instruction)).setText("付费动态");
+        publish.findViewById(R.id.tv_publilsh_sure).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PersonalDetailPayDialog);
+        PersonalDetailPayDialog offer = (PersonalDetailPayDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.mConfirm2.getText().toString().contains("120"));
+        offer.mConfirm2.performClick();
+
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog
+                && "充值".equals(((PayDialog) ShadowDialog.getLatestDialog()).mConfirm.getText().toString()));
+        assertFalse(publish.isFinishing());
+        assertTrue(await(UserApi.getInstance().fetchAppointmentList(1, 0, 0)).isEmpty());
     }
 }
