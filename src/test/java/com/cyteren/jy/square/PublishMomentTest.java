@@ -44,22 +44,10 @@ import utils.SpUtils;
 /** C3: publishing a moment with text and a photo from the square, and the checks before it. */
 public class PublishMomentTest extends SquareTestBase {
 
-    /** The square's publish button, then "moment" in the publish dialog; returns the publish screen. */
     private PublishDynamicActivity openPublishFromSquare(MainActivity main) {
-        SquareFragment square = (SquareFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
-        square.fabuTv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dongtai).performClick();
-        Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = publishFromSquare(main, R.id.tv_dongtai);
         assertEquals(PublishDynamicActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
-    }
-
-    private MainActivity mainOnSquare() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mRbAppointment.performClick();
-        Idle.until(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
-        return main;
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.cyteren.jy.square;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -15,6 +18,7 @@ import com.cyteren.jy.fragment.SquareFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -59,14 +63,29 @@ abstract class SquareTestBase extends AppTestBase {
 
     /** Opens the main screen on the square tab and waits for the first page of "all". */
     protected DynamicFragment openSquare() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mRbAppointment.performClick();
-        Idle.until(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+        MainActivity main = mainOnSquare();
         SquareFragment square = (SquareFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
         Idle.until(() -> square.fragments != null && ((DynamicFragment) square.fragments.get(0)).adapter != null);
         DynamicFragment all = (DynamicFragment) square.fragments.get(0);
         Idle.until(() -> all.adapter.getData().size() > 0);
         return all;
+    }
+
+    /** The main screen on the square tab. */
+    protected MainActivity mainOnSquare() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mRbAppointment.performClick();
+        Idle.until(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+        return main;
+    }
+
+    /** The square's publish button, then an entry of the publish dialog; returns what it starts. */
+    protected Intent publishFromSquare(MainActivity main, int entryId) {
+        SquareFragment square = (SquareFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        square.fabuTv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(entryId).performClick();
+        Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The view with this id in the feed row at the position, laid out. */
