@@ -1,18 +1,29 @@
 package com.cyteren.jy.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import android.widget.TextView;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
+import com.cyteren.jy.activity.AlbumPreviewActivity;
+import com.cyteren.jy.activity.PersonalDetailReportActivity;
 import com.cyteren.jy.fragment.DynamicFragment;
 import com.cyteren.jy.widget.InputTextMsgDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the square feed shows others' moments; a like and a comment from a row reach the server. */
+import app.api.UserApi;
+
+/**
+ * C1: the square feed shows others' moments; a like and a comment from a row reach the server; a
+ * row's photo opens the preview and its menu the report screen.
+ */
 public class SquareFeedTest extends SquareTestBase {
 
     @Test
@@ -37,5 +48,26 @@ public class SquareFeedTest extends SquareTestBase {
         TextView comments = (TextView) rowView(feed, 0, R.id.tv_itemThree_discuss);
         Idle.until(() -> "1".equals(comments.getText().toString()));
         assertEquals("一起呀", post(plazaId).getPlazaInfo().getCommentList().get(0).getContent());
+    }
+
+    @Test
+    public void photoPreviewAndReportFromARow() {
+        verifiedUser("13900000003", "Lily");
+        int plazaId = await(UserApi.getInstance().publishDynamic("看海", "meet/A/BC/sea.jpg", "", 1, 1)).getPlazaId();
+        verifiedUser("13900000004", "Tom");
+        DynamicFragment feed = openSquare();
+
+        rowView(feed, 0, R.id.iv_photo1).performClick();
+        Intent preview = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        later();
+        rowView(feed, 0, R.id.iv_itemone_tip).performClick();
+        assertEquals(View.GONE, feed.adapter.deleteTextView.getVisibility());
+        assertEquals("匿名举报", feed.adapter.replyTextView.getText().toString());
+        feed.adapter.replyTextView.performClick();
+        Intent report = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(PersonalDetailReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(plazaId, report.getIntExtra("plazaId", 0));
     }
 }
