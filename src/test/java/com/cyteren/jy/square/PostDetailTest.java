@@ -22,6 +22,7 @@ import com.cyteren.jy.widget.InputTextMsgDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -110,5 +111,27 @@ public class PostDetailTest extends SquareTestBase {
         Idle.until(() -> shadowOf(applicants).peekNextStartedActivity() != null);
         Intent chat = shadowOf(applicants).getNextStartedActivity();
         assertEquals("Ann", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void closedCommentsAreRefused() {
+        int plazaId = publishMoment("13900000041", "Lily", "安静的一天");
+        DynamicDetailActivity own = openDetail(plazaId);
+        own.ivItemoneTip.performClick();
+        assertEquals("禁止评论", own.popupText.getText().toString());
+        own.popupText.performClick();
+        Idle.until(() -> own.plazaInfo.getCommentStatus() == 0);
+        assertEquals("已关闭评论", ShadowToast.getTextOfLatestToast());
+
+        verifiedUser("13900000042", "Tom");
+        DynamicDetailActivity other = openDetail(plazaId);
+        other.llComment.performClick();
+        assertEquals("此动态已关闭评论", ShadowToast.getTextOfLatestToast());
+        AtomicReference<Throwable> refused = new AtomicReference<>();
+        UserApi.getInstance().sendPlazaComment(plazaId, "能评论吗", 0, 0).subscribe(r -> {
+            if (r.getRet() != 0) refused.set(new Exception(r.getMsg()));
+        }, refused::set);
+        Idle.until(() -> refused.get() != null);
+        assertEquals("该动态已关闭评论", refused.get().getMessage());
     }
 }
