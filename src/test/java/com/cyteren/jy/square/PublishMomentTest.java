@@ -19,6 +19,7 @@ import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PublishDynamicActivity;
 import com.cyteren.jy.activity.VerifyActivity;
 import com.cyteren.jy.bean.AppointmentInfo;
+import com.cyteren.jy.bean.RequestOrder;
 import com.cyteren.jy.fragment.SquareFragment;
 import com.cyteren.jy.widget.PayDialog;
 import com.cyteren.jy.widget.PersonalDetailPayDialog;
@@ -39,6 +40,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.api.UserApi;
+import pay.PayEvents;
+import pay.PayHelper;
 import utils.SpUtils;
 
 /** C3: publishing a moment with text and a photo from the square, and the checks before it. */
@@ -129,5 +132,36 @@ public class PublishMomentTest extends SquareTestBase {
                 && "充值".equals(((PayDialog) ShadowDialog.getLatestDialog()).mConfirm.getText().toString()));
         assertFalse(publish.isFinishing());
         assertTrue(await(UserApi.getInstance().fetchAppointmentList(1, 0, 0)).isEmpty());
+    }
+
+    /** With coins bought earlier, paying the 120 coins from the pay dialog publishes the moment. */
+    @Test
+    public void paidMomentIsPublished() {
+        signUp("13900000072", "Ann", 0);
+        MainActivity main = mainOnSquare();
+        RequestOrder coins = new RequestOrder();
+        coins.setType(1);
+        coins.setKey("coin_300");
+        coins.setAmount(30);
+        PayEvents.lastOrder = null;
+        PayHelper.pay(main, null, 1, coins, (way, code, msg) -> { });
+        Idle.until(() -> PayEvents.lastOrder != null);
+        assertTrue(server.markOrderPaid(PayEvents.lastOrder.getTradeNo()));
+
+        PublishDynamicActivity publish = openPublishFromSquare(main);
+        ((EditText) publish.findViewById(R.id.et_publish_instruction)).setText("付费动态");
+        publish.findViewById(R.id.tv_publilsh_sure).performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PersonalDetailPayDialog);
+        ((PersonalDetailPayDialog) ShadowDialog.getLatestDialog()).mConfirm2.performClick();
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog
+                && ((PayDialog) ShadowDialog.getLatestDialog()).currentWallet != null);
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        assertEquals(300, pay.availableCoin);
+        pay.mConfirm.performClick();
+        Idle.until(publish::isFinishing);
+
+        assertEquals(1, shadowOf(publish).getResultCode());
+        assertEquals("付费动态", await(UserApi.getInstance().fetchAppointmentList(1, 0, 0)).get(0).getPlazaInfo().getContent());
+        assertEquals(180, await(UserApi.getInstance().fetchWallet()).getAvailable());
     }
 }
