@@ -1,7 +1,6 @@
-// Stand-in for the object storage (Aliyun OSS) the app uploads to, on the stub server: the OSS SDK,
-// given an IP endpoint, sends "//KEY" (host and port of the endpoint, the bucket only in its Host
-// setting), and the app reads objects back path-style (/BUCKET/KEY, the global config's
-// ossImageUrl). One bucket, so both name the same objects. PUT stores an object, GET/HEAD
+// Stand-in for the object storage (Aliyun OSS) the app uploads to: requests on the stub server,
+// path-style (/BUCKET/KEY, how the app reads pictures) or as the OSS SDK sends them to an IP
+// endpoint (/KEY with the bucket in the Host header). PUT stores an object, GET/HEAD
 // read it, POST ?x-oss-process "persists" a processed copy under the sys/saveas target key (the
 // stand-in copies the bytes; it does not resize, watermark or blur).
 package server;
@@ -10,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -22,8 +20,7 @@ import java.util.UUID;
 
 final class ObjectStore {
 
-    /** The OSS SDK refuses bucket names outside [a-z0-9-]{3,63} before sending anything. */
-    static final String BUCKET = "jy-media";
+    static final String BUCKET = "jy-oss"; // OSS bucket names need 3 to 63 characters
 
     private static final class StoredObject {
         final byte[] bytes;
@@ -37,13 +34,20 @@ final class ObjectStore {
 
     private final Map<String, StoredObject> objects = new HashMap<>();
 
-    boolean handles(URI uri) {
-        return sdkForm(uri) || uri.getPath().startsWith("/" + BUCKET + "/");
+    boolean handles(String path) {
+        return path.startsWith("/" + BUCKET + "/");
     }
 
-    /** "//KEY" reaches the server as a URI whose first key segment parses as an authority. */
-    private static boolean sdkForm(URI uri) {
-        return uri.getScheme() == null && uri.getRawAuthority() != null;
+    /**
+     * Also the SDK's signed requests (Authorization "OSS ..."): for an IP endpoint the SDK names
+     * the bucket in the Host header and sends the key at the root (as //KEY).
+     */
+    boolean handles(String path, String authorization) {
+        return handles(path) || (authorization != null && authorization.startsWith("OSS "));
+    }
+
+    synchronized void put(String key, byte[] bytes, String type) {
+        objects.put(key, new StoredObject(bytes, type));
     }
 
     synchronized boolean contains(String key) {
@@ -51,9 +55,10 @@ final class ObjectStore {
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        URI uri = exchange.getRequestURI();
-        String key = sdkForm(uri) ? decode(uri.getRawAuthority() + uri.getRawPath())
-                : decode(uri.getRawPath().substring(BUCKET.length() + 2));
+        // The SDK asks for "//KEY", which the request URI reads as an authority and a path.
+        java.net.URI uri = exchange.getRequestURI();
+        String rawPath = (uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getRawPath();
+        String key = decode(handles(rawPath) ? rawPath.substring(BUCKET.length() + 2) : rawPath.replaceFirst("^/+", ""));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
         String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -119,6 +119,7 @@ final class OrderHandlers {
         order.paid = true;
         State.User user = s.state.userByUid(order.uid);
         if (user == null) return true;
+        if (order.plazaId != 0) PlazaHandlers.orderPaid(s, order.plazaId);
         if (order.key.startsWith("vip")) {
             user.put("isVip", 1);
         } else if (COIN_PRODUCTS.containsKey(order.key)) {
@@ -127,7 +128,6 @@ final class OrderHandlers {
             ListHandlers.addBill(user, "充值金币", "+" + coins, 1);
         }
         if (order.buid != 0) user.unlocked.add(order.buid);
-        if (order.plazaId != 0) PlazaHandlers.orderPaid(s, order.plazaId);
         return true;
     }
 

@@ -239,7 +239,7 @@ final class PlazaHandlers {
     /** Coins a post costs when the publisher is neither a member (gender 0) nor verified (gender 1). */
     static final int PUBLISH_FEE = 120;
     /** Order type of a paid post (RequestOrder.type). */
-    static final int ORDER_TYPE_PUBLISH = 5;
+    static final int ORDER_TYPE_PUBLISH = 8;
 
     private static boolean publishesFree(State.User user) {
         return user.getInt("gender") == 0 ? user.getInt("isVip") == 1 : user.getInt("verifyStatus") == 2;

@@ -222,7 +222,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(exchange.getRequestURI())) {
+            if (objects.handles(path, exchange.getRequestHeaders().getFirst("Authorization"))) {
                 objects.serve(exchange, body);
                 return;
             }

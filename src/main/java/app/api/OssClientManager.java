@@ -4,8 +4,6 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.cyteren.jy.App;
 
-import java.net.URI;
-
 import utils.SpUtils;
 
 /**
@@ -29,11 +27,10 @@ public class OssClientManager {
             endPoint = current;
             ClientConfiguration conf = new ClientConfiguration();
             conf.setMaxErrorRetry(1);
-            // For an endpoint given as an IP address the SDK sends the bucket in the path and
-            // takes the Host header from this setting (it sends none without it).
-            URI uri = URI.create(endPoint);
-            if (uri.getHost() != null) {
-                conf.setIpWithHeader(uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost());
+            // For an IP endpoint (a private deployment) the SDK sends the Host header given here.
+            String host = android.net.Uri.parse(endPoint).getAuthority();
+            if (host != null) {
+                conf.setIpWithHeader(host);
             }
             ossClient = new OSSClient(App.getInstance(), endPoint, new FederationTokenProvider(), conf);
         }
