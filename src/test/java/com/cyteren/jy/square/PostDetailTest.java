@@ -45,7 +45,7 @@ public class PostDetailTest extends SquareTestBase {
     @Test
     public void likeCommentAndLikersFromTheFeedItem() {
         int plazaId = publishMoment("13900000011", "Lily", "下午茶有人吗");
-        verifiedUser("13900000012", "Tom");
+        verifiedUser("13900000012", "Mia");
         DynamicFragment feed = openSquare();
         rowView(feed, 0, R.id.ll_item).performClick();
         Intent opened = shadowOf(feed.getActivity()).getNextStartedActivity();
@@ -67,7 +67,7 @@ public class PostDetailTest extends SquareTestBase {
         detail.tvItemfourTips.performClick();
         Intent likers = shadowOf(detail).getNextStartedActivity();
         GiveListActivity list = Robolectric.buildActivity(GiveListActivity.class, likers).setup().get();
-        assertEquals("Tom", list.likeList.get(0).getNickname());
+        assertEquals("Mia", list.likeList.get(0).getNickname());
         assertEquals(1, list.adapter.getItemCount());
     }
 
@@ -92,7 +92,7 @@ public class PostDetailTest extends SquareTestBase {
         verifiedUser("13900000031", "Lily");
         int plazaId = await(UserApi.getInstance().publishAppointment(3, 1, System.currentTimeMillis() + 86400000L, 4, 2,
                 "", "", 1, 1)).getPlazaId();
-        signUp("13900000032", "Ann", 0);
+        signUp("13900000032", "Max", 0);
         DynamicDetailActivity detail = openDetail(plazaId);
         assertEquals("参加活动", detail.partakeCount.getText().toString());
         detail.baomingView.performClick();
@@ -103,14 +103,14 @@ public class PostDetailTest extends SquareTestBase {
                 .putExtra("plazaId", plazaId);
         ApplyDetailActivity applicants = Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get();
         Idle.until(() -> applicants.applyList.size() == 1);
-        assertEquals("Ann", applicants.applyList.get(0).getUserInfo().getNickname());
+        assertEquals("Max", applicants.applyList.get(0).getUserInfo().getNickname());
         RecyclerView list = applicants.prlApplyList;
         list.measure(0, 0);
         list.layout(0, 0, 720, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_chat).performClick();
         Idle.until(() -> shadowOf(applicants).peekNextStartedActivity() != null);
         Intent chat = shadowOf(applicants).getNextStartedActivity();
-        assertEquals("Ann", chat.getStringExtra("name"));
+        assertEquals("Max", chat.getStringExtra("name"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PostDetailTest extends SquareTestBase {
         Idle.until(() -> own.plazaInfo.getCommentStatus() == 0);
         assertEquals("已关闭评论", ShadowToast.getTextOfLatestToast());
 
-        verifiedUser("13900000042", "Tom");
+        verifiedUser("13900000042", "Mia");
         DynamicDetailActivity other = openDetail(plazaId);
         other.llComment.performClick();
         assertEquals("此动态已关闭评论", ShadowToast.getTextOfLatestToast());

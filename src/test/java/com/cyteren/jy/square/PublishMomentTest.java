@@ -88,7 +88,7 @@ public class PublishMomentTest extends SquareTestBase {
         try (InputStream in = new URL(SpUtils.getString("ossImageUrl") + key).openStream()) {
             assertEquals(200 * 1024, in.readAllBytes().length);
         }
-        verifiedUser("13900000042", "Tom");
+        verifiedUser("13900000042", "Mia");
         assertEquals("西湖边的晚霞", openSquare().adapter.getData().get(0).getPlazaInfo().getContent());
     }
 
@@ -105,7 +105,7 @@ public class PublishMomentTest extends SquareTestBase {
 
     @Test
     public void unverifiedUserIsSentToVerify() {
-        signUp("13900000061", "Tom", 1);
+        signUp("13900000061", "Mia", 1);
         MainActivity main = mainOnSquare();
         ((SquareFragment) main.getSupportFragmentManager().findFragmentByTag("tab2")).fabuTv.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class PublishMomentTest extends SquareTestBase {
     /** A publisher who is no member pays 120 coins a post; the pay stand-in pays nothing by itself. */
     @Test
     public void unpaidMomentStaysUnseen() {
-        signUp("13900000071", "Ann", 0);
+        signUp("13900000071", "Max", 0);
         PublishDynamicActivity publish = openPublishFromSquare(mainOnSquare());
         TextView tip = publish.findViewById(R.id.tv_publilsh_cost_tips);
         assertTrue(tip.getText().toString().contains("120"));
@@ -137,7 +137,7 @@ public class PublishMomentTest extends SquareTestBase {
     /** With coins bought earlier, paying the 120 coins from the pay dialog publishes the moment. */
     @Test
     public void paidMomentIsPublished() {
-        signUp("13900000072", "Ann", 0);
+        signUp("13900000072", "Max", 0);
         MainActivity main = mainOnSquare();
         RequestOrder coins = new RequestOrder();
         coins.setType(1);

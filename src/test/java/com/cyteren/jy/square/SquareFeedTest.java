@@ -29,7 +29,7 @@ public class SquareFeedTest extends SquareTestBase {
     @Test
     public void likeAndCommentFromTheFeed() {
         int plazaId = publishMoment("13900000001", "Lily", "周末去西湖");
-        verifiedUser("13900000002", "Tom");
+        verifiedUser("13900000002", "Mia");
 
         DynamicFragment feed = openSquare();
         assertEquals(plazaId, feed.adapter.getData().get(0).getPlazaInfo().getPlazaId());
@@ -54,7 +54,7 @@ public class SquareFeedTest extends SquareTestBase {
     public void photoPreviewAndReportFromARow() {
         verifiedUser("13900000003", "Lily");
         int plazaId = await(UserApi.getInstance().publishDynamic("看海", "meet/A/BC/sea.jpg", "", 1, 1)).getPlazaId();
-        verifiedUser("13900000004", "Tom");
+        verifiedUser("13900000004", "Mia");
         DynamicFragment feed = openSquare();
 
         rowView(feed, 0, R.id.iv_photo1).performClick();
