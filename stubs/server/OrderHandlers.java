@@ -120,6 +120,7 @@ final class OrderHandlers {
         order.paid = true;
         State.User user = s.state.userByUid(order.uid);
         if (user == null) return true;
+        if (order.plazaId != 0) PlazaHandlers.orderPaid(s, order.plazaId);
         if (order.key.startsWith("vip")) {
             user.put("isVip", 1);
         } else if (COIN_PRODUCTS.containsKey(order.key)) {

@@ -36,4 +36,12 @@ public class OssClientManager {
         }
         return ossClient;
     }
+
+    /**
+     * True when the client was built for another endpoint than the one the global config stored
+     * last (the app was pointed at another server), so the uploader holding it is built again.
+     */
+    public synchronized boolean isStale(OSSClient client) {
+        return client != ossClient || !SpUtils.getString("endPoint").equals(endPoint);
+    }
 }
