@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.api.UserApi;
+import com.cyteren.jy.bean.respond.AuthFaceidBean;
+import server.Staff;
 import io.reactivex.Observable;
 import server.StubServer;
 import utils.SpUtils;
@@ -94,6 +96,20 @@ public abstract class AppTestBase {
     ReceiveFreeCodeBean code = await(UserApi.getInstance().fetchFreeCode());
     await(UserApi.getInstance().checkInviteCode(code.inviteCode));
     return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
+  }
+
+  /** The real-person verification of the logged-in user, passed by staff. */
+  protected void verifyRealPerson() {
+    await(UserApi.getInstance().uploadRealPhoto("[{\"originPath\":\"real/me.jpg\"}]"));
+    AuthFaceidBean face = await(UserApi.getInstance().fetchFaceIdStatus(1));
+    TreeMap<String, Object> result = new TreeMap<>();
+    result.put("orderNo", face.orderNo);
+    result.put("verifyStatus", "1");
+    result.put("faceSign", "signed");
+    await(UserApi.getInstance().submitAuthCallback(result));
+    await(UserApi.getInstance().submitVerify());
+    Staff.passRealPersonVerification(server, SpUtils.getLong("uid", 0L));
+    await(UserApi.getInstance().fetchUserCenter());
   }
 
   /** Loads the global config as the start does (it holds the object-store endpoint uploads use). */

@@ -26,19 +26,6 @@ abstract class MoneyTestBase extends AppTestBase {
         server.markOrderPaid(order.getTradeNo());
     }
 
-    /** The real-person verification of the logged-in user, passed by staff. */
-    void verifyRealPerson() {
-        await(UserApi.getInstance().uploadRealPhoto("[{\"originPath\":\"real/me.jpg\"}]"));
-        AuthFaceidBean face = await(UserApi.getInstance().fetchFaceIdStatus(1));
-        TreeMap<String, Object> result = new TreeMap<>();
-        result.put("orderNo", face.orderNo);
-        result.put("verifyStatus", "1");
-        result.put("faceSign", "signed");
-        await(UserApi.getInstance().submitAuthCallback(result));
-        await(UserApi.getInstance().submitVerify());
-        Staff.passRealPersonVerification(server, SpUtils.getLong("uid", 0L));
-        await(UserApi.getInstance().fetchUserCenter());
-    }
 
     /** Publishes a play task of the logged-in user; returns its id. */
     int publishTask(int type, int coin, int players) {

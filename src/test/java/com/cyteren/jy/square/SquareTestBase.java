@@ -16,30 +16,15 @@ import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.fragment.DynamicFragment;
 import com.cyteren.jy.fragment.SquareFragment;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import app.api.UserApi;
-import server.StaffReview;
 
 /** Helpers of the square tests: users with posts, the square tab of the main screen. */
 abstract class SquareTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife's click debouncer is a static flag that a main-looper task sets back; a test
-     * that ends before that task runs would leave every bound click of the next test dropped.
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A verified user publishes a moment (comments open, seen by all); returns the post's id. */
     protected int publishMoment(String mobile, String nickname, String content) {
@@ -53,7 +38,7 @@ abstract class SquareTestBase extends AppTestBase {
      */
     protected UserInfo verifiedUser(String mobile, String nickname) {
         signUp(mobile, nickname, 1);
-        StaffReview.approveVerification(server, mobile);
+        verifyRealPerson();
         return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
     }
 
