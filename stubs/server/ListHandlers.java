@@ -373,13 +373,15 @@ final class ListHandlers {
 
         // Official account QR code, and unbinding it.
         s.on("/p3/qmld/yb-zqf-kdrovl", r -> {
-            r.user();
+            r.user().officialQrIssued = true;
             JsonObject data = new JsonObject();
             data.addProperty("url", r.baseUrl() + "/" + ObjectStore.BUCKET + "/public/official-qr.png");
             return data;
         });
         s.on("/p3/qmld/dleulpl-yb-zqf", r -> {
-            r.user();
+            State.User user = r.user();
+            if (!user.officialBound) throw new ApiError(StubServer.RET_NOT_FOUND, "尚未绑定公众号");
+            user.officialBound = false;
             return new Reply(new JsonObject(), "已解绑");
         });
         s.on("/p3/qmld/avv-mwadl-sqt", r -> {

@@ -107,15 +107,24 @@ final class MessageHandlers {
             }
             if (!faceOk) throw new ApiError(StubServer.RET_FORBIDDEN, "请先完成人脸识别");
             user.put("verifyStatus", 1);
+            user.verifyRemark = null;
             return new Reply(new JsonObject(), "已提交审核");
         });
         s.on("/p3/aqjwlsjurajl/plducn-zdoidlmm", r -> {
             State.User user = r.user();
+            // Progress as the verification screen reads it: 0 steps to do, 1 passed, 2 refused by
+            // the review (with its remark), 3 under review. isVerified: the face check passed.
+            int status = user.getInt("verifyStatus");
+            int progress = status == 2 ? 1 : status == 1 ? 3 : user.verifyRemark != null ? 2 : 0;
+            boolean faceOk = false;
+            for (State.FaceOrder order : s.state.faceOrders.values()) {
+                if (order.uid == user.uid && order.type == 1 && Boolean.TRUE.equals(order.success)) faceOk = true;
+            }
             JsonObject data = new JsonObject();
-            data.addProperty("verifyStatus", user.getInt("verifyStatus"));
+            data.addProperty("verifyStatus", progress);
             data.addProperty("imgUrl", user.realPhoto == null ? "" : user.realPhoto);
-            data.addProperty("isVerified", user.getInt("verifyStatus") == 2 ? 1 : 0);
-            data.addProperty("remark", user.getInt("verifyStatus") == 1 ? "审核中" : "");
+            data.addProperty("isVerified", faceOk ? 1 : 0);
+            data.addProperty("remark", progress == 2 ? user.verifyRemark : progress == 3 ? "审核中" : "");
             return data;
         });
 
@@ -124,13 +133,20 @@ final class MessageHandlers {
         s.on("/p3/qmld/azzen-iovvlmm", r -> {
             State.User user = r.user();
             String content = r.required("请填写申请内容", "content", "declaration", "voice", "video");
+            if (user.getInt("verifyStatus") == 0) throw new ApiError(StubServer.RET_FORBIDDEN, "请先完成真人认证");
+            if (user.goddessApplication != null) throw new ApiError(StubServer.RET_FORBIDDEN, "您的申请尚在审核中，请耐心等待！");
             user.goddessApplication = content;
+            user.goddessVideo = r.text("video");
+            user.goddessRefused = false;
             return new Reply(new JsonObject(), "已提交申请，请等待审核");
         });
         s.on("/p3/aqjwlsjurajl/aqjwlsjurajl-vljauem", r -> {
             State.User user = r.user();
             JsonObject data = new JsonObject();
-            data.addProperty("isGoddess", user.getInt("goddessStatus"));
+            // 1 goddess, 0 application under review, 2 last application refused, 3 may apply.
+            int goddess = user.getInt("goddessStatus") == 1 ? 1 : user.goddessApplication != null ? 0
+                    : user.goddessRefused ? 2 : 3;
+            data.addProperty("isGoddess", goddess);
             data.addProperty("auditContent", user.goddessApplication == null ? "" : "审核中");
             data.addProperty("goddessConfirmTxt", "提交后将由工作人员审核");
             return data;

@@ -19,7 +19,8 @@ import java.util.UUID;
 
 final class ObjectStore {
 
-    static final String BUCKET = "jy";
+    // The OSS SDK accepts bucket names of 3 to 63 characters.
+    static final String BUCKET = "jy-media";
 
     private static final class StoredObject {
         final byte[] bytes;
@@ -37,12 +38,29 @@ final class ObjectStore {
         return path.startsWith("/" + BUCKET + "/");
     }
 
+    /** Path-style (/BUCKET/KEY), or the SDK's address form: /KEY with the Host "BUCKET.host". */
+    boolean handles(HttpExchange exchange) {
+        return handles(exchange.getRequestURI().getPath()) || bucketHost(exchange);
+    }
+
+    private static boolean bucketHost(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return host != null && host.startsWith(BUCKET + ".");
+    }
+
     synchronized boolean contains(String key) {
         return objects.containsKey(key);
     }
 
     void serve(HttpExchange exchange, byte[] body) throws IOException {
-        String key = decode(exchange.getRequestURI().getRawPath().substring(BUCKET.length() + 2));
+        java.net.URI uri = exchange.getRequestURI();
+        String rawPath = uri.getRawPath();
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            // The SDK's address form asks for "//KEY", which reads as an authority and a path.
+            rawPath = "/" + uri.getRawAuthority() + rawPath;
+        }
+        String key = decode(bucketHost(exchange) && !handles(rawPath) ? rawPath.substring(1)
+                : rawPath.substring(BUCKET.length() + 2));
         String method = exchange.getRequestMethod().toUpperCase();
         String query = exchange.getRequestURI().getRawQuery();
         String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -49,6 +49,14 @@ final class State {
         /** Real-person photo path and goddess application, or null. */
         String realPhoto;
         String goddessApplication;
+        /** The goddess video's object path; a refused goddess application; the review's remark on a
+         * refused real-person verification (null when none was refused). */
+        String goddessVideo;
+        boolean goddessRefused;
+        String verifyRemark;
+        /** The official account: a QR code was handed out to this user; the user follows it. */
+        boolean officialQrIssued;
+        boolean officialBound;
         /** Day (yyyy-MM-dd) and count of home-city switches. */
         String citySwitchDay;
         int citySwitches;

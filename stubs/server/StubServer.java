@@ -210,6 +210,42 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The staff review of a real-person verification under review (what the operators would do):
+     * passed, or refused with a remark. Only a test calls this; false when none is under review.
+     */
+    public boolean reviewVerification(String mobile, boolean pass, String remark) {
+        synchronized (state) {
+            State.User user = state.userByMobile(mobile);
+            if (user == null || user.getInt("verifyStatus") != 1) return false;
+            user.put("verifyStatus", pass ? 2 : 0);
+            user.verifyRemark = pass ? null : remark;
+            return true;
+        }
+    }
+
+    /**
+     * The user follows the official account with the QR code the app showed (WeChat's notice).
+     * Only a test calls this; false when the app never fetched a QR code for this user.
+     */
+    public boolean followOfficialAccount(String mobile) {
+        synchronized (state) {
+            State.User user = state.userByMobile(mobile);
+            if (user == null || !user.officialQrIssued) return false;
+            user.officialBound = true;
+            return true;
+        }
+    }
+
+    /** The goddess application (declaration) and video path of a user, or null. */
+    public String[] goddessApplication(String mobile) {
+        synchronized (state) {
+            State.User user = state.userByMobile(mobile);
+            return user == null || user.goddessApplication == null ? null
+                    : new String[]{user.goddessApplication, user.goddessVideo};
+        }
+    }
+
     void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -222,7 +258,7 @@ public final class StubServer {
                 return;
             }
             byte[] body = readAll(exchange.getRequestBody());
-            if (objects.handles(path)) {
+            if (objects.handles(exchange)) {
                 objects.serve(exchange, body);
                 return;
             }

@@ -161,6 +161,11 @@ public class BirthdayDialog extends Dialog {
             calendar.setTime(format.parse(date));
             setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH));
+            // Like the height picker, a preset is reported to the listener: it is the date the
+            // profile already has.
+            if (listener != null) {
+                listener.onDateSelected(String.valueOf(yearPicker.getValue()), getDate());
+            }
         } catch (ParseException e) {
             // Not a date: the wheels stay where they are.
         }

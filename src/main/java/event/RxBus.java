@@ -1,5 +1,7 @@
 package event;
 
+import user.UserManager;
+
 import com.cyteren.jy.bean.UserCollectBean;
 import com.cyteren.jy.bean.UserInfo;
 
@@ -70,9 +72,14 @@ public class RxBus {
     }
 
     /**
-     * Delivers event to the EventBus subscribers of its type.
+     * Delivers event to the EventBus subscribers of its type; a saved own profile
+     * (UserEvents.PROFILE_UPDATED) goes to the user-info listeners with the stored user.
      */
     public void post(Object event) {
+        if (UserEvents.PROFILE_UPDATED.equals(event)) {
+            userInfoChannel.publish(UserManager.getInstance().getUserInfo());
+            return;
+        }
         EventBus.getDefault().post(event);
     }
 }

@@ -1,5 +1,7 @@
 package app.api;
 
+import android.net.Uri;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.cyteren.jy.App;
@@ -27,6 +29,13 @@ public class OssClientManager {
             endPoint = current;
             ClientConfiguration conf = new ClientConfiguration();
             conf.setMaxErrorRetry(1);
+            // For an address endpoint (the stub server) the SDK sends requests to the address
+            // with the Host header given here, which names the bucket as a domain endpoint would.
+            Uri uri = Uri.parse(endPoint);
+            if (uri.getHost() != null && uri.getHost().matches("[0-9.]+")) {
+                String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+                conf.setIpWithHeader(SpUtils.getString("bucket") + "." + host);
+            }
             ossClient = new OSSClient(App.getInstance(), endPoint, new FederationTokenProvider(), conf);
         }
         return ossClient;

@@ -623,8 +623,12 @@ public class UserApi {
         return data(() -> api().getBasicData(headers(), keys));
     }
 
+    /**
+     * Adds uploaded photos to the album; the added photos are kept with the stored album.
+     */
     public Observable<List<PhotoInfo>> fetchAlbum(String content) {
-        return data(() -> api().getAlbum(headers(), content), UserAlbumBean::getList);
+        return data(() -> api().getAlbum(headers(), content), UserAlbumBean::getList)
+                .doOnNext(photos -> UserManager.getInstance().savePhotoList(photos, false));
     }
 
     public Observable<ResultObject> fetchSortedPlaza(String sort) {
@@ -651,6 +655,13 @@ public class UserApi {
 
     public Observable<ResultObject> submitGoddessVerify(String content) {
         return checked(() -> api().submitAzzenIovvlmm(headers(), fields("content", content)));
+    }
+
+    /**
+     * The goddess video application: the declaration with the uploaded video and its cover.
+     */
+    public Observable<ResultObject> submitGoddessVerify(String content, String video, String cover) {
+        return checked(() -> api().submitAzzenIovvlmm(headers(), fields("content", content, "video", video, "cover", cover)));
     }
 
     public Observable<Map<String, String>> fetchMap() {

@@ -362,7 +362,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
 
     public final void submitVideo(String declaration) {
         UserApi api = UserApi.getInstance();
-        Disposable subscribe = api.submitGoddessVerify(declaration).subscribe(
+        Disposable subscribe = api.submitGoddessVerify(declaration, ossUrl, thumbnailPath).subscribe(
                 new SubmitCallback(this),
                 new ApiCallback("/p3/qmld/azzen-iovvlmm") {
                     @Override

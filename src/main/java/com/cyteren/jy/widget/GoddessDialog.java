@@ -1,19 +1,23 @@
 package com.cyteren.jy.widget;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyteren.jy.App;
 import com.cyteren.jy.R;
+import com.cyteren.jy.activity.GoddessAuthenticationActivity;
 
 import app.dialog2.BaseDialog;
 import app.util.ToastUtils2;
 
 /**
  * Goddess verification: the user writes a declaration and submits it. A status of 2 (refused)
- * asks to submit again.
+ * asks to submit again. Outside the video screen it also offers the video verification
+ * (GoddessAuthenticationActivity), which uploads a video and then asks for the declaration here.
  */
 public class GoddessDialog extends BaseDialog {
 
@@ -42,6 +46,17 @@ public class GoddessDialog extends BaseDialog {
 
     public void setup(int goddessStatus, OnSubmitListener listener) {
         this.listener = listener;
+        View video = findViewById(R.id.tv_video);
+        if (activity instanceof GoddessAuthenticationActivity) {
+            video.setVisibility(View.GONE);
+        } else {
+            video.setOnClickListener(v -> {
+                dismiss();
+                Intent intent = new Intent(activity, GoddessAuthenticationActivity.class);
+                intent.putExtra("goddessStatus", goddessStatus);
+                activity.startActivityForResult(intent, 18);
+            });
+        }
         if (goddessStatus == 2) {
             tipView.setText("上次申请未通过，修改女神宣言后可重新提交");
         }
