@@ -113,8 +113,12 @@ final class ListHandlers {
                 photo.addProperty("imgNarrowUrl", string(row, "narrowPath"));
                 photo.addProperty("imgBlurUrl", string(row, "blurPath"));
                 photo.addProperty("host", r.baseUrl() + "/" + ObjectStore.BUCKET + "/");
-                photo.addProperty("fileType", string(row, "originPath").toLowerCase().endsWith(".mp4") ? "video" : "image");
-                photo.addProperty("type", row.has("type") ? row.get("type").getAsInt() : 1);
+                // The row's type is the media (1 image, 2 video); a photo's own type is 1 only for
+                // the red-packet photo, which the album settings choose later.
+                boolean video = string(row, "originPath").toLowerCase().endsWith(".mp4")
+                        || (row.has("type") && row.get("type").getAsInt() == 2);
+                photo.addProperty("fileType", video ? "video" : "image");
+                photo.addProperty("type", 0);
                 photo.addProperty("fire", row.has("fire") ? row.get("fire").getAsInt() : 0);
                 photo.addProperty("reviewStatus", 1);
                 photo.addProperty("isLook", 1);
@@ -156,6 +160,10 @@ final class ListHandlers {
             JsonObject photo = photo(user, (int) r.number(0, "photoId", "pid"));
             int type = r.integer(-1, "type");
             int fire = r.integer(-1, "fire");
+            if (type == 1) {
+                // at most one red-packet photo
+                for (JsonObject other : user.album) other.addProperty("type", 0);
+            }
             if (type != -1) photo.addProperty("type", type);
             if (fire != -1) photo.addProperty("fire", fire);
             return new Reply(new JsonObject(), "设置成功");

@@ -127,4 +127,17 @@ public class EditProfileTest extends MeTestBase {
     ((UserInfoActivity) page.getActivity()).saveTv.performClick();
     assertEquals("输入昵称", ShadowToast.getTextOfLatestToast());
   }
+
+  @Test
+  public void signatureIsCutAtTwentyCharactersAndReturnedTrimmed() {
+    android.content.Intent intent = new android.content.Intent(
+        org.robolectric.RuntimeEnvironment.getApplication(), com.cyteren.jy.activity.SignatureActivity.class);
+    intent.putExtra("signature", "  一二三四五六七八九十一二三四五六七八九十多余");
+    com.cyteren.jy.activity.SignatureActivity signature =
+        org.robolectric.Robolectric.buildActivity(com.cyteren.jy.activity.SignatureActivity.class, intent).setup().get();
+    assertEquals("20/20", signature.mTvSignature.getText().toString());
+    signature.mTvRight.performClick();
+    android.content.Intent result = org.robolectric.Shadows.shadowOf(signature).getResultIntent();
+    assertEquals("一二三四五六七八九十一二三四五六七八", result.getStringExtra("data"));
+  }
 }

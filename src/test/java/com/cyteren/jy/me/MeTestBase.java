@@ -12,6 +12,7 @@ import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.bean.respond.AuthFaceidBean;
 import com.cyteren.jy.fragment.UserFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -57,9 +58,28 @@ public abstract class MeTestBase extends AppTestBase {
     return user;
   }
 
+  /** Passes the real-person verification through the client and the operators' review. */
+  protected void verifyOnServer(String mobile) {
+    await(UserApi.getInstance().uploadRealPhoto("[{\"originPath\":\"album/me.jpg\"}]"));
+    AuthFaceidBean order = await(UserApi.getInstance().fetchFaceIdStatus(1));
+    java.util.TreeMap<String, Object> sdk = new java.util.TreeMap<>();
+    sdk.put("orderNo", order.orderNo);
+    sdk.put("verifyStatus", "1");
+    sdk.put("faceSign", "face-sign");
+    await(UserApi.getInstance().submitAuthCallback(sdk));
+    await(UserApi.getInstance().submitVerify());
+    if (!server.reviewVerification(mobile, true, null)) throw new AssertionError("not under review");
+    await(UserApi.getInstance().fetchUserCenter());
+  }
+
   /** Clicks a view and returns the activity it started, built and set up. */
   protected static <T extends Activity> T clickAndOpen(Activity from, View view, Class<T> cls) {
     view.performClick();
+    return opened(from, cls);
+  }
+
+  /** The activity the screen started last, built and set up. */
+  protected static <T extends Activity> T opened(Activity from, Class<T> cls) {
     idle();
     Intent next = shadowOf(from).getNextStartedActivity();
     if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
