@@ -140,4 +140,54 @@ public class EditProfileTest extends MeTestBase {
     android.content.Intent result = org.robolectric.Shadows.shadowOf(signature).getResultIntent();
     assertEquals("一二三四五六七八九十一二三四五六七八", result.getStringExtra("data"));
   }
+
+  @Test
+  public void mateConditionsOnTheSecondPageNeedRisingRangesAndReachTheProfile() {
+    UserInfo user = openMeTab("13800000006", "小青", 1);
+    UserInfoActivity edit = (UserInfoActivity) openEditor(user).getActivity();
+    edit.title2Tv.performClick();
+    idle();
+    com.cyteren.jy.fragment.UserInfoFragment2 page = edit.fragment2;
+    Idle.until(() -> page.ageItem != null);
+
+    page.ageItem.performClick();
+    page.ageDialog.startWheel.setCurrentIndex(5);
+    page.ageDialog.endWheel.setCurrentIndex(3); // 23 to 21
+    page.ageDialog.findViewById(R.id.queding_tv).performClick();
+    assertEquals("范围必须由小到大", ShadowToast.getTextOfLatestToast());
+    pause(); // the dialog ignores a second click within half a second
+    page.ageDialog.endWheel.setCurrentIndex(12);
+    page.ageDialog.findViewById(R.id.queding_tv).performClick();
+    assertEquals("23 - 30岁", page.ageItem.getValue());
+    pause();
+    page.heightItem.performClick();
+    page.heightDialog.findViewById(R.id.queding_tv).performClick();
+    pause();
+    page.weightItem.performClick();
+    page.weightDialog.findViewById(R.id.queding_tv).performClick();
+    page.cityItem.performClick();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    for (android.view.View row : new android.view.View[]{page.educationItem, page.incomeItem, page.marriageItem}) {
+      row.performClick();
+      RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+      Idle.until(() -> list.getAdapter().getItemCount() > 2);
+      clickRow(list, 2);
+    }
+    edit.saveTv.performClick();
+    Idle.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+    signUp("13800000007", "访客", 0);
+    DetailBean profile = await(UserApi.getInstance().getUserDetail(user.getUid(), 0));
+    assertEquals(23, profile.getMateSelection().getAgeMin());
+    assertEquals(30, profile.getMateSelection().getAgeMax());
+    assertEquals(142, profile.getMateSelection().getHeightMin());
+  }
+
+  private static void pause() {
+    try {
+      Thread.sleep(600);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+  }
 }
