@@ -183,6 +183,39 @@ public class EditProfileTest extends MeTestBase {
     assertEquals(142, profile.getMateSelection().getHeightMin());
   }
 
+  @Test
+  public void voiceIntroShorterThanFourSecondsIsDroppedALongerOneIsSaved() throws Exception {
+    openMeTab("13800000008", "小叶", 1);
+    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        .grantPermissions("android.permission.RECORD_AUDIO");
+    com.cyteren.jy.activity.SetSoundActivity sound =
+        org.robolectric.Robolectric.buildActivity(com.cyteren.jy.activity.SetSoundActivity.class).setup().get();
+    recorder.AudioRecorder mic = recorder.AudioRecorder.getInstance();
+    android.view.View button = sound.findViewById(R.id.iv_status);
+
+    button.performClick();
+    assertTrue(mic.isRecording());
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    button.performClick();
+    assertEquals("语音不足3秒，请重新录制", ShadowToast.getTextOfLatestToast());
+    assertTrue(!mic.isRecording() && sound.recordFile == null);
+
+    idle();
+    button.performClick();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    // what the microphone recorded (the recorder here writes no sound)
+    java.nio.file.Files.write(mic.outputFile.toPath(), new byte[4096]);
+    button.performClick();
+    assertTrue(sound.recordFile != null);
+    idle();
+    sound.findViewById(R.id.ll_save).performClick();
+    Idle.until(sound::isFinishing);
+
+    UserInfo saved = await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
+    assertTrue(saved.getVoice(), saved.getVoice().endsWith(".aac") && stored(saved.getVoice()));
+    assertEquals(5, saved.getVoiceDuration());
+  }
+
   private static void pause() {
     try {
       Thread.sleep(600);
