@@ -1,5 +1,7 @@
 package app.api;
 
+import android.net.Uri;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.cyteren.jy.App;

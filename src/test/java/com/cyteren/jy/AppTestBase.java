@@ -18,7 +18,6 @@ import org.robolectric.annotation.LooperMode;
 
 import app.api.UserApi;
 import com.cyteren.jy.bean.respond.AuthFaceidBean;
-import server.Staff;
 import io.reactivex.Observable;
 import server.StubServer;
 import utils.SpUtils;
@@ -98,8 +97,8 @@ public abstract class AppTestBase {
     return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
   }
 
-  /** The real-person verification of the logged-in user, passed by staff. */
-  protected void verifyRealPerson() {
+  /** The real-person verification of the logged-in user (this mobile), passed by staff. */
+  protected void verifyRealPerson(String mobile) {
     await(UserApi.getInstance().uploadRealPhoto("[{\"originPath\":\"real/me.jpg\"}]"));
     AuthFaceidBean face = await(UserApi.getInstance().fetchFaceIdStatus(1));
     TreeMap<String, Object> result = new TreeMap<>();
@@ -108,7 +107,7 @@ public abstract class AppTestBase {
     result.put("faceSign", "signed");
     await(UserApi.getInstance().submitAuthCallback(result));
     await(UserApi.getInstance().submitVerify());
-    Staff.passRealPersonVerification(server, SpUtils.getLong("uid", 0L));
+    server.reviewVerification(mobile, true, null);
     await(UserApi.getInstance().fetchUserCenter());
   }
 

@@ -13,7 +13,6 @@ import com.cyteren.jy.Idle;
 import app.api.RetrofitManager;
 import app.api.UserApi;
 import io.reactivex.Observable;
-import server.Staff;
 import utils.SpUtils;
 
 /** State the money and play tests start from, made through the app's own client. */

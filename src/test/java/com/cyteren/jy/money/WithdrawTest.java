@@ -31,7 +31,7 @@ public class WithdrawTest extends MoneyTestBase {
         signUp("13800000022", "小芳", 0);
         int work = submitWork(task);
         rewardAndClaim("13800000021", "13800000022", work);
-        verifyRealPerson();
+        verifyRealPerson("13800000022");
 
         FemaleWalletActivity walletActivity = Robolectric.buildActivity(FemaleWalletActivity.class).setup().get();
         FemaleWalletFragment wallet = (FemaleWalletFragment) walletActivity.getSupportFragmentManager().getFragments().get(0);

@@ -38,7 +38,7 @@ abstract class SquareTestBase extends AppTestBase {
      */
     protected UserInfo verifiedUser(String mobile, String nickname) {
         signUp(mobile, nickname, 1);
-        verifyRealPerson();
+        verifyRealPerson(mobile);
         return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
     }
 
