@@ -47,6 +47,10 @@ public abstract class AppTestBase {
     app.util.ClickFilter.lastClickId = -1;
     app.util.ClickFilter.lastClickTime = 0;
     app.api.OssUploader.instance = null;
+    java.lang.reflect.Field pickerOpened =
+        com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+    pickerOpened.setAccessible(true);
+    pickerOpened.setLong(null, 0L);
   }
 
   @Before
