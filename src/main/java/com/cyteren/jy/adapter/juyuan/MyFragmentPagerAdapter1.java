@@ -1,36 +1,21 @@
 package com.cyteren.jy.adapter.juyuan;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of a ViewPager with a title per page (the tab texts), in list order.
  */
-public class MyFragmentPagerAdapter1 extends FragmentPagerAdapter {
+public class MyFragmentPagerAdapter1 extends MyFragmentPagerAdapter {
 
-    public List<? extends Fragment> fragments;
     public List<String> titles;
 
     public MyFragmentPagerAdapter1(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
     }
 
     @Nullable
