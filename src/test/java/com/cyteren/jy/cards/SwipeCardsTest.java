@@ -49,7 +49,8 @@ public class SwipeCardsTest extends CardsTestBase {
     List<CityForestListBean> liked = await(UserApi.getInstance().fetchCityList(0));
     assertEquals(1, liked.size());
     assertEquals(anna.getUid(), liked.get(0).getUserInfo().getUid());
-    Idle.until(() -> "卡拉".equals(love.currentDetail.getUserInfo().getNickname()));
+    assertEquals("卡拉", love.adapter.dataList.get(love.cardLayoutManager.getTopPosition())
+        .getUserInfo().getNickname());
     assertTrue(await(UserApi.getInstance().getLoveList(1)).getList().stream()
         .noneMatch(card -> card.getUserInfo().getUid() == anna.getUid()));
   }
