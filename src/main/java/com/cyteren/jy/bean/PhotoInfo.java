@@ -101,4 +101,15 @@ public class PhotoInfo extends ParcelableBean {
     public void setSort(String sort) {
         this.sort = sort;
     }
+
+    /**
+     * What a thumbnail shows: the blurred copy of a paid or burn-after-reading photo, else the
+     * narrow copy, else the original.
+     */
+    public String getThumbnailUrl() {
+        if ((type == 1 || fire == 1) && imgBlurUrl != null && !imgBlurUrl.isEmpty()) {
+            return imgBlurUrl;
+        }
+        return imgNarrowUrl != null && !imgNarrowUrl.isEmpty() ? imgNarrowUrl : url;
+    }
 }

@@ -1,7 +1,6 @@
 package com.cyteren.jy.adapter.juyuan;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -69,14 +68,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter<UserAlbumAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PhotoInfo photo = photos.get(position);
-        String url;
-        if ((photo.getType() == 1 || photo.getFire() == 1) && !TextUtils.isEmpty(photo.getImgBlurUrl())) {
-            url = photo.getImgBlurUrl();
-        } else if (!TextUtils.isEmpty(photo.getImgNarrowUrl())) {
-            url = photo.getImgNarrowUrl();
-        } else {
-            url = photo.getUrl();
-        }
+        String url = photo.getThumbnailUrl();
         if (!activity.isDestroyed()) {
             Glide.with(activity).load(url).into(holder.imageView);
         }
