@@ -1,30 +1,21 @@
 package dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import utils.DisplayUtils;
 
 /**
  * Bottom sheet with year, month and day wheels for the birthday; users are at least 18. Confirming
  * reports the year (as shown on the profile) and the date "yyyy-MM-dd" (as sent to the server).
  */
-public class BirthdayDialog extends Dialog {
+public class BirthdayDialog extends SheetDialog {
 
     public static final int MIN_AGE = 18;
     public static final int MAX_AGE = 70;
@@ -39,24 +30,7 @@ public class BirthdayDialog extends Dialog {
     public final NumberPicker dayPicker;
 
     public BirthdayDialog(Activity activity) {
-        super(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = DisplayUtils.dp2px(15);
-        bar.setPadding(padding, padding, padding, padding);
-        TextView cancel = button(activity, "取消", Color.parseColor("#999999"));
-        TextView title = button(activity, "选择生日", Color.parseColor("#333333"));
-        title.setGravity(Gravity.CENTER);
-        TextView confirm = button(activity, "确定", Color.parseColor("#FF3366"));
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(confirm);
-        root.addView(bar);
-
+        super(activity, "选择生日");
         LinearLayout wheels = new LinearLayout(activity);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         wheels.setGravity(Gravity.CENTER);
@@ -78,41 +52,14 @@ public class BirthdayDialog extends Dialog {
         yearPicker.setOnValueChangedListener(fixDays);
         monthPicker.setOnValueChangedListener(fixDays);
         setDate(thisYear - 25, 1, 1);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onDateSelected(String.valueOf(yearPicker.getValue()), getDate());
-                }
-            }
-        });
-
-        setContentView(root);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.gravity = Gravity.BOTTOM;
-            window.setAttributes(params);
-        }
     }
 
-    private static TextView button(Activity activity, String text, int color) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        view.setTextSize(16);
-        view.setTextColor(color);
-        return view;
+    @Override
+    public void onConfirm() {
+        dismiss();
+        if (listener != null) {
+            listener.onDateSelected(String.valueOf(yearPicker.getValue()), getDate());
+        }
     }
 
     private static NumberPicker picker(Activity activity, int min, int max) {

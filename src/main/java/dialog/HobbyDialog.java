@@ -1,18 +1,10 @@
 package dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.cyteren.jy.bean.juyuan.BasicData;
 import com.cyteren.jy.bean.juyuan.HobbyBean;
@@ -34,7 +26,7 @@ import utils.DisplayUtils;
  * first show; the names given to the constructor start checked. Confirming reports the checked
  * hobbies.
  */
-public class HobbyDialog extends Dialog {
+public class HobbyDialog extends SheetDialog {
 
     public interface OnHobbySelectedListener {
         void onHobbySelected(ArrayList<HobbyBean> selected);
@@ -50,27 +42,11 @@ public class HobbyDialog extends Dialog {
     private Disposable loading;
 
     public HobbyDialog(Activity activity, String[] selected) {
-        super(activity);
+        super(activity, "选择爱好");
         this.activity = activity;
         if (selected != null) {
             selectedNames.addAll(Arrays.asList(selected));
         }
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(activity);
-        int padding = DisplayUtils.dp2px(15);
-        bar.setPadding(padding, padding, padding, padding);
-        TextView cancel = text(activity, "取消", Color.parseColor("#999999"));
-        TextView title = text(activity, "选择爱好", Color.parseColor("#333333"));
-        title.setGravity(Gravity.CENTER);
-        TextView confirm = text(activity, "确定", Color.parseColor("#FF3366"));
-        bar.addView(cancel);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(confirm);
-        root.addView(bar);
-
         ScrollView scroll = new ScrollView(activity);
         listLayout = new LinearLayout(activity);
         listLayout.setOrientation(LinearLayout.VERTICAL);
@@ -78,38 +54,11 @@ public class HobbyDialog extends Dialog {
         scroll.addView(listLayout);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dp2px(300)));
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirm();
-            }
-        });
-
-        setContentView(root);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.gravity = Gravity.BOTTOM;
-            window.setAttributes(params);
-        }
     }
 
-    private static TextView text(Activity activity, String text, int color) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        view.setTextSize(16);
-        view.setTextColor(color);
-        return view;
+    @Override
+    public void onConfirm() {
+        confirm();
     }
 
     public void setOnHobbySelectedListener(OnHobbySelectedListener listener) {
