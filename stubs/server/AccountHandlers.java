@@ -348,8 +348,9 @@ final class AccountHandlers {
         avatars.add("public/default-head.png");
         avatars.add("public/default-head-female.png");
         config.add("defaultAvatars", avatars);
-        config.addProperty("registerPay", 0);
-        config.addProperty("is_need_share_friend_circle", false);
+        config.addProperty("registerPay", s.settings.registerPay);
+        config.add("switches", StubServer.GSON.toJsonTree(s.settings.switches));
+        config.addProperty("is_need_share_friend_circle", s.settings.shareFriendCircle);
         config.addProperty("share_friend_circle_txt", "");
         config.addProperty("nextPage", 0);
         State.User user = r.userOrNull();

@@ -308,8 +308,8 @@ final class ListHandlers {
             JsonObject data = new JsonObject();
             data.addProperty("count", left);
             data.addProperty("content", left > 0 ? "已切换到" + city : (user.getInt("isVip") == 1 ? "今日切换次数已用完" : "开通会员可切换城市"));
-            data.addProperty("coinUnlock", 0);
-            data.addProperty("unlockPrice", 0);
+            data.addProperty("coinUnlock", s.settings.citySwitchCoins > 0 ? 1 : 0);
+            data.addProperty("unlockPrice", s.settings.citySwitchCoins);
             return data;
         });
         s.on("/p3/wotl/qml-eorajuos-mladrw-zoyld", r -> {

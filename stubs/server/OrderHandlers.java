@@ -123,6 +123,7 @@ final class OrderHandlers {
         if (order.plazaId != 0) PlazaHandlers.orderPaid(s, order.plazaId);
         if (order.key.startsWith("vip")) {
             user.put("isVip", 1);
+            user.put("isVerifyCode", 1); // membership also stands for the invitation code (pay to join)
         } else if (COIN_PRODUCTS.containsKey(order.key)) {
             int coins = COIN_PRODUCTS.get(order.key);
             user.put("virtualCurrency", user.getInt("virtualCurrency") + coins);

@@ -409,7 +409,7 @@ final class PlazaHandlers {
         appointment.add("plazaInfo", info);
         appointment.add("userInfo", owner == viewer ? AccountHandlers.userInfo(s, owner) : ProfileHandlers.publicInfo(s, owner));
         appointment.addProperty("type", 2);
-        appointment.addProperty("taskGameSwitch", 0);
+        appointment.addProperty("taskGameSwitch", s.settings.taskGameSwitch);
         return appointment;
     }
 

@@ -59,6 +59,8 @@ final class ProfileHandlers {
             }
             applyProfile(user, r);
             if (completing) user.put("isComplete", 1);
+            // Only men enter an invitation code (or pay to join): a woman's completed profile lets her in.
+            if (completing && user.getInt("gender") == 1) user.put("isVerifyCode", 1);
             return registerBean(s, user, r);
         });
 
@@ -421,7 +423,7 @@ final class ProfileHandlers {
         detail.add("paymentInfo", paymentInfo(user));
         detail.add("unlockDesc", UNLOCK_DESC.deepCopy());
         detail.addProperty("distance", "");
-        detail.addProperty("taskGameSwitch", 0);
+        detail.addProperty("taskGameSwitch", s.settings.taskGameSwitch);
         detail.addProperty("url", "");
         return detail;
     }

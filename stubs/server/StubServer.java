@@ -137,8 +137,23 @@ public final class StubServer {
         }
     }
 
+    /** What the operator sets on the real server; a run may change these before the app asks. */
+    public static final class Settings {
+        /** Global config: women share to their WeChat moments (ShareActivity entries show). */
+        public boolean shareFriendCircle = true;
+        /** Global config: 0 a new man enters an invitation code, 1 he pays to join. */
+        public int registerPay = 0;
+        /** Global config: FeatureToggle's switches by the keys it reads, 1 on; absent ones are off. */
+        public final Map<String, Integer> switches = new LinkedHashMap<>();
+        /** Offer the play-task games (invite buttons on posts and profiles): 1 on. */
+        public int taskGameSwitch = 1;
+        /** Coins for a city switch once the free ones are used up; 0 offers no coin switch. */
+        public int citySwitchCoins = 990;
+    }
+
     private final HttpServer http;
     private final ExecutorService executor;
+    public final Settings settings = new Settings();
     final State state = new State();
     final ObjectStore objects = new ObjectStore();
     private final Map<String, Handler> handlers = new LinkedHashMap<>();

@@ -371,6 +371,13 @@ public class UserApi {
         if (shareConfig != null && shareConfig.isJsonObject()) {
             SpUtils.putString("shareConfig", shareConfig.toString());
         }
+        SpUtils.putInt("registerPay", config.get("registerPay").getAsInt());
+        JsonElement switches = config.get("switches");
+        if (switches != null && switches.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : switches.getAsJsonObject().entrySet()) {
+                SpUtils.putBoolean(entry.getKey(), entry.getValue().getAsInt() == 1);
+            }
+        }
         JsonElement needShare = config.get("is_need_share_friend_circle");
         if (needShare != null && needShare.isJsonPrimitive()) {
             SpUtils.putBoolean("is_need_share_friend_circle",

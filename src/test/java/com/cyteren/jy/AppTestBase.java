@@ -93,11 +93,13 @@ public abstract class AppTestBase {
     profile.put("birthday", "1995-06-01");
     profile.put("meetCity", "杭州市");
     await(UserApi.getInstance().fetchUserInfoByMap(profile));
-    TreeMap<String, Object> apply = new TreeMap<>();
-    apply.put("cityName", "杭州市");
-    await(UserApi.getInstance().fetchRawData(apply));
-    ReceiveFreeCodeBean code = await(UserApi.getInstance().fetchFreeCode());
-    await(UserApi.getInstance().checkInviteCode(code.inviteCode));
+    if (gender == 0) { // only men enter an invitation code
+      TreeMap<String, Object> apply = new TreeMap<>();
+      apply.put("cityName", "杭州市");
+      await(UserApi.getInstance().fetchRawData(apply));
+      ReceiveFreeCodeBean code = await(UserApi.getInstance().fetchFreeCode());
+      await(UserApi.getInstance().checkInviteCode(code.inviteCode));
+    }
     return await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
   }
 

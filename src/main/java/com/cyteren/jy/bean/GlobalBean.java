@@ -1,6 +1,7 @@
 package com.cyteren.jy.bean;
 
 import java.util.List;
+import java.util.Map;
 
 /** The app's global config */
 public class GlobalBean {
@@ -18,6 +19,10 @@ public class GlobalBean {
     private ShareConfigBean shareConfig;
     private String share_friend_circle_txt;
     private boolean is_need_share_friend_circle;
+    /** 1: a new man pays to join (RegisterPayActivity) instead of entering an invitation code. */
+    private int registerPay;
+    /** FeatureToggle's switches, 1 on, by the keys it reads. */
+    private Map<String, Integer> switches;
 
     public int getNextPage() {
         return nextPage;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyteren.jy.AppTestBase;
 import com.cyteren.jy.Idle;
+import com.cyteren.jy.activity.VerifyLoginActivity;
 import com.cyteren.jy.bean.UserInfo;
 
 import java.time.Duration;
@@ -67,6 +68,18 @@ abstract class AccountTestBase extends AppTestBase {
     T activity = Robolectric.buildActivity(cls, next).setup().get();
     idle();
     return activity;
+  }
+
+  /** Logs in by SMS code through the login screen, as a user who starts the app again would. */
+  VerifyLoginActivity smsLogin(String mobile) {
+    VerifyLoginActivity login = start(VerifyLoginActivity.class);
+    login.cbSelector.setChecked(true);
+    type(login.mPhone, mobile);
+    click(login.mFetchCode);
+    awaitToast("发送成功");
+    type(login.verificationCode, server.lastSmsCode(mobile));
+    click(login.login);
+    return login;
   }
 
   /** A returning user: signed up, with the session the login screens store. */

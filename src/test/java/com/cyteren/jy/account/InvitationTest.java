@@ -19,6 +19,7 @@ import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.RegisterPayActivity;
 import com.cyteren.jy.activity.VerifyLoginActivity;
 import com.cyteren.jy.activity.juyuan.InvitationCodeActivity2;
+import com.cyteren.jy.widget.MainDialog;
 
 import java.util.TreeMap;
 
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
-import utils.SpUtils;
+import pay.PayEvents;
+import pay.PayHelper;
 
 /** A9: enter an invitation code, get a free one, or pay to join (the pay stand-in answers unpaid). */
 public class InvitationTest extends AccountTestBase {
@@ -63,16 +65,11 @@ public class InvitationTest extends AccountTestBase {
   }
 
   @Test
-  public void payToJoinStaysUnpaidWithoutAPayment() throws Exception {
+  public void payToJoinLetsTheManInOncePaid() throws Exception {
+    server.settings.registerPay = 1;
     completeProfile("13600000002");
-    SpUtils.putInt("registerPay", 1);
-    VerifyLoginActivity login = start(VerifyLoginActivity.class);
-    login.cbSelector.setChecked(true);
-    type(login.mPhone, "13600000002");
-    click(login.mFetchCode);
-    awaitToast("发送成功");
-    type(login.verificationCode, server.lastSmsCode("13600000002"));
-    click(login.login);
+    loadGlobalConfig();
+    VerifyLoginActivity login = smsLogin("13600000002");
     RegisterPayActivity pay = open(nextScreen(login, RegisterPayActivity.class));
 
     RecyclerView prices = pay.findViewById(R.id.rv_list);
@@ -83,6 +80,14 @@ public class InvitationTest extends AccountTestBase {
     awaitToast("支付失败！");
     assertNull(shadowOf(pay).getNextStartedActivity());
     assertEquals(0, await(UserApi.getInstance().fetchUserCenter()).getUserInfo().getIsVip());
+
+    click(prices.findViewHolderForAdapterPosition(0).itemView);
+    PayHelper.setNextResultForTest(PayHelper.PAY_SUCCESS);
+    ProfileTest.clickText(pay.payDialog, "立即支付");
+    Idle.until(() -> ShadowDialog.getLatestDialog() instanceof MainDialog);
+    // The provider's notice to the server for the order the app created.
+    server.markOrderPaid(PayEvents.lastOrder.getTradeNo());
+    nextScreen(smsLogin("13600000002"), MainActivity.class);
   }
 
   /** A new user whose profile is complete but who has no invitation code yet. */

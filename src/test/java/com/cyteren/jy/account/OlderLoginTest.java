@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.R;
@@ -15,8 +18,12 @@ import com.cyteren.jy.activity.LoginActivity;
 import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PerfectInfoActivity;
 import com.cyteren.jy.widget.ProtocolLayout;
+import com.cyteren.jy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
@@ -47,6 +54,32 @@ public class OlderLoginTest extends AccountTestBase {
     click(login.findViewById(R.id.ll_wx));
     assertEquals("您还未安装微信，无法使用微信登录！", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(login).getNextStartedActivity());
+  }
+
+  @Test
+  public void wechatAnswerWithTheAuthCodeLogsIn() throws Exception {
+    PackageInfo wechat = new PackageInfo();
+    wechat.packageName = "com.tencent.mm";
+    wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    LoginActivity login = start(LoginActivity.class);
+    ((ProtocolLayout) login.findViewById(R.id.layout_loginProtocol)).setRead(true);
+    click(login.findViewById(R.id.ll_wx));
+
+    // WeChat answers the login request by opening this app's WXEntryActivity with the auth code.
+    SendAuth.Resp answer = new SendAuth.Resp();
+    answer.code = "wx-code-2";
+    Bundle bundle = new Bundle();
+    answer.toBundle(bundle);
+    bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+    MMessageActV2.Args args = new MMessageActV2.Args();
+    args.targetPkgName = login.getPackageName();
+    args.bundle = bundle;
+    MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+    Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+    open(entry);
+    nextScreen(login, BindPhoneActivity.class);
   }
 
   @Test

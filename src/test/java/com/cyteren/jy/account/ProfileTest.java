@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyteren.jy.Idle;
 import com.cyteren.jy.activity.InvitationCodeActivity;
+import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PerfectInfoActivity;
 import com.cyteren.jy.bean.UserInfo;
 import com.luck.picture.lib.config.PictureConfig;
@@ -36,23 +37,13 @@ public class ProfileTest extends AccountTestBase {
   @Test
   public void completedProfileIsWhatTheUserCenterReturns() throws Exception {
     loginBySms("13700000001");
-    UserApi.getInstance().loadGlobalConfig();
-    Idle.until(() -> !SpUtils.getString("bucket", "").isEmpty());
+    loadGlobalConfig();
     PerfectInfoActivity profile = start(PerfectInfoActivity.class);
 
     click(profile.tvNext);
     awaitToastOneOf("请上传头像", "请输入昵称");
 
-    click(profile.imgView);
-    pickImage(profile, image("avatar.png"));
-    Idle.until(() -> profile.avatarUrl != null);
-    type(profile.edtNickname, "小林");
-    click(profile.shengriTv);
-    clickText(profile.birPicker, "确定");
-    click(profile.aihaoTv);
-    Idle.until(() -> !profile.aihaoPicker.checkBoxes.isEmpty());
-    profile.aihaoPicker.checkBoxes.get(0).setChecked(true);
-    clickText(profile.aihaoPicker, "确定");
+    fillIn(profile, "小林");
     click(profile.rb1);
     click(profile.tvNext);
     nextScreen(profile, InvitationCodeActivity.class);
@@ -64,6 +55,33 @@ public class ProfileTest extends AccountTestBase {
     assertEquals(0, user.getGender());
     assertTrue(user.getAvatar().endsWith(profile.avatarUrl));
     assertNotEquals(SpUtils.getString("defaultAvatar", ""), user.getAvatar());
+  }
+
+  @Test
+  public void womanWithACompletedProfileIsLetInAtTheNextLogin() throws Exception {
+    loginBySms("13700000002");
+    loadGlobalConfig();
+    PerfectInfoActivity profile = start(PerfectInfoActivity.class);
+    fillIn(profile, "小美");
+    click(profile.rb2);
+    click(profile.tvNext);
+    nextScreen(profile, MainActivity.class);
+    // Only men enter an invitation code: her next login opens the main screen too.
+    nextScreen(smsLogin("13700000002"), MainActivity.class);
+  }
+
+  /** Avatar, nickname, birthday and a hobby: what the form asks of everyone. */
+  private static void fillIn(PerfectInfoActivity profile, String nickname) throws Exception {
+    click(profile.imgView);
+    pickImage(profile, image("avatar.png"));
+    Idle.until(() -> profile.avatarUrl != null);
+    type(profile.edtNickname, nickname);
+    click(profile.shengriTv);
+    clickText(profile.birPicker, "确定");
+    click(profile.aihaoTv);
+    Idle.until(() -> !profile.aihaoPicker.checkBoxes.isEmpty());
+    profile.aihaoPicker.checkBoxes.get(0).setChecked(true);
+    clickText(profile.aihaoPicker, "确定");
   }
 
   private void awaitToastOneOf(String a, String b) {

@@ -108,4 +108,17 @@ public class HomeBrowseTest extends HomeTestBase {
     assertEquals(List.of("Alice"), names(travel.currentAdapter.getData()));
     assertTrue(travel.hobbyId == 1);
   }
+
+  @Test
+  public void cityPickOfANonMemberOffersTheSwitchForCoins() {
+    signUp("13800000003", "Carl", 0);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    BigHomeFragment home = (BigHomeFragment) main.fragments[0];
+    Idle.until(() -> home.cityPopup != null);
+    home.cityPopup.listener.onCitySelected(home.cityPopup.provinces.get(1).getCities().get(0));
+    Idle.until(() -> home.vipDialog != null && home.vipDialog.isShowing());
+    assertEquals("直接切换（990币）", home.vipDialog.mConfirm2.getText().toString());
+    home.vipDialog.mConfirm2.performClick();
+    Idle.until(() -> home.payDialog != null && home.payDialog.isShowing());
+  }
 }

@@ -29,7 +29,13 @@ public class InviteShareTest extends MoneyTestBase {
     public void shareCardCarriesTheInviteCodeAndWeChatMustBeInstalled() {
         signUp("13800000031", "阿杰", 1);
         String code = await(UserApi.getInstance().getShareConfig()).getInviteCode();
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        loadGlobalConfig();
+        // The wallet's banner leads there while the server asks for sharing to the moments.
+        MaleWalletActivity wallet = Robolectric.buildActivity(MaleWalletActivity.class).setup().get();
+        wallet.walletFragment.flCircleShare.performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
         Idle.until(() -> share.shareConfig != null);
         assertEquals("邀请码：" + code, share.wmTvCode.getText().toString());
         assertTrue(share.shareUrl.endsWith("?shareUid=" + utils.SpUtils.getLong("uid", 0L)));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,10 @@ public class PostDetailTest extends SquareTestBase {
 
         DynamicDetailActivity detail = openDetail(opened);
         assertEquals("下午茶有人吗", detail.tvIntroduce.getText().toString());
+        // The task games are on: the invite button asks the publisher to play.
+        assertEquals(View.VISIBLE, detail.mTvPlay.getVisibility());
+        detail.mTvPlay.performClick();
+        Idle.until(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.llPraise.performClick();
         Idle.until(() -> "1".equals(detail.tvPraise.getText().toString()));
 
