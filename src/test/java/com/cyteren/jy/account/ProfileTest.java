@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.UserApi;
+import utils.FeatureToggle;
 import utils.SpUtils;
 
 /** A8: complete the profile after registering, with a picked and uploaded avatar. */
@@ -59,11 +60,15 @@ public class ProfileTest extends AccountTestBase {
 
   @Test
   public void womanWithACompletedProfileIsLetInAtTheNextLogin() throws Exception {
+    server.settings.switches.put(FeatureToggle.KEY_WECHAT, 1);
     loginBySms("13700000002");
     loadGlobalConfig();
     PerfectInfoActivity profile = start(PerfectInfoActivity.class);
     fillIn(profile, "小美");
     click(profile.rb2);
+    // The server's WeChat switch asks women for their WeChat id.
+    assertEquals(View.VISIBLE, profile.llWechat.getVisibility());
+    type(profile.edWechat, "meimei88");
     click(profile.tvNext);
     nextScreen(profile, MainActivity.class);
     // Only men enter an invitation code: her next login opens the main screen too.
