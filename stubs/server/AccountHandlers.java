@@ -130,14 +130,14 @@ final class AccountHandlers {
         s.on("/p3/qmld/dljdulpl-zammyodv", r -> resetPassword(s, r));
         s.on("/p3/eoius/dlmlj-zyv", r -> resetPassword(s, r));
 
-        // Set (passwdType 1, first time) or change (0, old password checked) the password.
+        // Set (passwdType 1, from the logged-in session) or change (0, old password checked) the password.
         s.on("/p3/qmld/rwasil-zammyv", r -> {
             State.User user = r.user();
             int type = r.integer(0, "passwdType");
             String oldPassword = r.str("oldPasswd");
             String password = r.required("请输入新密码", "newPasswd");
             String again = r.str("checkNewPasswd");
-            if (type != 1 || user.password != null) {
+            if (type != 1) {
                 if (user.password != null && (oldPassword == null || !user.password.equals(oldPassword))) {
                     throw new ApiError(StubServer.RET_ACCOUNT, "原密码错误");
                 }

@@ -478,7 +478,7 @@ final class ListHandlers {
         wallet.addProperty("totalCoin", coins);
         wallet.addProperty("availableCash", user.cash);
         wallet.addProperty("incomeBalance", user.cash);
-        wallet.addProperty("rechargeBalance", 0);
+        wallet.addProperty("rechargeBalance", coins);
         // Coins per yuan; enableWithdraw and coinWithdrawLimit are in coins.
         wallet.addProperty("coinToCashRate", PlayHandlers.COINS_PER_YUAN);
         wallet.addProperty("coinWithdrawLimit", 100);

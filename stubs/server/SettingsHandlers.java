@@ -116,7 +116,7 @@ final class SettingsHandlers {
             case 3:
                 return !user.getString("signature").isEmpty();
             case 5:
-                return user.getInt("verifyStatus") == 1;
+                return user.getInt("verifyStatus") == 2;
             case 6:
                 for (PlazaHandlers.Post post : s.state.posts.values()) {
                     if (post.owner == user.uid) return true;

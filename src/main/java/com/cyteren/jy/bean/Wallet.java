@@ -6,7 +6,7 @@ import java.util.List;
 public class Wallet {
     private WithdrawBindBean withdrawBind;
     private float availableCash;
-    private float coinToCashRate;
+    private int coinToCashRate;
     private int availableCoin;
     private int orderType;
     private int totalCoin;
@@ -28,7 +28,7 @@ public class Wallet {
         return availableCash;
     }
 
-    public float getCoinToCashRate() {
+    public int getCoinToCashRate() {
         return coinToCashRate;
     }
 

@@ -65,6 +65,16 @@ public class RechargeCoinsTest extends MoneyTestBase {
     }
 
     @Test
+    public void mansWalletShowsHisCoins() {
+        signUp("13800000014", "阿杰", 0);
+        buyCoins("coin_60");
+        buyCoins("coin_300");
+        MaleWalletActivity wallet = Robolectric.buildActivity(MaleWalletActivity.class).setup().get();
+        Idle.until(() -> wallet.walletFragment.wallet != null);
+        assertEquals("360.0", wallet.walletFragment.mTvMoney.getText().toString());
+    }
+
+    @Test
     public void walletMenuConvertsIncomeIntoCoins() {
         int task = publishedTask("13800000012", 50, 1);
         signUp("13800000013", "小芳", 0);

@@ -70,6 +70,11 @@ public class WithdrawTest extends MoneyTestBase {
         // The server refuses it as well: 200 coins against an income of 100.
         assertEquals("可提现余额不足", refusal(UserApi.getInstance().rechargeAmount(200f)));
         idle();
+        // 5 yuan is 50 coins, under the limit of 100 coins.
+        withdraw.mEtMoney.setText("5");
+        withdraw.mConfirm.performClick();
+        assertEquals("单笔提取金额不得少于10元", ShadowToast.getTextOfLatestToast());
+        idle();
 
         withdraw.mEtMoney.setText("10");
         withdraw.mConfirm.performClick();

@@ -24,6 +24,8 @@ import com.cyteren.jy.activity.WebviewNotitleActivity;
 import com.cyteren.jy.bean.TaskListBean;
 import com.cyteren.jy.fragment.GradeFragment;
 
+import java.util.TreeMap;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +79,24 @@ public class GrowthAndWebTest extends MeTabBase {
     idle();
     tasks.mTvRight.performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof TaskDialog);
+  }
+
+  @Test
+  public void verificationTaskIsDoneOnlyOnceTheReviewPasses() {
+    signUp("13800000001", "小明", 1);
+    await(UserApi.getInstance().uploadRealPhoto("[{\"originPath\":\"real/me.jpg\"}]"));
+    TreeMap<String, Object> face = new TreeMap<>();
+    face.put("orderNo", await(UserApi.getInstance().fetchFaceIdStatus(1)).orderNo);
+    face.put("verifyStatus", "1");
+    face.put("faceSign", "signed");
+    await(UserApi.getInstance().submitAuthCallback(face));
+    await(UserApi.getInstance().submitVerify());
+    TaskListActivity tasks = Robolectric.setupActivity(TaskListActivity.class);
+    Idle.until(() -> tasks.adapter.getData().size() > 3);
+    // under review: still to do
+    assertEquals("去完成", button(tasks, row(tasks, "完成真人认证")).getText().toString());
+    server.reviewVerification("13800000001", true, null);
+    assertEquals(2, status("完成真人认证"));
   }
 
   @Test

@@ -99,6 +99,15 @@ public class SettingsTest extends MeTabBase {
     shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     assertEquals("修改密码", settings.mLayoutPassword.labelView.getText().toString());
 
+    // the same row now changes it without asking for the old one
+    settings.findViewById(R.id.layout_password).performClick();
+    SetPasswordActivity reset = next(settings, SetPasswordActivity.class);
+    type(reset, R.id.et_password, "def456");
+    type(reset, R.id.et_password_again, "def456");
+    reset.findViewById(R.id.bt_comform).performClick();
+    awaitToast("修改密码成功");
+    assertTrue(reset.isFinishing());
+
     ChangePasswordActivity change = Robolectric.setupActivity(ChangePasswordActivity.class);
     change.mNewPwd.setText("xyz789");
     change.mConfirmPwd.setText("xyz789");
@@ -110,7 +119,7 @@ public class SettingsTest extends MeTabBase {
     awaitToast("原密码错误");
     assertFalse(change.isFinishing());
     idle();
-    change.mOriginalPwd.setText("abc123");
+    change.mOriginalPwd.setText("def456");
     change.findViewById(R.id.btn_save).performClick();
     awaitToast("修改密码成功");
     assertTrue(change.isFinishing());
