@@ -70,4 +70,20 @@ public class SquareFeedTest extends SquareTestBase {
         assertEquals(PersonalDetailReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(plazaId, report.getIntExtra("plazaId", 0));
     }
+
+    @Test
+    public void aRowWithSeveralPhotosShowsEachAndOpensThePreviewAtIt() {
+        verifiedUser("13900000005", "Lily");
+        await(UserApi.getInstance().publishDynamic("三张", "meet/A/BC/a.jpg,meet/A/BC/b.jpg,meet/A/BC/c.jpg", "", 1, 1));
+        verifiedUser("13900000006", "Mia");
+        DynamicFragment feed = openSquare();
+
+        View third = rowView(feed, 0, R.id.iv_photo3);
+        assertEquals(View.VISIBLE, third.getVisibility());
+        assertEquals(View.VISIBLE, rowView(feed, 0, R.id.iv_photo2).getVisibility());
+        third.performClick();
+        Intent preview = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(2, preview.getIntExtra("position", -1));
+        assertEquals(3, preview.getParcelableArrayListExtra("photoInfos").size());
+    }
 }
