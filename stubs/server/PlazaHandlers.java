@@ -26,6 +26,8 @@ final class PlazaHandlers {
     static final String[] PROGRAMMES = {"社交聚会", "我是吃货", "看电影", "玩游戏", "休闲旅行", "陪我购物", "下午茶", "图书馆",
             "运动健身", "唱歌", "喝酒", "其他"};
     static final String[] MEET_TIMES = {"凌晨", "上午", "中午", "下午", "晚上", "通宵", "一整天"};
+    /** The partner types a programme's publisher picks from (atype 1..6). */
+    static final String[] PARTNERS = {"看脸", "有趣", "大方", "关爱我", "看感觉", "无所谓"};
 
     static final class Post {
         final int plazaId;
@@ -362,7 +364,7 @@ final class PlazaHandlers {
         info.addProperty("type", post.type);
         info.addProperty("ptype", post.ptype);
         info.addProperty("typeName", post.type == TYPE_PROGRAMME ? PROGRAMMES[post.ptype - 1] : "动态");
-        info.addProperty("atypeName", post.atype > 0 ? "约会对象" + post.atype : "");
+        info.addProperty("atypeName", post.atype > 0 && post.atype <= PARTNERS.length ? PARTNERS[post.atype - 1] : "");
         info.addProperty("content", post.content);
         JsonArray images = new JsonArray();
         for (String image : post.images) images.add(image);

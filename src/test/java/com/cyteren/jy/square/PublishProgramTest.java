@@ -63,6 +63,7 @@ public class PublishProgramTest extends SquareTestBase {
         PlazaInfo posted = await(UserApi.getInstance().fetchAppointmentList(1, 0, 0)).get(0).getPlazaInfo();
         assertEquals(1, posted.getType());
         assertEquals("看电影", posted.getTypeName());
+        assertEquals("有趣", posted.getAtypeName());
         assertEquals("晚上", posted.getMeetTimeName());
         assertEquals(2, posted.getMeetNum());
     }
