@@ -2,13 +2,15 @@
 // user publishes a task with a coin reward per player; the coins leave his wallet at once and are
 // held by the task. Other users join it and submit a work; the publisher grants the reward to a
 // submission, which moves the held coins into a red packet of the submitter; the submitter claims
-// the packet into her income. Coins a task still holds when it ends go back to the publisher
+// the packet into her income. A submission and a reward reach the other side as IM play messages
+// (StubIm.send). Coins a task still holds when it ends go back to the publisher
 // (settled when play lists are read). Every state change comes from the requests; nothing is granted by
 // default. Paths are the ApiService paths as written.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.StubIm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ final class PlayHandlers {
     static final int COINS_PER_YUAN = 10;
     /** A task runs for a day after publishing. */
     static final long TASK_SECONDS = 24 * 3600;
+    /** The type of a play message's IM attachment. */
+    static final int IM_PLAY = 10;
 
     /** A published task and the coins it still holds. */
     static final class Task {
@@ -218,6 +222,7 @@ final class PlayHandlers {
             task.joined.add(user.uid);
             task.submissions.add(submission);
             store.submissions.put(submission.id, submission);
+            sendPlayMessage(user, task.owner, 10004, submission, task.content);
             JsonObject row = new JsonObject();
             row.add("taskInfo", submissionInfo(submission, user));
             row.add("userInfo", brief(s.state.userByUid(task.owner)));
@@ -235,6 +240,7 @@ final class PlayHandlers {
             if (task.held < task.coin) throw new ApiError(StubServer.RET_FORBIDDEN, "点玩奖励已发完");
             task.held -= task.coin;
             submission.granted = true;
+            sendPlayMessage(user, submission.uid, 10005, submission, "点玩奖赏");
             JsonObject data = new JsonObject();
             data.addProperty("taskId", submission.id);
             data.addProperty("count", task.coin);
@@ -322,6 +328,25 @@ final class PlayHandlers {
         data.addProperty("next", rows.size() > page * ListHandlers.PAGE_SIZE ? page + 1 : 0);
         data.add("todayData", today(store, viewer));
         return data;
+    }
+
+    /**
+     * A play message through the IM, as the server's IM sends it to the other side: 10004 a work
+     * was submitted (to the publisher), 10005 its reward red packet (to the submitter). taskId is
+     * the submission's id.
+     */
+    private static void sendPlayMessage(State.User from, long to, int actionType, Submission submission, String title) {
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", String.valueOf(submission.id));
+        data.addProperty("title", title);
+        data.addProperty("actionType", actionType);
+        data.addProperty("actionImg", "");
+        data.addProperty("coin", submission.task.coin);
+        data.addProperty("avatar", from.getString("avatar"));
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("type", IM_PLAY);
+        attachment.add("data", data);
+        StubIm.send("jy" + from.uid, "jy" + to, "[点玩消息]", attachment.toString());
     }
 
     private static JsonObject today(Store store, State.User viewer) {

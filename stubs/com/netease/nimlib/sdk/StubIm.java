@@ -67,6 +67,9 @@ import java.util.UUID;
  *             custom attachments cross as JSON through the registered parser, files arrive undownloaded
  *   IMMessage StubIm.deliverCustom(String fromAccount, String content, String attachJson)
  *   void      StubIm.deliverNotification(String fromAccount, String content)   // observeCustomNotification
+ *   void      StubIm.send(String fromAccount, String toAccount, String content, String attachJson)
+ *             // a custom message the app's server sends (server.StubServer): the logged-in account gets it
+ *             // as deliverCustom's; another account finds it in its store (unread) when it logs in here
  *   void      StubIm.putUser(String account, String name, String avatar, String extensionJson)
  *   List<IMMessage> StubIm.messages(String sessionId)   // the logged-in account's P2P session, oldest first
  *   void      StubIm.reset()   // forgets messages, contacts, friends, profiles, the login and the
@@ -133,6 +136,27 @@ public final class StubIm {
         }
         Message msg = (Message) MessageBuilder.createCustomMessage(fromAccount, SessionTypeEnum.P2P, content, parse(attachJson));
         return receive(fromAccount, msg);
+    }
+
+    public static void send(String fromAccount, String toAccount, String content, String attachJson) {
+        MsgAttachment attachment = parse(attachJson);
+        if (attachment == null) {
+            return; // no parser registered: the SDK on this device was never set up, nothing can read it
+        }
+        Message msg = (Message) MessageBuilder.createCustomMessage(fromAccount, SessionTypeEnum.P2P, content, attachment);
+        synchronized (StubIm.class) {
+            if (!toAccount.equals(account)) {
+                msg.fromAccount = fromAccount;
+                msg.direct = MsgDirectionEnum.In;
+                msg.status = MsgStatusEnum.unread;
+                msg.time = nextTime();
+                Box box = boxes.computeIfAbsent(toAccount, k -> new Box());
+                box.messages.add(msg);
+                touch(box, msg, true);
+                return;
+            }
+        }
+        receive(fromAccount, msg);
     }
 
     public static void deliverNotification(String fromAccount, String content) {

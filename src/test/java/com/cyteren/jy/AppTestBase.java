@@ -47,6 +47,8 @@ public abstract class AppTestBase {
     app.util.ClickFilter.lastClickId = -1;
     app.util.ClickFilter.lastClickTime = 0;
     app.api.OssUploader.instance = null;
+    // The IM's messages (the stub server sends some) and login belong to the earlier test.
+    com.netease.nimlib.sdk.StubIm.reset();
     java.lang.reflect.Field pickerOpened =
         com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
     pickerOpened.setAccessible(true);
