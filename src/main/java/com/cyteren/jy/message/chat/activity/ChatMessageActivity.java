@@ -21,6 +21,7 @@ import com.cyteren.jy.activity.BaseActivity;
 import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.activity.WebActivity;
 import com.cyteren.jy.bean.UserInfo;
+import com.cyteren.jy.exception.ForestException;
 import com.cyteren.jy.message.chat.ChatMessageAdapter;
 import com.cyteren.jy.message.chat.InputPanel;
 import com.cyteren.jy.message.chat.attachment.BizcardAttachment;
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.UserApi;
 import app.chat.NimHelper;
 import app.chat.actions.BizCardAction;
 import app.chat.actions.ImageAction;
@@ -55,6 +57,8 @@ import app.chat.actions.LocationAction;
 import app.chat.actions.SnapChatAction;
 import app.chat.actions.VideoAction;
 import app.util.ToastUtils2;
+import callback.ApiCallback;
+import io.reactivex.disposables.Disposable;
 import user.UserManager;
 import utils.SpUtils;
 
@@ -409,14 +413,39 @@ public class ChatMessageActivity extends BaseActivity implements ModuleProxy, Ch
     }
 
     /**
-     * 打赏(1)或红包(10005)：打开红包页，结果在 onActivityResult 标记
+     * 打赏(1)：发放点玩奖励后标记已打赏；红包(10005)：打开红包页，结果在 onActivityResult 标记
      */
     @Override
     public void onPlayAction(int action, IMMessage message, PlayAttachment attachment) {
-        if (action == 1 || attachment.getActionType() == 10005) {
+        if (action == 1) {
+            grantReward(message, attachment);
+        } else if (attachment.getActionType() == 10005) {
             redPacketMessage = message;
             ChatRedActivity.start(this, attachment, tvTitle.getText().toString());
         }
+    }
+
+    public final void grantReward(IMMessage message, PlayAttachment attachment) {
+        Disposable subscription = UserApi.getInstance()
+                .grantReward(attachment.getTaskId())
+                .subscribe(object -> markClicked(message), new ApiCallback("/p3/jamx-iatl/idasj") {
+                    @Override
+                    public void onError(ForestException e) {
+                        ToastUtils2.show(ChatMessageActivity.this, TextUtils.isEmpty(e.getMessage()) ? "打赏失败请重试" : e.getMessage());
+                    }
+                });
+        disposables.add(subscription);
+    }
+
+    /**
+     * 已打赏、已领取的点玩消息：本地扩展记为 clicked
+     */
+    public final void markClicked(IMMessage message) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("viewType", "clicked");
+        message.setLocalExtension(map);
+        NIMClient.getService(MsgService.class).updateIMMessage(message);
+        adapter.updateMessage(message);
     }
 
     @Override
@@ -424,11 +453,7 @@ public class ChatMessageActivity extends BaseActivity implements ModuleProxy, Ch
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_RED_PACKET) {
             if (resultCode == RESULT_OK && data != null && redPacketMessage != null) {
-                Map<String, Object> map = new HashMap<>();
-                map.put("viewType", "clicked");
-                redPacketMessage.setLocalExtension(map);
-                NIMClient.getService(MsgService.class).updateIMMessage(redPacketMessage);
-                adapter.updateMessage(redPacketMessage);
+                markClicked(redPacketMessage);
             }
             redPacketMessage = null;
             return;
