@@ -23,6 +23,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.StubIm;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +56,19 @@ public class SystemNoticeTest extends ChatTestBase {
     OfficialNoticeActivity notice = next(main, OfficialNoticeActivity.class);
     assertTrue(notice.tvContent.getText().toString().startsWith("请勿轻易通过第三方账号"));
 
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // storage not granted yet: the app asks for it (declared in the manifest), then opens the service
     header.itemView.findViewById(R.id.rl_service).performClick();
     Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-    Intent service = shadowOf(main).getNextStartedActivity();
+    Intent ask = shadowOf(main).getNextStartedActivity();
+    assertEquals(BridgeActivity.class.getName(), ask.getComponent().getClassName());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Robolectric.buildActivity(BridgeActivity.class, ask).setup().get()
+        .onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+    Intent service;
+    do { // skips the system's permission dialog the bridge opened
+      Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+      service = shadowOf(main).getNextStartedActivity();
+    } while (service.getComponent() == null);
     assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
     assertTrue(service.getStringExtra("url").startsWith(server.baseUrl() + "/kefu/index.html?source="));
   }
