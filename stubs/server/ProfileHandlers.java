@@ -6,8 +6,13 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -284,18 +289,35 @@ final class ProfileHandlers {
             user.info.add("hobby", hobbies);
         }
         if (r.str("meetCity") != null) {
+            // city codes (the profile editor) or names (the verification step): only served cities stay
             JsonArray cities = new JsonArray();
-            int index = 0;
-            for (String name : r.text("meetCity").replaceAll("[\\[\\]\"]", "").split("[,，、]")) {
-                if (name.trim().isEmpty()) continue;
+            for (String codeOrName : r.text("meetCity").replaceAll("[\\[\\]\"]", "").split("[,，、]")) {
+                JsonObject served = servedCity(codeOrName.trim());
+                if (served == null) continue;
                 JsonObject city = new JsonObject();
-                city.addProperty("cityId", ++index);
-                city.addProperty("cityName", name.trim());
+                city.addProperty("cityId", served.get("code").getAsString());
+                city.addProperty("cityName", served.get("name").getAsString());
                 cities.add(city);
             }
             user.info.add("meetCityList", cities);
         }
         if (r.str("weixin") != null) user.put("weixinStatus", r.text("weixin").isEmpty() ? 0 : 1);
+    }
+
+    /** The city of the region list the service offers (the app's region.json), by code or name. */
+    private static JsonObject servedCity(String codeOrName) {
+        try {
+            byte[] region = Files.readAllBytes(Paths.get("src/main/assets/region.json"));
+            for (JsonElement province : new JsonParser().parse(new String(region, StandardCharsets.UTF_8)).getAsJsonArray()) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
+                    JsonObject c = city.getAsJsonObject();
+                    if (codeOrName.equals(c.get("code").getAsString()) || codeOrName.equals(c.get("name").getAsString())) return c;
+                }
+            }
+        } catch (IOException e) {
+            // no region list: no served city
+        }
+        return null;
     }
 
     private static JsonObject registerBean(StubServer s, State.User user, Request r) {

@@ -75,6 +75,7 @@ public class EditProfileTest extends MeTestBase {
     UserInfo center = await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
     assertEquals("小红", center.getNickname());
     assertEquals("172CM", center.getHeight());
+    assertEquals("杭州市", center.getMeetCityList().get(0).getCityName()); // sent as its city code
 
     // another user's view of the profile
     signUp("13800000002", "访客", 0);
