@@ -130,6 +130,15 @@ public class EditProfileTest extends MeTestBase {
   }
 
   @Test
+  public void savingWithoutAJobAsksForOne() {
+    openMeTab("13800000009", "小紫", 1);
+    UserInfoActivity edit = clickAndOpen(main, me.rootView.findViewById(R.id.userinfo_view), UserInfoActivity.class);
+    Idle.until(() -> edit.fragment1.userInfo != null && edit.fragment1.userOtherInfo != null);
+    edit.saveTv.performClick();
+    assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void signatureIsCutAtTwentyCharactersAndReturnedTrimmed() {
     android.content.Intent intent = new android.content.Intent(
         org.robolectric.RuntimeEnvironment.getApplication(), com.cyteren.jy.activity.SignatureActivity.class);
