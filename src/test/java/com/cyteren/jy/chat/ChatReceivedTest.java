@@ -6,19 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.cyteren.jy.Idle;
+import com.cyteren.jy.R;
+import com.cyteren.jy.activity.MainActivity;
 import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.activity.WebActivity;
 import com.cyteren.jy.message.chat.activity.ChatMessageActivity;
 import com.cyteren.jy.message.chat.activity.WatchSnapChatOutActivity;
+import com.cyteren.jy.message.chat.conversation.ChatConversationFragment;
 import com.cyteren.jy.message.chat.holder.ChatMessageAccountViewHolder;
+import com.cyteren.jy.message.chat.holder.ChatMessageBizcardViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageCardViewHolder;
 import com.cyteren.jy.message.chat.holder.ChatMessageSnapChatViewHolder;
 import com.cyteren.jy.widget.CardDialog;
+import com.cyteren.jy.widget.PayDialog;
+import com.cyteren.jy.widget.PersonalDetailPayDialog;
 import com.netease.nimlib.sdk.StubIm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api.RetrofitManager;
+import app.api.UserApi;
 
 /** E1: custom messages from the other side arrive in the open chat and open their screens. */
 public class ChatReceivedTest extends ChatTestBase {
@@ -55,5 +67,38 @@ public class ChatReceivedTest extends ChatTestBase {
     ChatMessageSnapChatViewHolder snap = (ChatMessageSnapChatViewHolder) row(chat, chat.rvMessage, 3);
     snap.imageView.performClick();
     next(chat, WatchSnapChatOutActivity.class);
+  }
+
+  @Test
+  public void herWechatCardOpensOnceHerContactIsUnlockedOnTheProfile() {
+    // 60 coins for me, from a paid coin order
+    server.markOrderPaid(await(UserApi.getInstance().data(() -> RetrofitManager.getInstance().getApiService()
+        .createAeuzanOrder(UserApi.getInstance().headers(), 2, "coin_60", 0, 0, 6, 0))).getTradeNo());
+    MainActivity main = main();
+    ChatConversationFragment list = openMessages(main);
+    StubIm.deliverCustom(otherAccount, "微信名片", "{\"type\":8,\"data\":{\"bizcard_wechat\":\"mei_wx\"}}");
+    row(main, list.rvConversation, 1).itemView.performClick();
+    Idle.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+    ActivityController<ChatMessageActivity> controller =
+        Robolectric.buildActivity(ChatMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    ChatMessageActivity chat = controller.get();
+    idle();
+    ChatMessageBizcardViewHolder card = (ChatMessageBizcardViewHolder) row(chat, chat.rvMessage, 0);
+    assertEquals("解锁", card.tvCopy.getText().toString());
+
+    // 解锁 opens her profile, where her contact is paid for with the coins
+    card.itemView.performClick();
+    PersonalDetailsActivity detail = next(chat, PersonalDetailsActivity.class);
+    Idle.until(() -> detail.detailBean != null);
+    detail.findViewById(R.id.ll_chat).performClick();
+    Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PersonalDetailPayDialog);
+    ((PersonalDetailPayDialog) ShadowDialog.getLatestDialog()).mConfirm2.performClick();
+    Idle.until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog
+        && ((PayDialog) ShadowDialog.getLatestDialog()).currentWallet != null);
+    ((PayDialog) ShadowDialog.getLatestDialog()).mConfirm.performClick();
+    Idle.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+    controller.pause().resume();
+    Idle.until(() -> "mei_wx".equals(((ChatMessageBizcardViewHolder) row(chat, chat.rvMessage, 0)).tvWechat.getText().toString()));
   }
 }

@@ -20,6 +20,7 @@ import com.cyteren.jy.R;
 import com.cyteren.jy.activity.BaseActivity;
 import com.cyteren.jy.activity.PersonalDetailsActivity;
 import com.cyteren.jy.activity.WebActivity;
+import com.cyteren.jy.bean.LookInfo;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.message.chat.ChatMessageAdapter;
 import com.cyteren.jy.message.chat.InputPanel;
@@ -48,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.UserApi;
 import app.chat.NimHelper;
 import app.chat.actions.BizCardAction;
 import app.chat.actions.ImageAction;
@@ -55,6 +57,7 @@ import app.chat.actions.LocationAction;
 import app.chat.actions.SnapChatAction;
 import app.chat.actions.VideoAction;
 import app.util.ToastUtils2;
+import callback.ApiCallback;
 import user.UserManager;
 import utils.SpUtils;
 
@@ -186,6 +189,21 @@ public class ChatMessageActivity extends BaseActivity implements ModuleProxy, Ch
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
         NIMClient.getService(MsgService.class).clearUnreadCount(sessionId, sessionType);
         refreshMessages();
+        refreshUnlocked();
+    }
+
+    /**
+     * 对方名片是否已解锁：即对方主页解锁联系方式的状态，从主页解锁回来时重新取
+     */
+    public final void refreshUnlocked() {
+        if (uid <= 0) {
+            return;
+        }
+        disposables.add(UserApi.getInstance().checkLookInfo(uid).subscribe(bean -> {
+            LookInfo lookInfo = bean.getLookInfo();
+            int status = lookInfo == null ? 0 : lookInfo.getContactShowStatus();
+            adapter.setUnlocked(status == 1 || status == 2);
+        }, new ApiCallback("/p3/feusv-vajl/eoox-usco")));
     }
 
     /**
