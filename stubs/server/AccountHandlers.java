@@ -324,7 +324,7 @@ final class AccountHandlers {
         center.addProperty("updateLock", 0);
         JsonObject subscribe = new JsonObject();
         subscribe.addProperty("title", "");
-        subscribe.addProperty("content", user.officialBound ? "已绑定公众号" : "");
+        subscribe.addProperty("content", user.officialBound ? "已绑定公众号" : "未绑定公众号");
         center.add("subscribeInfo", subscribe);
         JsonObject banner = new JsonObject();
         banner.addProperty("title", "会员中心");

@@ -1,6 +1,5 @@
 package com.cyteren.jy.me;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +10,6 @@ import com.cyteren.jy.widget.OfficialAccountDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.UserApi;
 import state.AppState;
 
 /** F5: Main → me tab → WeChat official account: its QR code, following it, unbinding. */
@@ -43,6 +41,7 @@ public class OfficialAccountTest extends MeTestBase {
     dialog.mBtnUnbind.performClick();
     Idle.until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(AppState.bound);
-    assertEquals("", await(UserApi.getInstance().fetchUserCenter()).getSubscribeInfo().getContent());
+    me.fetchUserCenter(false);
+    Idle.until(() -> "未绑定公众号".equals(me.tvWechatAccount.getText().toString()));
   }
 }
