@@ -75,6 +75,7 @@ public class EditProfileTest extends MeTestBase {
     UserInfo center = await(UserApi.getInstance().fetchUserCenter()).getUserInfo();
     assertEquals("小红", center.getNickname());
     assertEquals("172CM", center.getHeight());
+    assertEquals("杭州市", center.getMeetCityList().get(0).getCityName()); // sent as its city code
 
     // another user's view of the profile
     signUp("13800000002", "访客", 0);
@@ -126,6 +127,15 @@ public class EditProfileTest extends MeTestBase {
     page.edtMobile.setText("");
     ((UserInfoActivity) page.getActivity()).saveTv.performClick();
     assertEquals("输入昵称", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void savingWithoutAJobAsksForOne() {
+    openMeTab("13800000009", "小紫", 1);
+    UserInfoActivity edit = clickAndOpen(main, me.rootView.findViewById(R.id.userinfo_view), UserInfoActivity.class);
+    Idle.until(() -> edit.fragment1.userInfo != null && edit.fragment1.userOtherInfo != null);
+    edit.saveTv.performClick();
+    assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
