@@ -83,6 +83,8 @@ final class AccountHandlers {
             State.User user = r.user();
             String city = r.text("loginCity", "login_city", "cityName");
             if (!city.isEmpty()) user.put("loginCityName", city);
+            double[] position = ListHandlers.position(r);
+            if (position != null) user.position = position;
             JsonObject bean = new JsonObject();
             bean.addProperty("token", r.token);
             bean.addProperty("oneselfSwitch", user.oneselfSwitch);

@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,23 +33,45 @@ final class ListHandlers {
 
     static void register(StubServer s) {
         // Home list / search: other users with a complete profile, of the other gender, not
-        // blocked either way; keyword matches nickname or showId.
+        // blocked either way; keyword matches nickname or showId. A chosen city (state "1", sent
+        // as meetCity) keeps the users last seen there (searchCity).
         s.on("/p3/wotl/eumj", r -> {
             State.User viewer = r.user();
             String keyword = r.text("keyword");
+            int type = r.integer(0, "type");
             // The interest pages (type 11) ask for the users with one hobby (a bit of the mask).
-            long hobby = r.integer(0, "type") == 11 ? r.number(0, "hobby") : 0;
+            long hobby = type == 11 ? r.number(0, "hobby") : 0;
+            String city = r.text("meetCity").equals("1") ? r.text("searchCity") : "";
             List<State.User> users = new ArrayList<>();
             for (State.User user : s.state.usersByUid.values()) {
                 if (!visible(viewer, user)) continue;
                 if (hobby != 0 && !hasHobby(user, hobby)) continue;
+                if (!city.isEmpty() && !city.equals(user.getString("loginCityName"))) continue;
                 if (!keyword.isEmpty() && !user.getString("nickname").contains(keyword)
                         && !user.getString("showId").equals(keyword)) continue;
                 users.add(user);
             }
+            // Nearby (3): nearest to the request's position first. Newcomers (5) and the menu's
+            // 最新注册 (isOnline 2, sent by types 1 and 4): latest registered first (uids go up).
+            // Online (4) and 在线优先 (isOnline 1): latest active first.
+            double[] from = position(r);
+            int order = type == 1 || type == 4 ? r.integer(0, "isOnline") : 0;
+            if (type == 3) {
+                users.sort(Comparator.comparingDouble(user -> distance(from, user)));
+            } else if (type == 5 || order == 2) {
+                users.sort(Comparator.comparingLong(user -> -user.uid));
+            } else if (type == 4 || order == 1) {
+                users.sort(Comparator.comparingLong(user -> -user.lastActive));
+            }
             int page = Math.max(1, r.integer(1, "page"));
             JsonArray list = new JsonArray();
-            for (State.User user : page(users, page)) list.add(ProfileHandlers.cityRow(s, viewer, user));
+            for (State.User user : page(users, page)) {
+                JsonObject row = ProfileHandlers.cityRow(s, viewer, user);
+                double meters = distance(from, user);
+                row.getAsJsonObject("homeInfo").addProperty("distance", meters == Double.MAX_VALUE ? ""
+                        : meters < 1000 ? Math.round(meters) + "m" : String.format(Locale.ROOT, "%.1fkm", meters / 1000));
+                list.add(row);
+            }
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.addProperty("next", users.size() > page * PAGE_SIZE ? page + 1 : 0);
@@ -239,6 +263,7 @@ final class ListHandlers {
             }
             if (labels.isEmpty()) throw new ApiError(StubServer.RET_BAD_PARAM, "请选择标签");
             user.appraisals.addAll(labels);
+            user.appraisedBy.add(viewer.uid);
             return new Reply(new JsonObject(), "评价成功");
         });
         s.on("/p3/qmld/qmld-azzdauml-eumj", r -> {
@@ -354,9 +379,9 @@ final class ListHandlers {
 
         s.on("/p3/qmld/ilj-rwaj-jutlm", r -> {
             State.User viewer = r.user();
-            ProfileHandlers.target(s, r, viewer);
+            State.User user = ProfileHandlers.target(s, r, viewer);
             JsonObject data = new JsonObject();
-            data.add("commentTab", new JsonArray());
+            data.add("commentTab", ProfileHandlers.commentTab(user));
             return data;
         });
 
@@ -447,6 +472,27 @@ final class ListHandlers {
         if (user == viewer || user.getInt("isComplete") != 1) return false;
         if (viewer.blacklist.contains(user.uid) || user.blacklist.contains(viewer.uid)) return false;
         return user.getInt("gender") != viewer.getInt("gender");
+    }
+
+    /** The request's latitude and longitude, or null when it sent none (the app sends "0"). */
+    static double[] position(StubServer.Request r) {
+        try {
+            double latitude = Double.parseDouble(r.text("latitude"));
+            double longitude = Double.parseDouble(r.text("longitude"));
+            return latitude == 0 && longitude == 0 ? null : new double[]{latitude, longitude};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle metres from a position to the user's reported one; MAX_VALUE if either is unknown. */
+    private static double distance(double[] from, State.User user) {
+        if (from == null || user.position == null) return Double.MAX_VALUE;
+        double dLat = Math.toRadians(user.position[0] - from[0]);
+        double dLon = Math.toRadians(user.position[1] - from[1]);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(from[0]))
+                * Math.cos(Math.toRadians(user.position[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private static boolean hasHobby(State.User user, long bit) {

@@ -349,7 +349,7 @@ final class ProfileHandlers {
         JsonObject home = new JsonObject();
         home.addProperty("favoriteStatus", viewer.favourites.contains(user.uid) ? 1 : 0);
         home.addProperty("blackStatus", viewer.blacklist.contains(user.uid) ? 1 : 0);
-        home.addProperty("appraiseStatus", 0);
+        home.addProperty("appraiseStatus", user.appraisedBy.contains(viewer.uid) ? 1 : 0);
         home.addProperty("onlineStatus", 0);
         home.addProperty("showDetailStatus", user.detailOpenTo.contains(viewer.uid) ? 1 : 0);
         home.addProperty("distance", "");
@@ -362,7 +362,7 @@ final class ProfileHandlers {
         row.addProperty("id", user.uid);
         row.add("userInfo", publicInfo(s, user));
         row.add("homeInfo", homeInfo(viewer, user));
-        row.addProperty("bannerType", "0");
+        row.addProperty("bannerType", "");
         row.addProperty("bannerWeb", "");
         return row;
     }
@@ -417,13 +417,27 @@ final class ProfileHandlers {
         yun.addProperty("name", user.getString("nickname"));
         detail.add("yunInfo", yun);
         detail.add("blindDateInfo", otherInfo(user));
-        detail.add("commentTab", new JsonArray());
+        detail.add("commentTab", commentTab(user));
         detail.add("paymentInfo", paymentInfo(user));
         detail.add("unlockDesc", UNLOCK_DESC.deepCopy());
         detail.addProperty("distance", "");
         detail.addProperty("taskGameSwitch", 0);
         detail.addProperty("url", "");
         return detail;
+    }
+
+    /** The labels others gave the user, each with the number of times it was given. */
+    static JsonArray commentTab(State.User user) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String label : user.appraisals) counts.merge(label, 1, Integer::sum);
+        JsonArray tabs = new JsonArray();
+        for (Map.Entry<String, Integer> count : counts.entrySet()) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tab", count.getKey());
+            tab.addProperty("num", count.getValue());
+            tabs.add(tab);
+        }
+        return tabs;
     }
 
     /** Coins an unlock of another user's contact (chat, social account) costs. */

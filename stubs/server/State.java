@@ -75,8 +75,12 @@ final class State {
         final List<JsonObject> bills = new ArrayList<>();
         /** Push switches: type -> status. */
         final Map<Integer, Integer> push = new LinkedHashMap<>();
-        /** Appraisal labels others gave this user. */
+        /** Appraisal labels others gave this user, and the uids of those who gave them. */
         final List<String> appraisals = new ArrayList<>();
+        final Set<Long> appraisedBy = new LinkedHashSet<>();
+        /** Last reported (latitude, longitude), or null; order of the user's latest request. */
+        double[] position;
+        long lastActive;
         /** Ids of income, education, marriage, marriage-time choices (0 = not set). */
         final Map<String, Integer> otherInfo = new LinkedHashMap<>();
 
@@ -127,6 +131,7 @@ final class State {
     private long nextUid = 100001;
     private long nextOrder = 1;
     private int nextPhotoId = 1;
+    private long nextActivity = 1;
     /** Reports and feedback the users sent, as received. */
     final List<Map<String, String>> reports = new ArrayList<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
@@ -161,6 +166,10 @@ final class State {
 
     int newPhotoId() {
         return nextPhotoId++;
+    }
+
+    long newActivity() {
+        return nextActivity++;
     }
 
     final Map<Long, User> usersByUid = new LinkedHashMap<>();

@@ -120,10 +120,11 @@ public final class StubServer {
             }
         }
 
-        /** The user of the request's token header; "请先登录" when there is none. */
+        /** The user of the request's token header, now their latest activity; "请先登录" when there is none. */
         State.User user() throws ApiError {
             State.User user = state.userByToken(token);
             if (user == null) throw new ApiError(RET_NOT_LOGGED_IN, "请先登录");
+            user.lastActive = state.newActivity();
             return user;
         }
 

@@ -18,13 +18,17 @@ import com.cyteren.jy.fragment.CityVpFragment;
 import com.cyteren.jy.fragment.CityVpFragment1;
 import com.cyteren.jy.widget.VisitorDialog;
 
+import android.Manifest;
 import android.content.Intent;
+
+import app.api.UserApi;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** B1: the home tab lists the server's other users, nearby and by interest; a row opens the profile. */
 public class HomeBrowseTest extends HomeTestBase {
@@ -33,9 +37,21 @@ public class HomeBrowseTest extends HomeTestBase {
     return rows.stream().map(row -> row.getUserInfo().getNickname()).sorted().collect(Collectors.toList());
   }
 
-  /** A tap on a row: the page is its list's row listener (the pager leaves the list unlaid here). */
+  /** A tap on a row's view as the list laid it out on the screen. */
   private static void clickRow(CityVpFragment page, int position) {
-    page.onItemClick(page.currentAdapter, page.prlList, position);
+    Idle.until(() -> page.prlList.findViewHolderForAdapterPosition(position) != null);
+    page.prlList.findViewHolderForAdapterPosition(position).itemView.performClick();
+  }
+
+  private static List<String> order(CityVpFragment page) {
+    return page.currentAdapter.getData().stream().map(row -> row.getUserInfo().getNickname()).collect(Collectors.toList());
+  }
+
+  /** The logged-in user reports a position, as the app does after a location fix. */
+  private static void reportPosition(double latitude, double longitude) {
+    UserApi.latitude = String.valueOf(latitude);
+    UserApi.longitude = String.valueOf(longitude);
+    await(UserApi.getInstance().reportLocation());
   }
 
   /** The location SDK gives no fix here: the test hands one to the main screen's listener. */
@@ -50,7 +66,7 @@ public class HomeBrowseTest extends HomeTestBase {
 
   @Test
   public void nearbyListsUsersOfTheOtherGenderAndOpensTheirProfile() {
-    UserInfo alice = signUp("13800000001", "Alice", 0);
+    signUp("13800000001", "Alice", 0);
     signUp("13800000002", "Bella", 0);
     signUp("13800000004", "Dan", 1);
     signUp("13800000003", "Carl", 1);
@@ -63,17 +79,47 @@ public class HomeBrowseTest extends HomeTestBase {
     Idle.until(() -> page.currentAdapter != null && page.currentAdapter.getData().size() == 2);
     assertEquals(List.of("Alice", "Bella"), names(page.currentAdapter.getData()));
 
-    int row = page.currentAdapter.getData().indexOf(page.currentAdapter.getData().stream()
-        .filter(r -> r.getUserInfo().getUid() == alice.getUid()).findFirst().get());
-    clickRow(page, row);
+    // The second row is a user too (the list's banner slot holds none here).
+    UserInfo second = page.currentAdapter.getData().get(1).getUserInfo();
+    clickRow(page, 1);
     Intent next = waitForStarted(main);
     assertEquals(PersonalDetailsActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals((int) alice.getUid(), next.getIntExtra("uid", 0));
+    assertEquals((int) second.getUid(), next.getIntExtra("uid", 0));
+    assertEquals(second.getNickname(), next.getStringExtra("name"));
+    assertEquals(1, next.getIntExtra("eventCode", 0));
+  }
+
+  @Test
+  public void eachTabOrdersUsersByItsMeaning() {
+    signUp("13800000001", "Alice", 0);
+    reportPosition(30.28, 120.16);
+    signUp("13800000002", "Bella", 0);
+    reportPosition(31.23, 121.47);
+    signUp("13800000004", "Dora", 0);
+    reportPosition(30.50, 120.50);
+    loginBySms("13800000002");
+    await(UserApi.getInstance().fetchUserCenter());
+    signUp("13800000003", "Carl", 1);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    BigHomeFragment home = (BigHomeFragment) main.fragments[0];
+    Idle.until(() -> home.cityFragment != null && home.cityFragment.fragments != null);
+    deliverFix(main);
+
+    CityVpFragment nearby = (CityVpFragment) home.cityFragment.fragments.get(1);
+    Idle.until(() -> nearby.currentAdapter != null && order(nearby).equals(List.of("Alice", "Dora", "Bella")));
+    assertEquals("1.5km", nearby.currentAdapter.getData().get(0).getHomeInfo().getDistance());
+    CityVpFragment newcomers = (CityVpFragment) home.cityFragment.fragments.get(2);
+    Idle.until(() -> newcomers.currentAdapter != null && order(newcomers).equals(List.of("Dora", "Bella", "Alice")));
+    CityVpFragment online = (CityVpFragment) home.cityFragment.fragments.get(3);
+    Idle.until(() -> online.currentAdapter != null && order(online).equals(List.of("Bella", "Dora", "Alice")));
   }
 
   @Test
   public void newcomersPageSendsNonMembersToTheMemberOffer() {
     signUp("13800000001", "Alice", 0);
+    signUp("13800000002", "Bella", 0);
     signUp("13800000003", "Carl", 1);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     BigHomeFragment home = (BigHomeFragment) main.fragments[0];
@@ -82,8 +128,8 @@ public class HomeBrowseTest extends HomeTestBase {
 
     CityVpFragment newcomers = (CityVpFragment) home.cityFragment.fragments.get(2);
     assertEquals(5, newcomers.listType);
-    Idle.until(() -> newcomers.currentAdapter != null && newcomers.currentAdapter.getData().size() == 1);
-    clickRow(newcomers, 0);
+    Idle.until(() -> newcomers.currentAdapter != null && newcomers.currentAdapter.getData().size() == 2);
+    clickRow(newcomers, 1);
     waitForDialog(VisitorDialog.class);
     assertNull(shadowOf(main).getNextStartedActivity());
   }

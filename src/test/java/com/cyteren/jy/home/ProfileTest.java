@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
@@ -140,5 +141,18 @@ public class ProfileTest extends HomeTestBase {
     Idle.until(() -> await(UserApi.getInstance().fetchFollowList(carl.getUid())).contains(label));
     assertFalse(rate.selectedLabels.isEmpty());
     assertTrue(label.length() > 0);
+
+    // Seen again, the profile shows the label with its count, and a second rating is refused.
+    PersonalDetailsActivity again = openProfile(carl);
+    later();
+    again.findViewById(R.id.tv_appraise).performClick();
+    AppraiseDialog shown = (AppraiseDialog) waitForDialog(AppraiseDialog.class);
+    assertEquals(label + " 1", shown.tvContent.getText().toString());
+    shown.findViewById(R.id.confirm).performClick();
+    AppraiseAddActivity second = Robolectric.buildActivity(AppraiseAddActivity.class, waitForStarted(again)).setup().get();
+    Idle.until(() -> second.availableTab.getChildCount() > 0);
+    second.availableTab.getChildAt(1).performClick();
+    second.findViewById(R.id.btn_appraise).performClick();
+    assertEquals("你已评价", ShadowToast.getTextOfLatestToast());
   }
 }
