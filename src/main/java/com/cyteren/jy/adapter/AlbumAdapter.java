@@ -48,10 +48,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(parent.getContext());
-        int size = DisplayUtils.dp2px(80);
+        int size = cellSize();
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new ViewHolder(imageView);
+    }
+
+    /** The side of a square thumbnail, in px. */
+    protected int cellSize() {
+        return DisplayUtils.dp2px(80);
     }
 
     @Override
