@@ -306,18 +306,28 @@ final class ProfileHandlers {
         if (r.str("weixin") != null) user.put("weixinStatus", r.text("weixin").isEmpty() ? 0 : 1);
     }
 
-    /** The city of the region list the service offers (the app's region.json), by code or name. */
-    private static JsonObject servedCity(String codeOrName) {
+    /** The cities the service offers: the app's region list (region.json), read once. */
+    private static final List<JsonObject> SERVED_CITIES = servedCities();
+
+    private static List<JsonObject> servedCities() {
+        List<JsonObject> cities = new ArrayList<>();
         try {
             byte[] region = Files.readAllBytes(Paths.get("src/main/assets/region.json"));
             for (JsonElement province : new JsonParser().parse(new String(region, StandardCharsets.UTF_8)).getAsJsonArray()) {
                 for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
-                    JsonObject c = city.getAsJsonObject();
-                    if (codeOrName.equals(c.get("code").getAsString()) || codeOrName.equals(c.get("name").getAsString())) return c;
+                    cities.add(city.getAsJsonObject());
                 }
             }
         } catch (IOException e) {
             // no region list: no served city
+        }
+        return cities;
+    }
+
+    /** The served city with this code or name, or null. */
+    private static JsonObject servedCity(String codeOrName) {
+        for (JsonObject c : SERVED_CITIES) {
+            if (codeOrName.equals(c.get("code").getAsString()) || codeOrName.equals(c.get("name").getAsString())) return c;
         }
         return null;
     }

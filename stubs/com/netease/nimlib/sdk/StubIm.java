@@ -146,13 +146,7 @@ public final class StubIm {
         Message msg = (Message) MessageBuilder.createCustomMessage(fromAccount, SessionTypeEnum.P2P, content, attachment);
         synchronized (StubIm.class) {
             if (!toAccount.equals(account)) {
-                msg.fromAccount = fromAccount;
-                msg.direct = MsgDirectionEnum.In;
-                msg.status = MsgStatusEnum.unread;
-                msg.time = nextTime();
-                Box box = boxes.computeIfAbsent(toAccount, k -> new Box());
-                box.messages.add(msg);
-                touch(box, msg, true);
+                store(boxes.computeIfAbsent(toAccount, k -> new Box()), fromAccount, msg);
                 return;
             }
         }
@@ -235,21 +229,25 @@ public final class StubIm {
             if (account == null) {
                 throw new IllegalStateException("no IM account is logged in");
             }
-            msg.fromAccount = fromAccount;
-            if (msg.sessionType == SessionTypeEnum.P2P || msg.sessionType == null) {
-                msg.sessionType = SessionTypeEnum.P2P;
-                msg.sessionId = fromAccount;
-            }
-            msg.direct = MsgDirectionEnum.In;
-            msg.status = MsgStatusEnum.unread;
-            msg.time = nextTime();
-            Box box = box();
-            box.messages.add(msg);
-            contact = touch(box, msg, true);
+            contact = store(box(), fromAccount, msg);
         }
         fire(receiveObservers, Collections.singletonList((IMMessage) msg));
         fire(contactObservers, Collections.singletonList((RecentContact) contact));
         return msg;
+    }
+
+    /** Files a message from fromAccount in an account's box as unread; returns the contact it updates. */
+    private static Contact store(Box box, String fromAccount, Message msg) {
+        msg.fromAccount = fromAccount;
+        if (msg.sessionType == SessionTypeEnum.P2P || msg.sessionType == null) {
+            msg.sessionType = SessionTypeEnum.P2P;
+            msg.sessionId = fromAccount;
+        }
+        msg.direct = MsgDirectionEnum.In;
+        msg.status = MsgStatusEnum.unread;
+        msg.time = nextTime();
+        box.messages.add(msg);
+        return touch(box, msg, true);
     }
 
     /** Makes msg the contact's last message and moves the contact to the top. Returns a copy. */
