@@ -353,7 +353,7 @@ final class AccountHandlers {
         config.addProperty("registerPay", s.settings.registerPay);
         config.add("switches", StubServer.GSON.toJsonTree(s.settings.switches));
         config.addProperty("is_need_share_friend_circle", s.settings.shareFriendCircle);
-        config.addProperty("share_friend_circle_txt", "");
+        config.addProperty("share_friend_circle_txt", s.settings.shareFriendCircleTxt);
         config.addProperty("nextPage", 0);
         State.User user = r.userOrNull();
         config.add("shareConfig", shareConfig(base, user));
@@ -367,7 +367,7 @@ final class AccountHandlers {
         share.addProperty("title", "邀请你加入");
         share.addProperty("content", "遇见有趣的人");
         share.addProperty("img_url", base + "/" + ObjectStore.BUCKET + "/public/share.png");
-        share.addProperty("url", base + "/share" + (user == null ? "" : "?code=" + user.inviteCode));
+        share.addProperty("url", base + "/share");
         share.addProperty("inviteCode", user == null ? "" : user.inviteCode);
         share.addProperty("poster", base + "/" + ObjectStore.BUCKET + "/public/poster.png");
         return share;

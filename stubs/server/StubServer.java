@@ -142,6 +142,8 @@ public final class StubServer {
     public static final class Settings {
         /** Global config: women share to their WeChat moments (ShareActivity entries show). */
         public boolean shareFriendCircle = true;
+        /** Global config: the text of the moments-sharing banners. */
+        public String shareFriendCircleTxt = "分享到朋友圈，免费领取一天会员";
         /** Global config: 0 a new man enters an invitation code, 1 he pays to join. */
         public int registerPay = 0;
         /** Global config: FeatureToggle's switches by the keys it reads, 1 on; absent ones are off. */

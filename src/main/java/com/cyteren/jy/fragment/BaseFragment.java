@@ -146,6 +146,7 @@ public abstract class BaseFragment extends Fragment {
             onLazyInit();
             loadData();
             onRetry();
+            refreshData();
         }
     }
 

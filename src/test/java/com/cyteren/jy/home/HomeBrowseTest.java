@@ -139,7 +139,7 @@ public class HomeBrowseTest extends HomeTestBase {
     signUp("13800000001", "Alice", 0);
     setHobbies(1); // 旅行
     signUp("13800000002", "Bella", 0);
-    setHobbies(2); // 美食
+    setHobbies(4); // 电影
     signUp("13800000003", "Carl", 1);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     BigHomeFragment home = (BigHomeFragment) main.fragments[0];
@@ -153,6 +153,15 @@ public class HomeBrowseTest extends HomeTestBase {
     Idle.until(() -> travel.currentAdapter != null && travel.currentAdapter.getData().size() > 0);
     assertEquals(List.of("Alice"), names(travel.currentAdapter.getData()));
     assertTrue(travel.hobbyId == 1);
+
+    // 电影 is the third page, made only when its title is tapped after the fix: its first show loads it.
+    java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+    interest.magicIndicator.findViewsWithText(titles, "电影", android.view.View.FIND_VIEWS_WITH_TEXT);
+    titles.get(0).performClick();
+    Idle.until(() -> interest.fragments.get(2).getView() != null);
+    CityVpFragment1 movies = (CityVpFragment1) interest.fragments.get(2);
+    Idle.until(() -> movies.currentAdapter != null && movies.currentAdapter.getData().size() > 0);
+    assertEquals(List.of("Bella"), names(movies.currentAdapter.getData()));
   }
 
   @Test

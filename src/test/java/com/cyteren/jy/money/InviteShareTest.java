@@ -1,7 +1,6 @@
 package com.cyteren.jy.money;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,13 +31,14 @@ public class InviteShareTest extends MoneyTestBase {
         loadGlobalConfig();
         // The wallet's banner leads there while the server asks for sharing to the moments.
         MaleWalletActivity wallet = Robolectric.buildActivity(MaleWalletActivity.class).setup().get();
+        assertEquals(server.settings.shareFriendCircleTxt, wallet.walletFragment.tvCircleShareContent.getText().toString());
         wallet.walletFragment.flCircleShare.performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
         Idle.until(() -> share.shareConfig != null);
         assertEquals("邀请码：" + code, share.wmTvCode.getText().toString());
-        assertTrue(share.shareUrl.endsWith("?shareUid=" + utils.SpUtils.getLong("uid", 0L)));
+        assertEquals(server.baseUrl() + "/share?shareUid=" + utils.SpUtils.getLong("uid", 0L), share.shareUrl);
 
         // The WeChat SDK finds no WeChat on this device.
         share.findViewById(R.id.ll_friend_circle).performClick();
