@@ -122,7 +122,8 @@ public abstract class AppTestBase {
   /** Loads the global config as the start does (it holds the object-store endpoint uploads use). */
   protected static void loadGlobalConfig() {
     UserApi.getInstance().loadGlobalConfig();
-    Idle.until(() -> !SpUtils.getString("endPoint", "").isEmpty());
+    // The config is stored off the main thread; this key is the last one written.
+    Idle.until(() -> SpUtils.getPrefs().contains("is_need_share_friend_circle"));
   }
 
   protected static void idle() {
