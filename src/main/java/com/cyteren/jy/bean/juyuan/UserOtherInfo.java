@@ -1,32 +1,15 @@
 package com.cyteren.jy.bean.juyuan;
 
+import com.cyteren.jy.bean.respond.DetailBean;
+
+/**
+ * The signed-in user's dating details (income, education, marriage, marriage time), in the same
+ * form as a profile's blindDateInfo.
+ */
 public class UserOtherInfo {
-    private InfoBean info;
+    private DetailBean.BlindDateInfoBean info;
 
-    public InfoBean getInfo() {
+    public DetailBean.BlindDateInfoBean getInfo() {
         return info;
-    }
-
-    public static class InfoBean {
-        private IncomeBean income;
-        private EducationBean education;
-        private MarriageBean marriage;
-        private MarriageTimeBean marriageTime;
-
-        public IncomeBean getIncome() {
-            return income;
-        }
-
-        public EducationBean getEducation() {
-            return education;
-        }
-
-        public MarriageBean getMarriage() {
-            return marriage;
-        }
-
-        public MarriageTimeBean getMarriageTime() {
-            return marriageTime;
-        }
     }
 }
