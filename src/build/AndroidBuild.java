@@ -185,7 +185,8 @@ public class AndroidBuild {
         ZipEntry e;
         while ((e = zin.getNextEntry()) != null) {
           String n = e.getName();
-          if (n.endsWith(".class") && !n.startsWith("android/") && !n.startsWith("androidx/")) {
+          if (n.endsWith(".class") && !n.startsWith("android/") && !n.startsWith("androidx/")
+              && !n.endsWith("module-info.class") && !n.startsWith("META-INF/versions/")) {
             Path f = classesDir.resolve(n);
             byte[] b = Files.readAllBytes(f);
             byte[] j = jetify(b);
