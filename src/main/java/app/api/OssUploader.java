@@ -177,7 +177,6 @@ public class OssUploader {
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             String objectKey = request.getObjectKey();
-            String lowerCase = objectKey.toLowerCase();
             final Bundle bundle = new Bundle();
             bundle.putString("objectKey", objectKey);
             bundle.putString("originId", result.getRequestId());
@@ -187,7 +186,7 @@ public class OssUploader {
                 Message msg = handler.obtainMessage(0);
                 msg.setData(bundle);
                 msg.sendToTarget();
-            } else if (lowerCase.endsWith(".mp4") || lowerCase.endsWith(".flv") || lowerCase.endsWith(".avi") || lowerCase.endsWith(".rmvb") || lowerCase.endsWith(".rm") || lowerCase.endsWith(".wmv")) {
+            } else if (isVideoKey(objectKey)) {
                 // For video, a frame is extracted and uploaded beside it, under the same key
                 // ending in .png.
                 ApkInstaller.extractFrame(filePath, new VideoFrameCallback() {
@@ -300,7 +299,7 @@ public class OssUploader {
         String objectKey = bundle.getString("objectKey");
         String bucketName1 = bucketName;
         // A video key is swapped for its .png frame, which is the image actually processed.
-        if (objectKey != null && objectKey.toLowerCase().endsWith("mp4")) {
+        if (objectKey != null && isVideoKey(objectKey)) {
             objectKey = objectKey.substring(0, objectKey.lastIndexOf(".")) + ".png";
         }
         ImagePersistRequest persist = new ImagePersistRequest(
@@ -357,7 +356,7 @@ public class OssUploader {
     public final void createThumbnail(final UploadFileType type, final Bundle bundle, boolean waterMark) {
         String objectKey = bundle.getString("objectKey");
         String bucketName1 = bucketName;
-        if (objectKey != null && objectKey.toLowerCase().endsWith("mp4")) {
+        if (objectKey != null && isVideoKey(objectKey)) {
             objectKey = objectKey.substring(0, objectKey.lastIndexOf(".")) + ".png";
         }
         ImagePersistRequest persist = new ImagePersistRequest(
@@ -418,7 +417,7 @@ public class OssUploader {
     public final void blurImage(final Bundle bundle) {
         String objectKey = bundle.getString("objectKey");
         String bucketName1 = bucketName;
-        if (objectKey != null && objectKey.toLowerCase().endsWith("mp4")) {
+        if (objectKey != null && isVideoKey(objectKey)) {
             objectKey = objectKey.substring(0, objectKey.lastIndexOf(".")) + ".png";
         }
         ImagePersistRequest persist = new ImagePersistRequest(
@@ -478,6 +477,11 @@ public class OssUploader {
 
     private OssUploader getOuter() {
         return OssUploader.this;
+    }
+
+    private static boolean isVideoKey(String key) {
+        String lowerCase = key.toLowerCase();
+        return lowerCase.endsWith(".mp4") || lowerCase.endsWith(".flv") || lowerCase.endsWith(".avi") || lowerCase.endsWith(".rmvb") || lowerCase.endsWith(".rm") || lowerCase.endsWith(".wmv");
     }
 
     /**
