@@ -125,6 +125,12 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
         try {
             // The new player is only initialized and needs prepareAsync before start.
             prepared = false;
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(dataPath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -203,7 +209,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             stop();
-                            notifyComplete();
                         }
                     });
                     /*
@@ -243,11 +248,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // An older player whose prepareAsync was still pending when prepare() made a new one can
-        // finish here. The current player is then released and mp adopted.
-        if (mediaPlayer != null && mediaPlayer != mp) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = mp;
+        // finish here. It was already released by prepare(), so it is ignored.
+        if (mediaPlayer != mp) {
+            return;
         }
         notifyPrepared();
         prepared = true;
@@ -260,7 +263,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     stop();
-                    notifyComplete();
                 }
             });
         }
@@ -315,7 +317,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
             progressTimer.purge();
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtils.log("Player", "Player is not initialized!");
+            }
             mediaPlayer.setOnCompletionListener(null);
             // Cleared so the next toggle prepares again instead of calling start on a stopped
             // player.
