@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -104,7 +105,15 @@ public class HtmlImageTextView {
         this.textView = tv;
         // Without LinkMovementMethod the ImageClickSpan and link spans never receive taps.
         this.textView.setMovementMethod(LinkMovementMethod.getInstance());
-        Spanned formattedHTMLContent = Html.fromHtml(htmlSource, imageGetter, tagHandler);
+        SpannableStringBuilder formattedHTMLContent =
+                new SpannableStringBuilder(Html.fromHtml(htmlSource, imageGetter, tagHandler));
+        // Html.fromHtml handles img tags itself, so click spans are attached to its ImageSpans here.
+        ImageTagHandler clickHandler = new ImageTagHandler();
+        for (ImageSpan span : formattedHTMLContent.getSpans(0, formattedHTMLContent.length(), ImageSpan.class)) {
+            formattedHTMLContent.setSpan(clickHandler.new ImageClickSpan(span.getSource()),
+                    formattedHTMLContent.getSpanStart(span), formattedHTMLContent.getSpanEnd(span),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         CharSequence result = formattedHTMLContent;
         // Html.fromHtml ends block content with two newlines; for example, "<p>a</p>" gives
         // "a\n\n", which is trimmed to "a".
