@@ -41,12 +41,12 @@ public class ImageFitAttacher extends PhotoViewAttacher {
 
         Matrix mScaleMatrix = new Matrix();
         // The larger ratio makes the image cover the view. For example, a 100x200 view and a 50x50
-        // drawable give scale 4, so the image is 200x200. With zero translation, the overflow
-        // falls off the right and bottom.
+        // drawable give scale 4, so the image is 200x200. The translation centers the image, so
+        // the overflow is cut equally from both sides.
         float scale = Math.max(vwidth / dwidth, vheight / dheight);
 
-        float deltaX = 0;
-        float deltaY = 0;
+        float deltaX = (vwidth - dwidth * scale) * 0.5f;
+        float deltaY = (vheight - dheight * scale) * 0.5f;
 
         mScaleMatrix.postScale(scale, scale);
         mScaleMatrix.postTranslate(Math.round(deltaX), Math.round(deltaY));
