@@ -103,9 +103,9 @@ public class VoiceRecorder {
             // Random UUID name with no extension, so each recording gets its own file.
             outputFile = new File(getVoiceDir(context), UUID.randomUUID().toString());
             recorder = new MediaRecorder();
-            recorder.setOutputFile(outputFile.getAbsolutePath());
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setOutputFile(outputFile.getAbsolutePath());
             // The encoder is set after the output format, and prepare() runs before start();
             // MediaRecorder requires this order.
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -130,12 +130,14 @@ public class VoiceRecorder {
         try {
             if (recorder != null) {
                 recorder.stop();
-                recorder.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Cleared in finally so a failed stop never leaves a stale recorder behind.
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
