@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.cyteren.jy.activity.juyuan.TousuKefuActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,6 +64,14 @@ public class SupportTest extends MeTabBase {
     idle();
 
     complain.timeTv1.performClick();
+    later();
+    // the arrows page on from the month shown, past the year's end too
+    complain.timeSelector.findViewById(R.id.xiayige_img).performClick();
+    later();
+    complain.timeSelector.findViewById(R.id.xiayige_img).performClick();
+    LocalDate shown = LocalDate.now().plusMonths(2);
+    assertEquals(shown.getYear() + "年" + shown.getMonthValue() + "月",
+        ((TextView) complain.timeSelector.findViewById(R.id.tv_time)).getText().toString());
     later();
     complain.timeSelector.findViewById(R.id.alltime_tv).performClick();
     assertEquals("不限时间", complain.timeTv1.getText().toString());
