@@ -57,6 +57,22 @@ public class BaseCalendar extends View {
         select(today.withDayOfMonth(1).equals(first) ? today : first);
     }
 
+    /**
+     * Shows the month before the one shown.
+     */
+    public void toLastPager() {
+        LocalDate month = monthShown.minusMonths(1);
+        jumpMonth(month.getYear(), month.getMonthValue());
+    }
+
+    /**
+     * Shows the month after the one shown.
+     */
+    public void toNextPager() {
+        LocalDate month = monthShown.plusMonths(1);
+        jumpMonth(month.getYear(), month.getMonthValue());
+    }
+
     public void toToday() {
         select(LocalDate.now());
     }

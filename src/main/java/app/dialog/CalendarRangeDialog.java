@@ -95,13 +95,13 @@ public class CalendarRangeDialog extends BaseDialog implements ViewHelper.OnView
                 dismiss();
                 break;
             case R.id.shangyige_img:
-                // The target is taken from today's month, so repeated taps land on the same month.
-                calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()-1);
+                // Moves one page back from the month currently shown.
+                calendar.toLastPager();
                 break;
             case R.id.xiayige_img:
                 try {
                     // Any exception from this jump is dropped.
-                    calendar.jumpMonth(DateUtils.getCurrentYear(),DateUtils.getCurrentMonth()+1);
+                    calendar.toNextPager();
 
                 }catch (Exception e){}
                 break;
