@@ -61,9 +61,9 @@ public class RangeDialog extends BaseDialog implements OnClickListener {
         // Keeps the values in step with the initial wheels. years needs at least three entries,
         // each an integer string.
         startValue = Integer.parseInt(years.get(2));
-        // Reads months.get(size - 3); with twelve entries this is index 9. months needs at least
-        // three integer strings.
-        endValue = Integer.parseInt(months.get(months.size() - 3));
+        // Reads months.get(5), the index the end wheel starts on. months needs at least
+        // six integer strings.
+        endValue = Integer.parseInt(months.get(5));
     }
 
     /**
