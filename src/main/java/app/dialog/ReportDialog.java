@@ -74,8 +74,8 @@ public class ReportDialog extends BaseDialog implements OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List data = adapter.getData();
-                // Zero-based: tapping the first reason gives code "0".
-                reasonCode = String.valueOf(position);
+                // One-based: tapping the first reason gives code "1".
+                reasonCode = String.valueOf(position + 1);
                 reasonText = (String) data.get(position);
                 // Marks the tapped row, then redraws all rows.
                 ReportDialog.this.adapter.setSelectedPosition(position);

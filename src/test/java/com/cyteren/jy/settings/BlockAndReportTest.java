@@ -123,7 +123,7 @@ public class BlockAndReportTest extends MeTabBase {
     Idle.until(() -> !server.reports().isEmpty());
     Map<String, String> stored = server.reports().get(0);
     assertEquals(String.valueOf(otherUid), stored.get("uid"));
-    assertEquals("2", stored.get("type"));
+    assertEquals("3", stored.get("type"));
     assertEquals("冒充他人", stored.get("content"));
     String img = stored.get("img");
     try (InputStream in = new URL(img.startsWith("http") ? img : server.baseUrl() + "/jy-oss/" + img).openStream()) {
