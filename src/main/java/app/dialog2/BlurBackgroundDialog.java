@@ -13,6 +13,8 @@ public class BlurBackgroundDialog extends MainDialog {
     public boolean blurEnabled =false;
     public BlurBackgroundDialog(@NonNull Activity activity) {
         super(activity);
+        // Kept so a later show can put the overlay back on this activity's decor view.
+        setOwnerActivity(activity);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         if (blurView == null) {
             blurView = new BlurOverlayView(activity);
@@ -26,6 +28,10 @@ public class BlurBackgroundDialog extends MainDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (blurView != null && blurView.getParent() == null && getOwnerActivity() != null) {
+            ViewGroup decor = (ViewGroup) getOwnerActivity().getWindow().getDecorView();
+            decor.addView(blurView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         // Fading in needs setBlurEnabled(true) before attach. Fading out on detach runs whether or
         // not blur was enabled.
         if (blurView != null&& blurEnabled) {
@@ -48,6 +54,9 @@ public class BlurBackgroundDialog extends MainDialog {
         super.onDetachedFromWindow();
         if (blurView != null) {
             blurView.fadeOut();
+            if (blurView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) blurView.getParent()).removeView(blurView);
+            }
         }
     }
 
