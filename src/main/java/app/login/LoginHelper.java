@@ -149,7 +149,8 @@ public class LoginHelper {
                 Analytics.setUserId(loginBean.getUserInfo().getUid());
             // One-key login passes type 1, so only type 0 can land on the bind-phone screen. That
             // branch leaves the auth page and this activity open.
-            if (loginType == 0 && TextUtils.isEmpty(loginBean.getUserInfo().getAccount())) {
+            if (loginType == 0 && loginBean.getUserInfo() != null
+                    && TextUtils.isEmpty(loginBean.getUserInfo().getAccount())) {
                 Intent intent = new Intent(activity, BindPhoneActivity.class);
                 intent.putExtra("type", 2);
                 activity.startActivity(intent);
@@ -157,9 +158,9 @@ public class LoginHelper {
                 UserInfo userInfo = loginBean.getUserInfo();
                 // Incomplete profile is checked before the invitation-code step, so a user missing
                 // both sees the profile page first.
-                if (userInfo.getIsComplete() == 0)
+                if (userInfo != null && userInfo.getIsComplete() == 0)
                     activity.startActivity(new Intent(activity, PerfectInfoActivity.class));
-                else if (userInfo.getIsVerifyCode() == 0) {
+                else if (userInfo != null && userInfo.getIsVerifyCode() == 0) {
                     InvitationCodeActivity.Companion.launch(activity);
                     ToastUtils2.show(activity, "上次注册未完成，请继续");
                 } else
