@@ -257,4 +257,9 @@ public class ChatMessage {
         return this.messageId == message.getMessageId();
 
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (messageId ^ (messageId >>> 32));
+    }
 }
