@@ -34,6 +34,13 @@ public class ChatTranscript {
         return sessionKey.equals(info.getSessionKey()) && chatId == info.getChatId();
     }
 
+    @Override
+    public int hashCode() {
+        int result = sessionKey != null ? sessionKey.hashCode() : 0;
+        result = 31 * result + (int) (chatId ^ (chatId >>> 32));
+        return result;
+    }
+
     public void setEndedAt(long endedAt) {
         this.endedAt = endedAt;
     }
