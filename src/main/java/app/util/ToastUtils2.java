@@ -45,11 +45,13 @@ public class ToastUtils2 {
                 }, 200);
             }
         } catch (Exception e) {
-            // If showing fails, a fresh toast is shown on a Looper prepared for this thread.
-            // Looper.loop() then blocks the thread.
-            Looper.prepare();
-            Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // If showing fails, a fresh toast is shown from the main thread.
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
