@@ -238,10 +238,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // From API 28, processes using WebView need distinct data directories, so the process id
+        // From API 28, processes using WebView need distinct data directories, so the process name
         // is used as the suffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = android.os.Process.myPid() + "";
+            String processName = Application.getProcessName();
             WebView.setDataDirectorySuffix(processName);
         }
 
