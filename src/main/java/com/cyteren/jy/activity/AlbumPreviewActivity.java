@@ -267,8 +267,11 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
     public static class DetailBeanConsumer implements Consumer<DetailBean> {
         public WeakReference<AlbumPreviewActivity> activityWeakReference;
 
+        public int index;
+
         public DetailBeanConsumer(AlbumPreviewActivity activity) {
             activityWeakReference = new WeakReference<>(activity);
+            index = activity.position;
         }
 
         @Override
@@ -279,17 +282,17 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
 
             ArrayList<PhotoInfo> photoInfos = activity.photoInfos;
             for (PhotoInfo photoInfo : photoInfos) {
-                // Only the first entry with type 1 is changed. Setting type 0 makes onPhotoRequest
-                // and updateFireCheckbox stop treating it as a red-packet photo.
-                if (photoInfo.getType() == 1) {
+                // Only the type 1 entry at the page shown when the request was sent is changed.
+                // Setting type 0 makes onPhotoRequest and updateFireCheckbox stop treating it as a
+                // red-packet photo.
+                if (photoInfo.getType() == 1 && photoInfo == photoInfos.get(index)) {
                     photoInfo.setUrl(detailBean.getUrl());
                     photoInfo.setType(0);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("photoInfo", photoInfo);
                     bundle.putBoolean("alreadyPaid", true);
-                    // The fragment at the current page is refreshed with mode 0, even when the
-                    // changed entry sits at another index.
-                    BaseAlbumFragment fragment = (BaseAlbumFragment) activity.adapter.getItem(activity.position);
+                    // The fragment at the changed entry's page is refreshed with mode 0.
+                    BaseAlbumFragment fragment = (BaseAlbumFragment) activity.adapter.getItem(index);
                     fragment.refreshPhoto(0, bundle);
                     break;
                 }
@@ -301,7 +304,7 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
 
     public final void fetchPhotoStatus() {
         Disposable subscribe = UserApi.getInstance().updatePrivacy(1, 0,-1,-1,-1, -1)
-                .subscribe(this::markPrivacyOpened);
+                .subscribe(this::markPrivacyOpened, throwable -> { });
         requestDisposable.add(subscribe);
     }
 
@@ -484,6 +487,18 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
         outState.putInt("position", position);
         outState.putString("head",head);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("show_type", showType);
+        outState.putParcelableArrayList("photoInfos", photoInfos);
+        outState.putInt("view_uid", viewUid);
+        outState.putInt("position", position);
+        outState.putString("head",head);
+        outState.putFloat("fee", fee);
+        outState.putLong("buid", buid);
     }
 
     @OnClick({R.id.left_back, R.id.tv_del})
@@ -720,9 +735,12 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
         public WeakReference<AlbumPreviewActivity> activityWeakReference;
         public int position;
 
+        public PhotoInfo photoInfo;
+
         public FireSetConsumer(AlbumPreviewActivity activity, int index) {
             activityWeakReference = new WeakReference<>(activity);
             this.position = index;
+            this.photoInfo = activity.photoInfos.get(activity.position);
         }
 
         @Override
@@ -733,9 +751,9 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
             ArrayList<PhotoInfo> photoInfos = activity.photoInfos;
 
             // The position field here holds the fire value 0 or 1 passed by setFireStatus, not a
-            // page index. It is written to the photo at the activity's current page, and the fire
-            // selection is then rebuilt.
-            photoInfos.get(activity.position).setFire(position);
+            // page index. It is written to the photo that was on the current page when the request
+            // was sent, and the fire selection is then rebuilt.
+            photoInfo.setFire(position);
             activity.refreshFireSelection();
 
         }
