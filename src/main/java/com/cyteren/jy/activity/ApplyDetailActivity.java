@@ -80,7 +80,8 @@ public class ApplyDetailActivity extends BaseActivity {
         Disposable disposable = UserApi.getInstance().fetchPopups(uid).subscribe(
                 popupBean -> {
                     ApplyDetailActivity.this.onCheckPopupsLoaded(applyDetail, popupBean);
-                });
+                },
+                throwable -> ToastUtils2.show(ApplyDetailActivity.this, throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
