@@ -110,7 +110,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // userId must be read before case 2 clears "uid". LoginObserver writes this saved value
         // back to "uid" only when a type-2 bind succeeds, so a failed or abandoned bind leaves it
         // at 0.
-        userId = SpUtils.getLong("uid", 0L);
+        if (savedInstanceState != null && savedInstanceState.containsKey("uid")) {
+            userId = savedInstanceState.getLong("uid");
+        } else {
+            userId = SpUtils.getLong("uid", 0L);
+        }
         switch (loginType) {
             case 1:
                 Analytics.trackEvent("绑定手机号页", 1451);
@@ -132,6 +136,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         if (FeatureToggle.isEnabled(this, 2)) {
             requestPhonePermission();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("uid", userId);
     }
 
     @Override
