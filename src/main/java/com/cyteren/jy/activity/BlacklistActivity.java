@@ -341,6 +341,7 @@ public class BlacklistActivity extends BaseActivity {
             if (list == null || list.size() == 0) {
                 activity.llAppointmentNodatas.setVisibility(View.VISIBLE);
                 activity.mPlmRecycler.setVisibility(View.GONE);
+                activity.mRefreshLayout.finishRefresh();
             } else {
                 activity.llAppointmentNodatas.setVisibility(View.GONE);
                 activity.mPlmRecycler.setVisibility(View.VISIBLE);
