@@ -301,8 +301,12 @@ public class CodeLoginActivity extends BaseActivity {
     }
 
     public final void navigateAfterLogin(LoginBean loginBean) {
-        // Requires getUserInfo to be non-null.
+        // Without user info the screen stays open so the user can log in again.
         UserInfo userInfo = loginBean.getUserInfo();
+        if (userInfo == null) {
+            ToastUtils2.showWithYOffset(App.getInstance(), "登录失败", toastYOffset);
+            return;
+        }
         if (userInfo.getIsComplete() == 0) {
             // 进入完善资料页
             startActivity(new Intent(this, PerfectInfoActivity.class));
