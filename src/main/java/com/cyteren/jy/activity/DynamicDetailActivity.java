@@ -980,6 +980,10 @@ public class DynamicDetailActivity extends BaseActivity {
      * Each call creates a new muted, looping player and adds it to the first photo frame.
      */
     public void playVideo(String videoUrl) {
+        if (videoView != null) {
+            videoView.release();
+            mFlPhoto.removeView(videoView);
+        }
         videoView = new VideoView(this);
         videoView.setMute(true);
         //循环播放
@@ -1281,5 +1285,13 @@ public class DynamicDetailActivity extends BaseActivity {
             setResult(-1);
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (videoView != null) {
+            videoView.release();
+        }
+        super.onDestroy();
     }
 }
