@@ -128,7 +128,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         }
         FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
         beginTransaction.replace(R.id.frameLayout, fragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override
