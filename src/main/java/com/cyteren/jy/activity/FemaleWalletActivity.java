@@ -70,7 +70,7 @@ public class FemaleWalletActivity extends BaseActivity {
             case R.id.btn_right:
                 // wallet is set by updateWalletInfo. With positive cash the button opens the menu;
                 // otherwise it goes straight to the account details.
-                if (wallet.getAvailableCash() > 0) {
+                if (wallet != null && wallet.getAvailableCash() > 0) {
                     showMenu(view);
                 } else {
                     AccountDetailsActivity.start(this);
@@ -193,6 +193,7 @@ public class FemaleWalletActivity extends BaseActivity {
                 return;
             }
             FemaleWalletActivity activity = activityRef.get();
+            activity.dismissLoading();
             activity.walletFragment.loadWallet();
         }
     }
