@@ -144,7 +144,7 @@ public class MemberCenterActivity extends BaseActivity {
         list.add(MemberCenterFragment.newInstance(eventCode, rechargeCode, buidCode));
         ViewPageAdapter adapter = new ViewPageAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(adapter);
-        Disposable disposable = UserApi.getInstance().fetchVipDiscount().subscribe(bean -> showVipDialog(bean));
+        Disposable disposable = UserApi.getInstance().fetchVipDiscount().subscribe(bean -> showVipDialog(bean), Throwable::printStackTrace);
         compositeDisposable.add(disposable);
     }
 
