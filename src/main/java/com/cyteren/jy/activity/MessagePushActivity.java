@@ -323,10 +323,10 @@ public class MessagePushActivity extends BaseActivity {
 
     // The private-message switch is the inverse of NIM's no-disturb mode
     public final void setNoDisturb(SwitchItem switchItem, boolean enabled) {
-        // Turning private off opens a no-disturb window from 00:00 to 00:01. Turning it on closes
+        // Turning private off opens a no-disturb window from 00:00 to 23:59. Turning it on closes
         // no-disturb. No server request is made, and the success toast below is shown whatever NIM
         // does.
-        NIMClient.getService(MixPushService.class).setPushNoDisturbConfig(!enabled, "00:00", "00:01");
+        NIMClient.getService(MixPushService.class).setPushNoDisturbConfig(!enabled, "00:00", "23:59");
         ToastUtils2.show(App.getInstance(), "设置成功");
     }
 
