@@ -146,8 +146,8 @@ public class MyAlbumListActivity extends BaseActivity {
                         "\"originPath\":\"" + url + "\"," +//原图
                         "\"blurPath\":\"" + "blur/" + (video ? previewUrl : url) + "\"," + //模糊图
                         "\"narrowPathRequestId\":\"" + image.getThumbnailId() + "\"," +
-                        "\"originPathRequestId  \":\"" + image.getOriginId() + "\"," +
-                        "\"blurPathRequestId \":\"" + image.getBlurId() + "\"," +
+                        "\"originPathRequestId\":\"" + image.getOriginId() + "\"," +
+                        "\"blurPathRequestId\":\"" + image.getBlurId() + "\"," +
                         "\"type\":\"" + (video ? 2 : 1) + "\"," +
                         "\"fire\":0" +
                         "},";
@@ -215,7 +215,8 @@ public class MyAlbumListActivity extends BaseActivity {
         UserManager.getInstance().savePhotoList(photos, true);
         Disposable d = Observable.just(photos)
                 .flatMapCompletable(list -> sortPhotos(list).ignoreElements())
-                .subscribe();
+                .subscribe(() -> {
+                }, new ApiCallback(""));
         compositeDisposable.add(d);
     }
 
@@ -399,7 +400,7 @@ public class MyAlbumListActivity extends BaseActivity {
     }
 
     private void onPrivacyError(int privacyStatus, Throwable throwable) throws Exception {
-        layoutPayAlbum.setChecked(privacyStatus == 2);
+        layoutPayAlbum.setChecked(userInfo.getPrivacyStatus() == 2);
     }
 
     @Override
@@ -468,6 +469,8 @@ public class MyAlbumListActivity extends BaseActivity {
      */
     public final void uploadVideo(String path) {
         if (TextUtils.isEmpty(path)) {
+            uploadState = -1;
+            dismissProgressDialog();
             ToastUtils2.showToast(MyAlbumListActivity.this, "上传失败，请重试");
             return;
         }
@@ -675,9 +678,11 @@ public class MyAlbumListActivity extends BaseActivity {
         // reviewedCount is recomputed from reviewStatus 1 on every refresh; an empty list leaves
         // it at 0, which blocks turning on the paid album.
         reviewedCount = 0;
-        // With no photos only the placeholder is shown; the method returns before the adapter is
-        // given new data.
+        // With no photos only the placeholder is shown and the adapter is emptied.
         if (temp == null || temp.isEmpty()) {
+            if (null != adapter) {
+                adapter.setNewData(new ArrayList<>());
+            }
             mLayoutPhotoEmpty.setVisibility(View.VISIBLE);
             mTvSort.setVisibility(View.GONE);
             mRecycler.setVisibility(View.GONE);
