@@ -187,6 +187,9 @@ public class PerfectInfoActivity extends BaseActivity {
                 //拒绝设备定位权限
             }
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
