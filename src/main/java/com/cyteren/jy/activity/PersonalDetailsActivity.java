@@ -26,6 +26,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -518,8 +519,8 @@ public class PersonalDetailsActivity extends BaseActivity {
             mRlAppraise.setVisibility(View.GONE);
             mRvAppraise.setVisibility(View.GONE);
         } else {
-            mRlAppraise.setVisibility(View.GONE);
-            mRvAppraise.setVisibility(View.GONE);
+            mRlAppraise.setVisibility(View.VISIBLE);
+            mRvAppraise.setVisibility(View.VISIBLE);
             appraiseAdapter.setNewData(tabs);
         }
     }
@@ -576,13 +577,14 @@ public class PersonalDetailsActivity extends BaseActivity {
     private void showVideoPayDialog(DetailBean.PaymentInfoBean.ContactBean videoInfo, View v) {
         if (payDialog == null) {
             payDialog = new PayDialog(this, requestExecutor);
-            RequestOrder order = new RequestOrder();
-            order.setType(videoInfo.getType());
-            order.setTitle("认证视频查看");
-            order.setBuid((int) detailBean.getUserInfo().getUid());
-            order.setAmount(videoInfo.getCoinFee());
-            payDialog.setOrder(order, this::onVideoPaid);
         }
+        RequestOrder order = new RequestOrder();
+        order.setType(videoInfo.getType());
+        order.setTitle("认证视频查看");
+        order.setBuid((int) detailBean.getUserInfo().getUid());
+        order.setAmount(videoInfo.getCoinFee());
+        payDialog.setOrder(order, this::onVideoPaid);
+        payDialog.setOnDismissListener(null);
         payDialog.show();
     }
 
@@ -1938,6 +1940,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                 }
                 if (detailBean.getHomeInfo().getAppraiseStatus() == 2) {
                     ToastUtils2.show(App.getInstance(), "你还没有解锁过ta的私聊，无法评价");
+                    return;
                 }
                 showAppraiseDialog();
                 break;
@@ -2501,7 +2504,8 @@ public class PersonalDetailsActivity extends BaseActivity {
         Disposable disposable = UserApi.getInstance()
                 .checkPopups(uId)
                 .subscribe(
-                        res -> onChatPopups(res)
+                        res -> onChatPopups(res),
+                        error -> ToastUtils2.show(App.getInstance(), "打开私聊失败，请重试")
                 );
         requestExecutor.add(disposable);
     }
@@ -2647,7 +2651,11 @@ public class PersonalDetailsActivity extends BaseActivity {
         filter.addAction(".UserCenter");
         // Registered as not exported, so only broadcasts from this app update currentUser. It is
         // unregistered in onDestroy.
-        registerReceiver(userCenterReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(userCenterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(userCenterReceiver, filter);
+        }
 
         favoriteSubject = PublishSubject.create();
         // Taps pass through a 500 ms throttleWithTimeout before a request is built, so fast

@@ -145,6 +145,7 @@ public class ProfileTest extends HomeTestBase {
     // Seen again, the profile shows the label with its count, and a second rating is refused.
     PersonalDetailsActivity again = openProfile(carl);
     later();
+    assertEquals(View.VISIBLE, again.mRvAppraise.getVisibility());
     again.findViewById(R.id.tv_appraise).performClick();
     AppraiseDialog shown = (AppraiseDialog) waitForDialog(AppraiseDialog.class);
     assertEquals(label + " 1", shown.tvContent.getText().toString());
