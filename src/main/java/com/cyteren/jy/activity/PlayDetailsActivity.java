@@ -213,7 +213,7 @@ public class PlayDetailsActivity extends BaseActivity {
       }
       case R.id.bt_complete: {
         showLoading("");
-        UserApi.getInstance().checkTaskJoin(playBean.taskInfo.id).subscribe(
+        Disposable subscription = UserApi.getInstance().checkTaskJoin(playBean.taskInfo.id).subscribe(
             bean -> {
               if (bean.repeatJoin == 1) {
                 ToastUtils2.show(PlayDetailsActivity.this, "您已经参与过该任务了");
@@ -229,6 +229,7 @@ public class PlayDetailsActivity extends BaseActivity {
                 dismissLoading();
               }
             });
+        compositeDisposable.add(subscription);
         break;
       }
     }
