@@ -283,7 +283,7 @@ public class PrivacyActivity extends BaseActivity {
     private void onHideAccountChanged(int index, boolean checked) {
         // For gender 1 without VIP, the switch is flipped back and no request is sent. Only
         // allowed changes reach accountSubject.
-        if (userInfo.getGender() == 1 && userInfo.getIsVip() == 0) { //非会员时弹出开通会员提示
+        if (userInfo != null && userInfo.getGender() == 1 && userInfo.getIsVip() == 0) { //非会员时弹出开通会员提示
             mTbHideAccount.setChecked(!checked);
             showMemberDialog();
         } else {
