@@ -551,7 +551,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 // The stored share text is split on the full-width comma, and only the part after
                 // the first comma is shown.
                 if (tips.contains("，")) {
-                    String[] split = tips.split("，");
+                    String[] split = tips.split("，", -1);
                     tips = split[1];
                 }
             } else {
