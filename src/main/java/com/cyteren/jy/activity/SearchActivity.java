@@ -94,6 +94,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Profiles with the same gender as the current user are not opened. The toast wording
         // depends on whether the user's gender value is 1 or anything else.
+        if (forestList.get(position).getUserInfo() == null || userInfo == null) return;
         if (forestList.get(position).getUserInfo().getGender() == userInfo.getGender()) {
             if (userInfo.getGender() == 1) {
                 ToastUtils2.showToast(this, getResources().getString(R.string.sorry_to_see_other_ms_info));
@@ -150,6 +151,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     @Override
                     public void onError(ForestException e) {
                         ToastUtils2.showError(SearchActivity.this, e.getMessage());
+                        if (pageNumber > 1) pageNumber--;
                         dismissLoading();
                         // On error both the progress dialog and the pull-to-refresh spinner are
                         // ended.
@@ -274,27 +276,31 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
         public WeakReference<SearchActivity> activityRef;
         public int action;
         public int position;
+        public CityForestListBean item;
 
         @Override
         public void accept(FavoriteBean bean) {
             if (activityRef == null || activityRef.get() == null) return;
             SearchActivity activity = activityRef.get();
-            // The position is the one captured when the request started, applied to the adapter's
-            // current data.
+            // The entry captured when the request started is looked up in the adapter's current
+            // data, and nothing is updated if it is no longer shown.
             List<CityForestListBean> forestListBeans = activity.parkAdapter.getData();
+            int index = forestListBeans.indexOf(item);
+            if (index < 0) return;
             // Mirrors the request: a status of 1 becomes 0 and any other value becomes 1.
             if (action == 1) {//取消喜欢
-                forestListBeans.get(position).getHomeInfo().setFavoriteStatus(0);
+                forestListBeans.get(index).getHomeInfo().setFavoriteStatus(0);
             } else {
-                forestListBeans.get(position).getHomeInfo().setFavoriteStatus(1);
+                forestListBeans.get(index).getHomeInfo().setFavoriteStatus(1);
             }
-            activity.parkAdapter.notifyItemChanged(position);
+            activity.parkAdapter.notifyItemChanged(index);
         }
 
         public FavoriteResultConsumer(SearchActivity activity, int action, int position) {
             this.activityRef = new WeakReference<>(activity);
             this.action = action;
             this.position = position;
+            this.item = activity.parkAdapter.getData().get(position);
         }
 
 
