@@ -145,8 +145,9 @@ public class SetSoundActivity extends BaseActivity implements AudioRecordListene
                 if (!AudioPlayer.getInstance().isPlaying()) {
                     AudioPlayer.getInstance().setListener(this);
                     AudioPlayer.getInstance().play(recordFile.getAbsolutePath());
+                } else {
+                    AudioPlayer.getInstance().pause();
                 }
-                AudioPlayer.getInstance().pause();
                 break;
             case R.id.ll_again:
                 AudioPlayer.getInstance().reset();
