@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
             // Request code 65 comes from the password screen. A successful result means a password
             // now exists, so the flag is flipped and saved, and the label switches to "修改密码".
             case 65:
-                if (userInfo.getIsSetPasswd() == 0) {
+                if (userInfo != null && userInfo.getIsSetPasswd() == 0) {
                     userInfo.setIsSetPasswd(1);
                     UserManager.getInstance().saveUserInfo(userInfo);
                     mLayoutPassword.setLabel("修改密码");
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
                 Intent intent = new Intent(this, SetPasswordActivity.class);
                 // Tells the password screen whether it is setting a new password (0) or changing
                 // an existing one.
-                intent.putExtra("isSetPasswd", userInfo.getIsSetPasswd());
+                intent.putExtra("isSetPasswd", userInfo == null ? 0 : userInfo.getIsSetPasswd());
                 startActivityForResult(intent, 65);
                 break;
             case R.id.layout_gesture_password://手势密码
@@ -465,6 +465,7 @@ public class SettingActivity extends BaseActivity {
                     ApkInstaller.clearCache();
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ClearCacheConsumer(this),
                         new ApiCallback(""));
         compositeDisposable.add(subscribe);
