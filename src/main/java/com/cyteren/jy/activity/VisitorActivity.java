@@ -110,9 +110,9 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
             // recomputes VIP state.
             startActivityForResult(intent, 16);
         } else if (viewId == R.id.tv_empty) {
-            // Gender 0 simply closes with RESULT_OK. Any other gender opens profile editing first,
-            // and this screen finishes either way.
-            if (currentUser.getGender() == 0) {
+            // Gender 0, or no stored user, simply closes with RESULT_OK. Any other gender opens
+            // profile editing first, and this screen finishes either way.
+            if (currentUser == null || currentUser.getGender() == 0) {
                 setResult(RESULT_OK);
             } else {
                 intent = new Intent(this, UserInfoActivity.class);
@@ -225,7 +225,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
             if (visitors == null || visitors.isEmpty()) {
                 llNoData.setVisibility(View.VISIBLE);
                 // Gender 1 gets the alternate empty texts. Other genders keep the layout defaults.
-                if (currentUser.getGender() == 1) {
+                if (currentUser != null && currentUser.getGender() == 1) {
                     mTvEmptyContent.setText(R.string.visitor_empty_female);
                     mTvEmpty.setText(R.string.visitor_empty_female_bt);
                     mTvEmpty.setTextColor(ContextCompat.getColor(this, R.color.white));
