@@ -124,7 +124,12 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
+                if (host != null && host.equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    openUrl(url, null, null, null, 0);
+                }
                 return true;
             }
 
@@ -324,14 +329,16 @@ public class WebActivity extends BaseActivity {
                 WebActivity context = (WebActivity) mReference.get();
                 GlobalBean.ShareConfigBean configBean = JSON.parseObject(shareConfig, GlobalBean.ShareConfigBean.class);
                 WebActivity.showShare(context, configBean, false);
-                switch (configBean.getType()) {
-                    case 1:
-                        WebActivity.getShareDialog(context).shareToSession();
-                        break;
-                    case 2:
-                        WebActivity.getShareDialog(context).shareToTimeline();
-                        break;
-                }
+                context.runOnUiThread(() -> {
+                    switch (configBean.getType()) {
+                        case 1:
+                            WebActivity.getShareDialog(context).shareToSession();
+                            break;
+                        case 2:
+                            WebActivity.getShareDialog(context).shareToTimeline();
+                            break;
+                    }
+                });
             }
         }
 
