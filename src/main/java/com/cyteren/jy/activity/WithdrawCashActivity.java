@@ -155,6 +155,9 @@ public class WithdrawCashActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.bt_all:
+                if (wallet == null) {
+                    break;
+                }
                 // Fills the field with the whole allowance in input units: maxWithdrawAmount
                 // divided by the rate, rounded half-up to one decimal. For example, 1005 at rate
                 // 10 gives "100.5". Going through String.valueOf keeps the BigDecimal exact.
@@ -204,6 +207,9 @@ public class WithdrawCashActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_change:
+                if (wallet == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BindWithdrawActivity.class);
                 intent.putExtra("withdraw_bind_account",
                                 TextUtils.isEmpty(wallet.getWithdrawBind().getAccount()) ?
