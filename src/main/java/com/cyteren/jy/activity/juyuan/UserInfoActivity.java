@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -71,6 +72,13 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
         fragments = new ArrayList<>();
         fragment1 = new UserInfoFragment1();
         fragment2 = new UserInfoFragment2();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserInfoFragment1) {
+                fragment1 = (UserInfoFragment1) f;
+            } else if (f instanceof UserInfoFragment2) {
+                fragment2 = (UserInfoFragment2) f;
+            }
+        }
         fragments.add(fragment1);
         fragments.add(fragment2);
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
@@ -99,6 +107,13 @@ public class UserInfoActivity extends BaseActivity implements ViewPager.OnPageCh
             params.put("type", savedInstanceState.getInt("type", 0));
         }
         initFragments();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gender", gender);
+        outState.putInt("type", (Integer) params.get("type"));
     }
 
     @OnClick({R.id.back_img, R.id.title_tv, R.id.title2_tv, R.id.save_tv})
