@@ -129,6 +129,9 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVi
                 }
             }
         } else {
+            if (type == 1) {
+                holder.setGone(R.id.tv_status, false);
+            }
             if (plazaInfo.getApplyStatus() == 0) {
                 tv_signUp.setText("已结束");
                 setSignUpState(tv_signUp, false);
