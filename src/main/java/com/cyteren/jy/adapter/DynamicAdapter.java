@@ -560,6 +560,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                 if (((Integer) container.getTag(R.id.fl_photo1)) != 1) {
                                     return;
                                 }
+                                if (!imageUrl.equals(imageView.getTag(R.id.iv_item_photo))) {
+                                    return;
+                                }
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                                 container.setVisibility(View.VISIBLE);
                                 imageView.setVisibility(View.VISIBLE);
@@ -766,11 +769,14 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                        @Override
                                        public void accept(ResultObject resultObject) throws Exception {
                                            // The row is removed and the toast shown only when
-                                           // itemActionListener is set. The position is read at
-                                           // callback time, so earlier removals are taken into
-                                           // account.
+                                           // itemActionListener is set. The position is looked up
+                                           // in the data at callback time, so earlier removals and
+                                           // recycled holders are taken into account.
                                            if (itemActionListener != null) {
-                                               DynamicAdapter.this.remove(holder.getAdapterPosition());
+                                               int index = DynamicAdapter.this.getData().indexOf(item);
+                                               if (index >= 0) {
+                                                   DynamicAdapter.this.remove(index);
+                                               }
                                                ToastUtils2.showToast(App.getInstance(), item.getPlazaInfo().getType() == 1 ? "删除节目成功" : "删除动态成功");
                                            }
 
