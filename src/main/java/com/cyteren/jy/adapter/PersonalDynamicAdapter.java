@@ -51,7 +51,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
     public void convert(@NonNull BaseViewHolder holder, AppointmentInfo data) {
 
         PlazaInfo plazaInfo = data.getPlazaInfo();
-        // Nothing is set for a row without plaza info.
+        // A row without plaza info has its text and thumbnails cleared.
         if (plazaInfo != null) {
 
             holder.setText(R.id.tv_content, plazaInfo.getContent());
@@ -60,6 +60,11 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
             bindImages((LinearLayout) holder.getView(R.id.ll_image1), (LinearLayout) holder.getView(R.id.ll_image2),
                     plazaInfo.getImgList());
 
+        } else {
+            holder.setText(R.id.tv_content, "");
+            holder.setText(R.id.tv_time, "");
+            bindImages((LinearLayout) holder.getView(R.id.ll_image1), (LinearLayout) holder.getView(R.id.ll_image2),
+                    null);
         }
     }
 
