@@ -167,9 +167,9 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
             holder.ivBadgeReal.setVisibility(View.GONE);
         }
 
-        // This runs after the branch above and sets visibility from verify status alone; the image
+        // This runs after the branch above and sets visibility by the same rule; the image
         // chosen above is kept.
-        if (detail.getUserInfo().getVerifyStatus() == 2) {
+        if (detail.getUserInfo().getGender() == 1 && (detail.getUserInfo().getGoddessStatus() == 1 || detail.getUserInfo().getVerifyStatus() == 2)) {
             holder.ivBadgeReal.setVisibility(View.VISIBLE);
         } else {
             holder.ivBadgeReal.setVisibility(View.GONE);
@@ -240,6 +240,10 @@ public class CardAdapter3 extends RecyclerView.Adapter<CardAdapter3.viewHolder> 
             f5.add(detail.getMateSelection().getMarriage().getName());
             holder.liMateHeart.setLabels(f5);
 
+        } else {
+            holder.liMatePerson.setLabels(new String[0]);
+            holder.liMateBag.setLabels(new String[0]);
+            holder.liMateHeart.setLabels(new String[0]);
         }
 
 
