@@ -59,6 +59,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (videoView != null && !isVisibleToUser && videoView.isPlaying()) {
             videoView.pause();
+        } else if (videoView != null && isVisibleToUser && !videoView.isPlaying()) {
+            videoView.start();
         }
     }
 
