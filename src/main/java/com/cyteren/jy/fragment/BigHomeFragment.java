@@ -243,7 +243,7 @@ public class BigHomeFragment extends BaseFragment implements ViewPager.OnPageCha
                     requestLocation();
                 } else {
                  // Only users with gender 0 can open the city picker.
-                 if(userInfo.getGender()==0){
+                 if(userInfo != null && userInfo.getGender()==0){
                       cityPopup.showAsDropDown(topView2);
                   }
                 }
