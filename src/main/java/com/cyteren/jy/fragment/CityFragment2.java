@@ -263,6 +263,11 @@ public class CityFragment2 extends BaseFragment {
                 return;
             }
 
+            // Without bound views the hobbies stay unset, so a later visibility change loads them again.
+            if (fragment.vpCityContent == null) {
+                return;
+            }
+
             fragment.hobbies = basicData.getHobby();
             fragment.setupTabs();
         }
