@@ -94,6 +94,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
     public CityUserListAdapter listAdapter;
     public VisitorDialog visitorDialog;
     public int clickedPosition;
+    private static WeakReference<CityVpFragment> detailsOpener;
 
     public int listType;//列表的类型
     public BaseQuickAdapter<CityForestListBean, BaseViewHolder> currentAdapter;
@@ -243,7 +244,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 }
 
             } else if (addBalckList.startCode == 114) {
-                if (listType == 3 || listType == 4) {
+                if ((listType == 3 || listType == 4) && detailsOpener != null && detailsOpener.get() == this) {
                     currentAdapter.remove(clickedPosition);
                 }
 
@@ -342,6 +343,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                             showVisitorDialog(user.getAvatar());
                         } else {
                             clickedPosition = position;
+                            detailsOpener = new WeakReference<>(this);
                             Analytics.onEvent("点击用户", 2252, 0, user.getUid());
                             int openType = 0;
                             if (listType == 1) {
@@ -554,7 +556,8 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             ButterKnife.bind(this, rootView);
             if (getArguments() != null) {
                 listType = getArguments().getInt("ARG_IMAGE_RESOURCE", 1);
-                hobbyId = getArguments().getInt("hobby_id", 1);
+                String hobbyArg = getArguments().getString("hobby_id");
+                hobbyId = TextUtils.isEmpty(hobbyArg) ? 1 : Integer.parseInt(hobbyArg);
                 showNextTip = getArguments().getBoolean("arg_is_show_next_tip", false);
             }
 
@@ -609,7 +612,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
             longitude = BigHomeFragment.currentCity.getLongitude();
             mTvLocation.setText(BigHomeFragment.currentCity.getAddress());
             cityName = BigHomeFragment.currentCity.getName();
-            mFlLocation.setVisibility(View.GONE);
+            mFlLocation.setVisibility(View.VISIBLE);
             state = "1";
         } else {
             // With no chosen city, device coordinates from UserApi are used only when
@@ -730,6 +733,13 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     if (mLayoutManager instanceof GridLayoutManager) {
                         last_visible = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
                         total = ((GridLayoutManager) mLayoutManager).getItemCount();
+                    }
+                    if (mLayoutManager instanceof StaggeredGridLayoutManager) {
+                        int[] lastPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
+                        for (int p : lastPositions) {
+                            last_visible = Math.max(last_visible, p);
+                        }
+                        total = mLayoutManager.getItemCount();
                     }
                 }
 
@@ -866,6 +876,7 @@ public class CityVpFragment extends BaseFragment implements BaseQuickAdapter.OnI
                     fragment.dismissLoading();
                     fragment.swipeRefreshLayout.setEnableLoadMore(cityForestObjectBean.getNext() != 0);
                     fragment.onDataLoaded(cityForestObjectBean.getList());
+                    fragment.hasMore = cityForestObjectBean.getNext() != 0;
                 }
 
             }
