@@ -155,16 +155,17 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
 
     @Subscribe
     public void OnAddBlack(AddBalckList blackList) {
-        if (blackList.isBlack) {
+        if (blackList.isBlack && profileOpener != null && profileOpener.get() == this) {
+            profileOpener = null;
             // Only the tab that opened the profile should remove a row. Code 113 belongs to list
-            // type 1, and 114 to types 3 and 4. clickedPosition is set only when a profile is
+            // type 1, and 114 to every other type. clickedPosition is set only when a profile is
             // opened, so it still points at that row.
             if (blackList.startCode == 113) {
                 if (listType == 1) {
                     currentAdapter.remove(clickedPosition);
                 }
             } else if (blackList.startCode == 114) {
-                if (listType == 3 || listType == 4) {
+                if (listType != 1) {
                     currentAdapter.remove(clickedPosition);
                 }
             }
@@ -298,6 +299,8 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
 
     public int clickedPosition;
 
+    private static WeakReference<CityVpFragment1> profileOpener;
+
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<CityForestListBean> data = adapter.getData();
@@ -336,6 +339,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                 return;
             }
             clickedPosition = position;
+            profileOpener = new WeakReference<>(this);
             Analytics.report("点击用户", 2252, 0, userInfo.getUid());
             int sourceCode = ((listType == 1) ? 113 : 114);
             // The source code sent here (113 for list type 1, 114 for every other type) comes back
@@ -425,7 +429,7 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
             lon = BigHomeFragment.currentCity.getLongitude();
             mTvLocation.setText(BigHomeFragment.currentCity.getAddress());
             locationName = BigHomeFragment.currentCity.getName();
-            mFlLocation.setVisibility(View.GONE);
+            mFlLocation.setVisibility(View.VISIBLE);
             locationFlag = "1";
         } else {
             if (BigHomeFragment.instance.locationStatus == 0) {
@@ -661,6 +665,13 @@ public class CityVpFragment1 extends BaseFragment implements BaseQuickAdapter.On
                     if (layoutManager instanceof GridLayoutManager) {
                         lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         itemCount = ((GridLayoutManager) layoutManager).getItemCount();
+                    }
+                    if (layoutManager instanceof StaggeredGridLayoutManager) {
+                        int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
+                        for (int p : lastPositions) {
+                            lastVisibleItemPosition = Math.max(lastVisibleItemPosition, p);
+                        }
+                        itemCount = layoutManager.getItemCount();
                     }
                 }
                 // Prefetches the next page once the last visible row is within 15 of the end and
