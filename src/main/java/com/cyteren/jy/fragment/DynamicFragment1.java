@@ -147,8 +147,8 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load-more still leaves page
-                // incremented.
+                // The page is advanced before the request; a failed load-more steps it back in
+                // onError.
                 page++;
                 loadAppointments(page,filterType,filterKeyword);
             }
@@ -181,6 +181,9 @@ public class DynamicFragment1 extends BaseFragment implements PiazzaFilterDialog
             @Override
             public void onError(ForestException exception) {
                 ToastUtils2.show(App.getInstance(), exception.getMessage());
+                if (page > 1 && DynamicFragment1.this.page == page) {
+                    DynamicFragment1.this.page--;
+                }
 
                 // The created Handler binds to the calling thread's looper, so this must be called
                 // on the main thread. Both indicators stop 1.5 s after the error toast.
