@@ -111,6 +111,9 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
     private val requestCallback = object : ApiCallback(requestUrl) {
         override fun onError(exception: ForestException?) {
             ToastUtils2.show(App.getInstance(), exception?.message)
+            if (pageNo > 1) {
+                pageNo -= 1
+            }
             // The spinner stops 1.5 seconds after the error toast.
             Handler().postDelayed(
                 Runnable { finishRefresh() },
@@ -118,7 +121,7 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
         }
 
         private fun finishRefresh() {
-            requireView().findViewById<PullLoadMoreRecyclerView>(R.id.recycler).completeLoading()
+            this@InviteFriendListFragment.view?.findViewById<PullLoadMoreRecyclerView>(R.id.recycler)?.completeLoading()
         }
     }
 
