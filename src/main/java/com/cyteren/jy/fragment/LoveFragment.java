@@ -206,9 +206,9 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
             } else {
                 fragment.cardLayoutManager.setSwipeEnabled(true);
             }
-            // currentDetail always points at the first loaded item after a load, even when the
-            // stack has moved further.
-            fragment.currentDetail = fragment.adapter.dataList.get(0);
+            // currentDetail points at the card on top after a load, or at the last loaded item
+            // when the stack has moved past the data.
+            fragment.currentDetail = fragment.adapter.dataList.get(Math.min(fragment.cardLayoutManager.getTopPosition(), fragment.adapter.dataList.size() - 1));
             if (fragment.isFirst) {
                 if (fragment.adapter != null) {
                     fragment.adapter.notifyDataSetChanged();
@@ -851,8 +851,8 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     ToastUtils2.show(getActivity(), "当前没有数据了");
                     return;
                 }
-                // On the last card the favourite is sent directly, without swiping. onCardSwiped
-                // only favourites while a card remains behind the top. With 10 items and top at 9,
+                // On the last card the favourite is sent directly, without swiping, because
+                // onCardSwiped turns swiping off there. With 10 items and top at 9,
                 // card 9 is liked here and the stack stops.
                 if (cardLayoutManager.getTopPosition() + 1 >= adapter.dataList.size()) {
                     addFavorite((int) adapter.dataList.get(cardLayoutManager.getTopPosition()).getUserInfo().getUid());
@@ -980,20 +980,21 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
 
         int itemCount = adapter.getItemCount();
         int topPosition = cardLayoutManager.getTopPosition();
-        // topPosition has already moved to the card now on top, so this prefetches once five or
-        // fewer cards remain. With 10 items, reaching position 5 triggers a load. Because pageSize
-        // holds the size of the last response, any response under 100 items leads to a refresh
+        // topPosition has already moved to the card now on top, so this prefetches once, when
+        // five cards remain. With 10 items, reaching position 5 triggers a load. Because pageSize
+        // holds the size of the last response, only an empty response leads to a refresh
         // from page 1 rather than the next page.
-        if (topPosition >= (itemCount - 5)) {
-            if (pageSize < 100) {
+        if (topPosition == (itemCount - 5)) {
+            if (pageSize < 1) {
                 loadLoveList(true);
             } else {
                 loadLoveList(false);
             }
         }
-        // Current-card bookkeeping runs only while at least one card sits behind the new top. With
-        // 10 items and top at 9, the last card stays visible but swiping is turned off here.
-        if (cardLayoutManager.getTopPosition() + 1 < adapter.dataList.size()) {
+        // Current-card bookkeeping runs while the new top lies within the data. Once no card sits
+        // behind the new top (10 items, top at 9), the last card stays visible but swiping is
+        // turned off here.
+        if (cardLayoutManager.getTopPosition() < adapter.dataList.size()) {
 
             currentDetail = adapter.dataList.get(cardLayoutManager.getTopPosition());
             String.valueOf(adapter.dataList.get(cardLayoutManager.getTopPosition()).getUserInfo().getUid());
@@ -1004,7 +1005,8 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                 // topPosition - 1 is the card that was just swiped right, not the new top card.
                 addFavorite((int) adapter.dataList.get(cardLayoutManager.getTopPosition()-1).getUserInfo().getUid());
             }
-        } else {
+        }
+        if (cardLayoutManager.getTopPosition() + 1 >= adapter.dataList.size()) {
             ToastUtils2.show(getActivity(),"没有更多数据了");
             cardLayoutManager.setSwipeEnabled(false);
         }

@@ -53,6 +53,12 @@ public class SwipeCardsTest extends CardsTestBase {
         .getUserInfo().getNickname());
     assertTrue(await(UserApi.getInstance().getLoveList(1)).getList().stream()
         .noneMatch(card -> card.getUserInfo().getUid() == anna.getUid()));
+
+    // Liking the card before the last one likes it too, and no card is loaded twice.
+    love.ivLove1.performClick();
+    frames(600);
+    Idle.until(() -> await(UserApi.getInstance().fetchCityList(0)).size() == 2);
+    assertEquals(4, love.adapter.getItemCount());
   }
 
   /** Sixteen cards of the other gender, the day's views spent but one; one swipe spends it. */
