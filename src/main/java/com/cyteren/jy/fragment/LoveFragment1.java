@@ -130,11 +130,7 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.CardList
 
     @Override
     public void onCardAttached(int index, int direction, CardAdapter1.viewHolder holder) {
-        // A newly attached card is animated away through the touch callback once setupCardStack
-        // has created it.
-        if (touchCallback != null) {
-            touchCallback.animateSwipeAway(rvlove, holder);
-        }
+        // A newly attached card stays in the stack until the user swipes it.
     }
 
     @Override
@@ -597,7 +593,8 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.CardList
 
     public final void loadDetail(long buid) {
         // 直达聊天页
-        Disposable loadDetailDisposable = UserApi.getInstance().fetchPopups(buid).subscribe(checkPopupsBean -> openChatPage(checkPopupsBean));
+        Disposable loadDetailDisposable = UserApi.getInstance().fetchPopups(buid).subscribe(checkPopupsBean -> openChatPage(checkPopupsBean),
+                throwable -> ToastUtils2.show(App.getInstance(), "获取信息失败"));
         disposables.add(loadDetailDisposable);
     }
 
@@ -1010,10 +1007,10 @@ public class LoveFragment1 extends BaseFragment implements CardAdapter1.CardList
                     // 收藏用户
                     addFavorite(buid, -1);
                 }
-                // Fewer than five cards left triggers a reload with refresh true. That resets page
-                // to 1 and replaces the adapter data through LoveListConsumer.
+                // Fewer than five cards left loads the next page, which replaces the adapter data
+                // through LoveListConsumer.
                 if (adapter.getDataCount() < 5) {
-                    loadLoveList(true);
+                    loadLoveList(false);
                 }
                 // 刷新可查看数量
                 loadUserInfo(buid);
