@@ -41,7 +41,7 @@ public class MalePlayFragment extends BaseFragment {
     }
 
     public final void initFragments() {
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         publishFragment = PlayFragment.newInstance(2);
         transaction.add(R.id.frameLayout, publishFragment);
