@@ -124,6 +124,8 @@ public class MemberCenterFragment extends BaseFragment {
             enterTime = System.currentTimeMillis();
             initView();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
