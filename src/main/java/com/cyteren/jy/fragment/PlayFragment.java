@@ -155,21 +155,23 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
     }
 
     /**
-     * The success handler reads currentItem and currentPosition when the response arrives, so a
-     * newer click in between changes which row is marked.
+     * The success handler marks the row that was current when the request was sent, even if a
+     * newer click happens in between.
      */
     public final void grantReward() {
+        final PlayListBean.ListBean rewardItem = currentItem;
+        final int rewardPosition = currentPosition;
         Disposable subscription = UserApi.getInstance()
-                .grantReward(String.valueOf(currentItem.taskInfo.id))
+                .grantReward(String.valueOf(rewardItem.taskInfo.id))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
-                        PlayListBean.ListBean.TaskInfoBean taskInfoBean = currentItem.taskInfo;
+                        PlayListBean.ListBean.TaskInfoBean taskInfoBean = rewardItem.taskInfo;
                         taskInfoBean.isGrant = 1;
                         // clickType 0 matches no case in handleButtonClick, so the button stops
                         // reacting after a grant.
                         taskInfoBean.clickType = 0;
-                        playListAdapter.notifyItemChanged(currentPosition);
+                        playListAdapter.notifyItemChanged(rewardPosition);
                     }
                 }, new ApiCallback("/p3/jamx-iatl/idasj") {
                     @Override
