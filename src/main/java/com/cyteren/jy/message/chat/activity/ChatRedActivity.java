@@ -156,6 +156,7 @@ public class ChatRedActivity extends BaseActivity {
             // If the activity has already been collected, the result is dropped without any UI.
             if (activityRef != null && activityRef.get() != null) {
                 ChatRedActivity activity = activityRef.get();
+                activity.dismissLoading();
                 // repeatAward is tested before isExpire, so a packet that is both claimed and
                 // expired reports "1", not "2".
                 if (favoriteBean.repeatAward == 1) {
