@@ -106,6 +106,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(textView.getText());
                 URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
                 for (URLSpan span : spans) {
+                    ssb.removeSpan(span);
                     ssb.setSpan(new AlipayLinkSpan(span.getURL()), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 textView.setText(ssb);
@@ -150,7 +151,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     }
 
     public final void showBindDialog(String url) {
-        if (alipayDialog == null) {
+        if (alipayDialog == null || !alipayDialog.isShowing()) {
             alipayDialog = new BindAlipayDialog(context, (realName, idcard, alipayAccount) -> {
                 requestBindAlipay(url, realName, idcard, alipayAccount);
             });
