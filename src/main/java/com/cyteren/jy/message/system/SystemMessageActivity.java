@@ -93,7 +93,8 @@ public class SystemMessageActivity extends BaseActivity {
     public SessionTypeEnum sessionType;
     public LinearLayoutManager layoutManager;
     /**
-     * Holds the first matching message of the last local history page, and the next local query
+     * Holds the first matching message of the last local history page, or the page's first message
+     * when none matches, and the next local query
      * continues from it towards older messages. It is null until the first query, which uses an
      * empty message instead.
      */
@@ -317,7 +318,8 @@ public class SystemMessageActivity extends BaseActivity {
     /**
      * Keeps this session's attachments whose type equals messageType and appends them to the
      * adapter in reverse input order. For history, anchorMessage becomes the first match in the
-     * input. Example: matches m1, m2, m3 add rows m3, m2, m1, and the anchor becomes m1.
+     * input, or the first input message when nothing matches. Example: matches m1, m2, m3 add rows
+     * m3, m2, m1, and the anchor becomes m1.
      */
     public final void filterAndAddMessages(List<IMMessage> messages, boolean isHistory) {
         List<SystemMessageAttachment> newMessages = new ArrayList<>();
@@ -338,6 +340,9 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                 }
             }
+        }
+        if (isAnchorNeeded && isHistory && !messages.isEmpty()) {
+            anchorMessage = messages.get(0);
         }
         if (!newMessages.isEmpty()) {
             adapter.addAttachments(newMessages);
