@@ -31,10 +31,10 @@ public class EditItemView extends LinearLayout {
         setPadding(padding, 0, padding, 0);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                new int[]{android.R.attr.inputType, android.R.attr.text, android.R.attr.hint});
-        int inputType = typedArray.getInt(0, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        CharSequence label = typedArray.getText(1);
-        CharSequence hint = typedArray.getText(2);
+                new int[]{android.R.attr.text, android.R.attr.hint, android.R.attr.inputType});
+        int inputType = typedArray.getInt(2, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        CharSequence label = typedArray.getText(0);
+        CharSequence hint = typedArray.getText(1);
         typedArray.recycle();
 
         labelView = new TextView(context);
