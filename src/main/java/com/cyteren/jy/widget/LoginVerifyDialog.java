@@ -133,10 +133,10 @@ public class LoginVerifyDialog extends Dialog  implements WbCloudFaceVerifyResul
                     @Override
                     public void onFailure(ForestException e) {
                         if (null != resultCallback) {
-                            resultCallback.onResult(result.isSuccess());
+                            resultCallback.onResult(false);
                         }
-                        if (result.isSuccess()) {
-                            ToastUtils2.show(activity, "已成功认证");
+                        if (!TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils2.show(activity, e.getMessage());
                         }
                         mConfirm.setEnabled(true);
                     }
