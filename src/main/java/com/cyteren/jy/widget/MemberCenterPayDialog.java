@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.cyteren.jy.R;
 import com.cyteren.jy.adapter.PaymentAdapter;
@@ -135,6 +136,7 @@ public class MemberCenterPayDialog extends Dialog {
         if (isShowing()) super.dismiss();
     }
 
+    @OnClick({R.id.iv_close, R.id.tv_pay_now})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
