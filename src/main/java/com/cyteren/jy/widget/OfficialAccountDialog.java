@@ -81,7 +81,7 @@ public class OfficialAccountDialog extends BaseDialog {
     public void requestQrCode(){
          Disposable d= UserApi.getInstance()
                 .fetchMap()
-                .subscribe(ret -> showQrCode(ret));
+                .subscribe(ret -> showQrCode(ret), throwable -> { });
         callback.add(d);
     }
 
@@ -122,7 +122,8 @@ public class OfficialAccountDialog extends BaseDialog {
     public void requestUnbind(){
        Disposable d= UserApi.getInstance()
                 .fetchPhotoApply()
-                .subscribe(ret -> onUnbindResult(ret));
+                .subscribe(ret -> onUnbindResult(ret),
+                        throwable -> ToastUtils2.show(App.getInstance(), "解绑失败"));
        callback.add(d);
     }
 
