@@ -175,6 +175,7 @@ public class SwitchView extends View
         posHalf = 0.0f;
         shrinkRatio = 1.0f - ringWidth / trackHeight;
 
+        trackPath.reset();
         RectF ring = new RectF(strokeInset, trackLeft, trackEnd, trackEnd);
         trackPath.arcTo(ring, 90.0f, 180.0f);
         ring.left = trackRight - trackEnd;
@@ -202,6 +203,7 @@ public class SwitchView extends View
         case MotionEvent.ACTION_DOWN:
             return true;
         case MotionEvent.ACTION_CANCEL:
+            break;
         case MotionEvent.ACTION_UP:
             prevState = state;
 
