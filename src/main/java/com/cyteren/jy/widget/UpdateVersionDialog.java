@@ -140,7 +140,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener,
         // A missing or outdated apk is fetched again, otherwise the existing one is used
         if (version <= AppConfig.getVersionCode())
         {
-            ApkInstaller.install(newApk);
+            newApk.delete();
             downloader.download(downloadUrl, newApk);
 
             mBtUpdate.setVisibility(View.GONE);
