@@ -75,8 +75,9 @@ public class MyImageEngine implements ImageEngine {
             @Override
             public void run() {
 
-                // Skip loading until the view has been laid out
+                // If the view has not been laid out yet, let Glide wait for its size
                 if(imageView.getWidth()== 0){
+                    Glide.with(context).load(url).into(imageView);
                     return;
                 }
                 int width=imageView.getWidth();
