@@ -87,7 +87,7 @@ public final class XteaCipher {
 
         int i = 0, limit = bytes.length;
 
-        int[] result = new int[bytes.length >>> 2];
+        int[] result = new int[(bytes.length + 3) >>> 2];
 
         while (i < limit){
 
