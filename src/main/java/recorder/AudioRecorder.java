@@ -100,6 +100,7 @@ public class AudioRecorder {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
             LogUtils.log("AudioRecorder", "stop failed: " + e.getMessage());
+            keep = false;
         }
         releaseRecorder();
         File file = outputFile;
