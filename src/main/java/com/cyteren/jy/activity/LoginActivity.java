@@ -440,6 +440,11 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     private void navigateAfterLogin(LoginBean loginBean) {
         UserInfo userInfo = loginBean.getUserInfo();
+        // Without user info the screen stays open so the user can log in again.
+        if (userInfo == null) {
+            ToastUtils2.showWithOffset(this, "登录失败", toastOffset);
+            return;
+        }
         if (userInfo.getIsComplete() == 0) {
             Intent intent = new Intent(this, PerfectInfoActivity.class);
             startActivity(intent);

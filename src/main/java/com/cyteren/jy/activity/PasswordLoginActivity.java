@@ -292,6 +292,11 @@ public class PasswordLoginActivity extends BaseActivity {
 
     public final void navigateAfterLogin(LoginBean loginBean) {
         UserInfo userInfo = loginBean.getUserInfo();
+        // Without user info the screen stays open so the user can log in again.
+        if (userInfo == null) {
+            ToastUtils2.show(this, "登录失败");
+            return;
+        }
         // Incomplete profile is checked before the invitation code. This screen always finishes
         // after routing.
         if (userInfo.getIsComplete() == 0) {

@@ -611,6 +611,11 @@ public class RegisterActivity extends BaseActivity implements OnKeyboardListener
 
     public final void navigateAfterLogin(LoginBean loginBean) {
         UserInfo userInfo = loginBean.getUserInfo();
+        // Without user info the screen stays open so the user can log in again.
+        if (userInfo == null) {
+            ToastUtils2.show(this, "登录失败");
+            return;
+        }
         // An incomplete profile goes to PerfectInfoActivity first. Gender 0 without a verified
         // invitation code resumes invitation entry. Everything else opens the main page. The
         // screen always finishes afterwards.

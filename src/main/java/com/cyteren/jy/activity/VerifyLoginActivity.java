@@ -420,6 +420,11 @@ public class VerifyLoginActivity extends BaseActivity {
 
     public final void navigateAfterLogin(LoginBean loginBean) {
         UserInfo userInfo = loginBean.getUserInfo();
+        // Without user info the screen stays open so the user can log in again.
+        if (userInfo == null) {
+            ToastUtils2.show(this, "登录失败");
+            return;
+        }
         // The checks run in order: an incomplete profile wins over an unverified invitation code,
         // and only users who pass both reach MainActivity.
         if (userInfo.getIsComplete() == 0) {
