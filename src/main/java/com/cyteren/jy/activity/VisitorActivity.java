@@ -173,6 +173,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                                     message = "获取历史访客失败，请重试";
                                 }
                                 ToastUtils2.showToast(App.getInstance(), message);
+                                if (pageNo > 1) pageNo--;
                                 // Runs on failure too, so the pull or load-more indicator stops.
                                 mPlmRecycler.finishLoading();
                             }

@@ -351,6 +351,7 @@ public class LoveFragment extends BaseFragment implements CardStackListener {
                     @Override
                     public void onError(ForestException e) {
                         LoveFragment.this.hideLoading();
+                        if (pageIndex > 1) pageIndex--;
                         String message = e.getMessage();
                         ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? "获取信息失败" : message);
                     }
