@@ -83,7 +83,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                             mIvIcon.setImageBitmap(bitmap);
                         }
                     }
-                });
+                }, throwable -> { });
         requestExecutor.add(disposable);
     }
 

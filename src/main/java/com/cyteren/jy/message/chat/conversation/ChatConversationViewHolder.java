@@ -1,5 +1,6 @@
 package com.cyteren.jy.message.chat.conversation;
 
+import app.util.ToastUtils2;
 import app.util.DateUtils;
 
 import app.api.UserApi;
@@ -332,7 +333,8 @@ public class ChatConversationViewHolder extends RecyclerView.ViewHolder {
      */
     public final void loadPopupsThenOpen(NimUserInfo nimUserInfo) {
         long uid = NimHelper.getUidFromExtension(nimUserInfo);
-        Disposable disposable = UserApi.getInstance().fetchPopups(uid).subscribe(checkPopupsBean -> onPopupsLoaded(nimUserInfo, checkPopupsBean));
+        Disposable disposable = UserApi.getInstance().fetchPopups(uid).subscribe(checkPopupsBean -> onPopupsLoaded(nimUserInfo, checkPopupsBean),
+                throwable -> ToastUtils2.show(context, throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
