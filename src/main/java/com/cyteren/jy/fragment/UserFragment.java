@@ -54,6 +54,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -231,8 +232,12 @@ public class UserFragment extends BaseFragment {
         // this app.
         IntentFilter filter = new IntentFilter();
         filter.addAction(".UserCenter");
-        rootView.getContext().registerReceiver(userCenterReceiver, filter,
-                Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            rootView.getContext().registerReceiver(userCenterReceiver, filter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            rootView.getContext().registerReceiver(userCenterReceiver, filter);
+        }
         return rootView;
     }
 
