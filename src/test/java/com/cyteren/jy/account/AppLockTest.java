@@ -25,7 +25,7 @@ import app.api.UserApi;
 import util.PatternManager;
 import utils.SpUtils;
 
-/** A10: a stored pattern sends the splash to the lock screen; the right pattern opens main. */
+/** A stored pattern sends the splash to the lock screen; the right pattern opens main. */
 public class AppLockTest extends AccountTestBase {
 
   private AppLockActivity lockFromSplash() throws Exception {

@@ -31,7 +31,7 @@ import app.api.UserApi;
 import pay.PayEvents;
 import pay.PayHelper;
 
-/** A9: enter an invitation code, get a free one, or pay to join (the pay stand-in answers unpaid). */
+/** Enter an invitation code, get a free one, or pay to join (the pay stand-in answers unpaid). */
 public class InvitationTest extends AccountTestBase {
 
   @Test

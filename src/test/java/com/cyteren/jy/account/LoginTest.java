@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 import utils.SpUtils;
 
-/** A1-A4: the agreement, the one-tap fallback, SMS-code login and password login. */
+/** The agreement, the one-tap fallback, SMS-code login and password login. */
 public class LoginTest extends AccountTestBase {
 
   @Test

@@ -15,7 +15,7 @@ import com.cyteren.jy.fragment.BigHomeFragment;
 
 import org.junit.Test;
 
-/** A11 the first-run guide pages; the main screen's five tabs each show their fragment. */
+/** The first-run guide pages; the main screen's five tabs each show their fragment. */
 public class MainFrameTest extends AccountTestBase {
 
   @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** A7: the older login screen with code login, WeChat login, and binding a phone. */
+/** The older login screen with code login, WeChat login, and binding a phone. */
 public class OlderLoginTest extends AccountTestBase {
 
   @Test

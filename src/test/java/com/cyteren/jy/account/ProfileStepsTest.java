@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 import utils.SpUtils;
 
-/** A8's other steps: choose the gender, upload album photos and look at one. */
+/** The profile's other steps: choose the gender, upload album photos and look at one. */
 public class ProfileStepsTest extends AccountTestBase {
 
   @Test

@@ -32,7 +32,7 @@ import app.api.UserApi;
 import utils.FeatureToggle;
 import utils.SpUtils;
 
-/** A8: complete the profile after registering, with a picked and uploaded avatar. */
+/** Complete the profile after registering, with a picked and uploaded avatar. */
 public class ProfileTest extends AccountTestBase {
 
   @Test

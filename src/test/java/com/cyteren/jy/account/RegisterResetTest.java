@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import app.api.UserApi;
 
-/** A5 register with phone, SMS code and password; A6 reset a forgotten password. */
+/** Register with phone, SMS code and password; reset a forgotten password. */
 public class RegisterResetTest extends AccountTestBase {
 
   @Test

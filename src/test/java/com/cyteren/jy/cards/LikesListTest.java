@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** B5: who likes me and whom I like; a like from the cards reaches both lists; unliking. */
+/** Who likes me and whom I like; a like from the cards reaches both lists; unliking. */
 public class LikesListTest extends CardsTestBase {
 
   @Test

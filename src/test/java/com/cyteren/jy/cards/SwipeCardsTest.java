@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.api.UserApi;
 
-/** B4: the love tab's card stack; a right swipe likes, a left swipe passes; the daily view quota. */
+/** The love tab's card stack; a right swipe likes, a left swipe passes; the daily view quota. */
 public class SwipeCardsTest extends CardsTestBase {
 
   @Test

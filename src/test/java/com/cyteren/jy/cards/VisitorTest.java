@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import app.api.UserApi;
 
-/** B6: who viewed my profile; opening a profile leaves a visit; the member gate on the list. */
+/** Who viewed my profile; opening a profile leaves a visit; the member gate on the list. */
 public class VisitorTest extends CardsTestBase {
 
   @Test

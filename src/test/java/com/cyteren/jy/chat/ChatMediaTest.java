@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: image, video, voice, burn-after-reading and location messages are sent from the input panel, shown and opened. */
+/** Image, video, voice, burn-after-reading and location messages are sent from the input panel, shown and opened. */
 public class ChatMediaTest extends ChatTestBase {
 
   @Test

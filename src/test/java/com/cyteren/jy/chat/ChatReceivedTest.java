@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.RetrofitManager;
 import app.api.UserApi;
 
-/** E1: custom messages from the other side arrive in the open chat and open their screens. */
+/** Custom messages from the other side arrive in the open chat and open their screens. */
 public class ChatReceivedTest extends ChatTestBase {
 
   @Test

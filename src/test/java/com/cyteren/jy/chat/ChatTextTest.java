@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.NimHelper;
 
-/** E1: text chat from the Main tab's conversation list. */
+/** Text chat from the Main tab's conversation list. */
 public class ChatTextTest extends ChatTestBase {
 
   @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import app.api.RetrofitManager;
 import app.api.UserApi;
 
-/** D1/E1: the server's play messages: a submitted work in the publisher's chat, rewarded there; the red packet in hers. */
+/** The server's play messages: a submitted work in the publisher's chat, rewarded there; the red packet in hers. */
 public class PlayMessageTest extends ChatTestBase {
 
   /** I publish a 50-coin photo task, the other side submits a work; returns its id, with her logged in. */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.api.UserApi;
 import utils.SpUtils;
 
-/** E2: the list header (official notice, customer service) and the system notices. */
+/** The list header (official notice, customer service) and the system notices. */
 public class SystemNoticeTest extends ChatTestBase {
 
   @Test

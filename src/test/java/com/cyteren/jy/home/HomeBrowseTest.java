@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1: the home tab lists the server's other users, nearby and by interest; a row opens the profile. */
+/** The home tab lists the server's other users, nearby and by interest; a row opens the profile. */
 public class HomeBrowseTest extends HomeTestBase {
 
   private static List<String> names(List<CityForestListBean> rows) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** B3 profile (follow, block), B8 rating, B9 private remark. */
+/** A profile (follow, block), rating, private remark. */
 public class ProfileTest extends HomeTestBase {
 
   private List<CityForestListBean> homeList() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** B2: search by keyword, like from a result row (shows in the other's "likes me"), open the result. */
+/** Search by keyword, like from a result row (shows in the other's "likes me"), open the result. */
 public class SearchUsersTest extends HomeTestBase {
 
   @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 import pay.PayEvents;
 
-/** B7: unlocking a user's chat with coins; without coins the recharge path opens and nothing unlocks. */
+/** Unlocking a user's chat with coins; without coins the recharge path opens and nothing unlocks. */
 public class UnlockTest extends HomeTestBase {
 
   private UserInfo carlWithWeixin() {

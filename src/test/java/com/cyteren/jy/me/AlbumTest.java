@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** F2: Main → me tab → my album: add, sort, delete, paid album and red-packet photo. */
+/** Main → me tab → my album: add, sort, delete, paid album and red-packet photo. */
 public class AlbumTest extends MeTestBase {
   private static final String MOBILE = "13800000031";
 

@@ -24,7 +24,7 @@ import utils.SpUtils;
 import dialog.BirthdayDialog;
 import java.util.Calendar;
 
-/** F1: Main → me tab → edit profile; what the user saved is what the server returns afterwards. */
+/** Main → me tab → edit profile; what the user saved is what the server returns afterwards. */
 public class EditProfileTest extends MeTestBase {
 
   /** The editor with the fields a returning user has filled in before (job and WeChat). */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: Main → me tab → verification center → goddess verification (declaration or video). */
+/** Main → me tab → verification center → goddess verification (declaration or video). */
 public class GoddessTest extends MeTestBase {
   private static final String MOBILE = "13800000021";
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import state.AppState;
 
-/** F5: Main → me tab → WeChat official account: its QR code, following it, unbinding. */
+/** Main → me tab → WeChat official account: its QR code, following it, unbinding. */
 public class OfficialAccountTest extends MeTestBase {
   private static final String MOBILE = "13800000041";
 

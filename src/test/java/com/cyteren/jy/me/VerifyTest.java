@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.UserApi;
 import utils.SpUtils;
 
-/** F3: Main → me tab → verification center → real-person verification, steps by server progress. */
+/** Main → me tab → verification center → real-person verification, steps by server progress. */
 public class VerifyTest extends MeTestBase {
   private static final String MOBILE = "13800000011";
 

@@ -22,7 +22,7 @@ import pay.PayHelper;
 import user.UserManager;
 import utils.SpUtils;
 
-/** G1: buying VIP on the member centre; only a paid answer makes the user VIP. */
+/** Buying VIP on the member centre; only a paid answer makes the user VIP. */
 public class BuyVipTest extends MoneyTestBase {
 
     private MemberCenterFragment openMemberPage() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** G4: the share card with the user's own invitation code, and the friends who joined with it. */
+/** The share card with the user's own invitation code, and the friends who joined with it. */
 public class InviteShareTest extends MoneyTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** D1 reward and D3: the publisher rewards a work, the woman opens the red packet in chat. */
+/** The publisher rewards a work, the woman opens the red packet in chat. */
 public class PlayRewardTest extends MoneyTestBase {
 
     /** The red-packet message as the chat receives it. */

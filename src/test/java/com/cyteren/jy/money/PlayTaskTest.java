@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.api.UserApi;
 
-/** D1: a woman finds a play task in the list, joins it and submits a voice work. */
+/** A woman finds a play task in the list, joins it and submits a voice work. */
 public class PlayTaskTest extends MoneyTestBase {
 
     /** Stands in for the missing main screen that hosts the type-0 play list. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 import picker.OptionPicker;
 
-/** D2: publishing a play task with a coin reward paid from the wallet. */
+/** Publishing a play task with a coin reward paid from the wallet. */
 public class PublishPlayTest extends MoneyTestBase {
 
     private static void pick(OptionPicker<Integer> picker, int index) {

@@ -23,7 +23,7 @@ import app.api.UserApi;
 import pay.PayEvents;
 import pay.PayHelper;
 
-/** G2: recharging coins in the wallet; the bill and the income page show the server's records. */
+/** Recharging coins in the wallet; the bill and the income page show the server's records. */
 public class RechargeCoinsTest extends MoneyTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** G3: a woman's reward income, binding the payout account and withdrawing it. */
+/** A woman's reward income, binding the payout account and withdrawing it. */
 public class WithdrawTest extends MoneyTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 
-/** H2 and H3: blocking from a profile, unblocking from the Me tab's blacklist; reporting a user. */
+/** Blocking from a profile, unblocking from the Me tab's blacklist; reporting a user. */
 public class BlockAndReportTest extends MeTabBase {
 
   private long otherUid;

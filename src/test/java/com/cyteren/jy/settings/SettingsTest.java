@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserApi;
 import utils.SpUtils;
 
-/** H1: the settings screen, opened from the Me tab, and the screens it leads to. */
+/** The settings screen, opened from the Me tab, and the screens it leads to. */
 public class SettingsTest extends MeTabBase {
 
   private SettingActivity openSettings() {

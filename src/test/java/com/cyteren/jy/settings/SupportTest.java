@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4 and H5: a complaint to customer service and feedback, both from the Me tab. */
+/** A complaint to customer service and feedback, both from the Me tab. */
 public class SupportTest extends MeTabBase {
 
   /** Taps the add-picture cell, answers the picker with one picture, waits for the upload. */

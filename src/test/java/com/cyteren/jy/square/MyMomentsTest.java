@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import app.api.UserApi;
 
-/** C5: "my moments" from the Me tab: my posts listed, one deleted from its row, publishing from the popup. */
+/** "my moments" from the Me tab: my posts listed, one deleted from its row, publishing from the popup. */
 public class MyMomentsTest extends SquareTestBase {
 
     @Test

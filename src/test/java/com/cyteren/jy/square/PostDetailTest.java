@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.UserApi;
 
-/** C2: a post's detail page: like, comment, the likers' list, signing up, deleting one's own. */
+/** A post's detail page: like, comment, the likers' list, signing up, deleting one's own. */
 public class PostDetailTest extends SquareTestBase {
 
     private static DynamicDetailActivity openDetail(Intent intent) {

@@ -44,7 +44,7 @@ import pay.PayEvents;
 import pay.PayHelper;
 import utils.SpUtils;
 
-/** C3: publishing a moment with text and a photo from the square, and the checks before it. */
+/** Publishing a moment with text and a photo from the square, and the checks before it. */
 public class PublishMomentTest extends SquareTestBase {
 
     private PublishDynamicActivity openPublishFromSquare(MainActivity main) {

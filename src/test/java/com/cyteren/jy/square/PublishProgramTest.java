@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.api.UserApi;
 
-/** C4: a dating programme from the square's publish dialog: topic, partner, date, time, people. */
+/** A dating programme from the square's publish dialog: topic, partner, date, time, people. */
 public class PublishProgramTest extends SquareTestBase {
 
     private static void clickRow(RecyclerView list, int position) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.api.UserApi;
 
 /**
- * C1: the square feed shows others' moments; a like and a comment from a row reach the server; a
+ * The square feed shows others' moments; a like and a comment from a row reach the server; a
  * row's photo opens the preview and its menu the report screen.
  */
 public class SquareFeedTest extends SquareTestBase {
