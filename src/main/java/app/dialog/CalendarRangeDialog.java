@@ -37,7 +37,7 @@ public class CalendarRangeDialog extends BaseDialog implements ViewHelper.OnView
     }
 
     /**
-     * A past date calls calendar.o8o0() and returns before any text or listener update. Today
+     * A past date calls calendar.toToday() and returns before any text or listener update. Today
      * itself passes.
      */
     private void updateDateText(BaseCalendar baseCalendar, int year, int month, LocalDate calendarDay) {
@@ -46,7 +46,7 @@ public class CalendarRangeDialog extends BaseDialog implements ViewHelper.OnView
             calendar.toToday();
             return;
         }
-        // Months are compared using the month argument, while days use the value read with Oo0(2).
+        // Months are compared using the month argument, while days use calendarDay's day of the month.
         if(year==DateUtils.getCurrentYear()&&month<DateUtils.getCurrentMonth()){
             calendar.toToday();
             return;
