@@ -280,23 +280,19 @@ public class AlbumPreviewActivity extends BaseActivity implements PreviewCallbac
             AlbumPreviewActivity activity = activityWeakReference.get();
             if (activity == null) return;
 
-            ArrayList<PhotoInfo> photoInfos = activity.photoInfos;
-            for (PhotoInfo photoInfo : photoInfos) {
-                // Only the type 1 entry at the page shown when the request was sent is changed.
-                // Setting type 0 makes onPhotoRequest and updateFireCheckbox stop treating it as a
-                // red-packet photo.
-                if (photoInfo.getType() == 1 && photoInfo == photoInfos.get(index)) {
-                    photoInfo.setUrl(detailBean.getUrl());
-                    photoInfo.setType(0);
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("photoInfo", photoInfo);
-                    bundle.putBoolean("alreadyPaid", true);
-                    // The fragment at the changed entry's page is refreshed with mode 0.
-                    BaseAlbumFragment fragment = (BaseAlbumFragment) activity.adapter.getItem(index);
-                    fragment.refreshPhoto(0, bundle);
-                    break;
-                }
-
+            PhotoInfo photoInfo = activity.photoInfos.get(index);
+            // Only the entry at the page shown when the request was sent is changed, and only if
+            // it has type 1. Setting type 0 makes onPhotoRequest and updateFireCheckbox stop
+            // treating it as a red-packet photo.
+            if (photoInfo.getType() == 1) {
+                photoInfo.setUrl(detailBean.getUrl());
+                photoInfo.setType(0);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("photoInfo", photoInfo);
+                bundle.putBoolean("alreadyPaid", true);
+                // The fragment at the changed entry's page is refreshed with mode 0.
+                BaseAlbumFragment fragment = (BaseAlbumFragment) activity.adapter.getItem(index);
+                fragment.refreshPhoto(0, bundle);
             }
 
         }
