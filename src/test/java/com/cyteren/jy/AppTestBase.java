@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import app.api.UserApi;
 import com.cyteren.jy.bean.respond.AuthFaceidBean;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
 import utils.SpUtils;
 
@@ -62,9 +63,16 @@ public abstract class AppTestBase {
     SpUtils.putBoolean("UserAgreement", true);
   }
 
+  /**
+   * The test's process ends here. Work still running on RxJava's threads (a code countdown ticks
+   * for a minute) would post to the main looper while the next test is set up, and Robolectric
+   * runs what is queued there before that test's application exists.
+   */
   @After
   public void stopServer() {
     server.stop();
+    Schedulers.shutdown();
+    Schedulers.start();
   }
 
   /** Waits for the first item of a request made through the app's client (errors are rethrown). */
