@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.RetrofitManager;
 import app.api.UserApi;
+import app.util.UrlConfig;
+import utils.SpUtils;
 
 /** Custom messages from the other side arrive in the open chat and open their screens. */
 public class ChatReceivedTest extends ChatTestBase {
@@ -44,19 +46,32 @@ public class ChatReceivedTest extends ChatTestBase {
         "{\"type\":7,\"data\":{\"content\":\"对方想认识你\",\"click\":\"去看看\"}}");
     StubIm.deliverCustom(otherAccount, "阅后即焚消息",
         "{\"type\":2,\"data\":{\"url\":\"https://h5.example/snap.jpg\",\"md5\":\"\",\"size\":4}}");
-    assertEquals(4, chat.adapter.getItemCount());
+    StubIm.deliverCustom(otherAccount, "卡片",
+        "{\"type\":9,\"data\":{\"card\":3,\"title\":\"再送一张\",\"url\":\"" + UrlConfig.baseUrl + "/card?id=8\"}}");
+    assertEquals(5, chat.adapter.getItemCount());
 
     ChatMessageCardViewHolder card = (ChatMessageCardViewHolder) row(chat, chat.rvMessage, 1);
     assertEquals("送你一张约会卡", card.tvContent.getText().toString());
+    // Closing the dialog without receiving leaves the card to be received later.
     card.cardView.performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof CardDialog);
+    ShadowDialog.getLatestDialog().dismiss();
+    card.cardView.performClick();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
     ((CardDialog) ShadowDialog.getLatestDialog()).mTvReceive.performClick();
     Intent web = shadowOf(chat).getNextStartedActivity();
     assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-    assertTrue(web.getStringExtra("url").startsWith("https://h5.example/card?id=7&token="));
+    // The login token goes only to a page on the app's own server.
+    assertEquals("https://h5.example/card?id=7", web.getStringExtra("url"));
     // A card is received once.
     card.cardView.performClick();
     assertEquals("您领取过了", ShadowToast.getTextOfLatestToast());
+    // The same row, bound again to the next card, receives that card.
+    chat.adapter.bindViewHolder(card, 4);
+    card.cardView.performClick();
+    card.cardDialog.mTvReceive.performClick();
+    assertEquals(UrlConfig.baseUrl + "/card?id=8&token=" + SpUtils.getString("token"),
+        shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
 
     ChatMessageAccountViewHolder account = (ChatMessageAccountViewHolder) row(chat, chat.rvMessage, 2);
     assertEquals("对方想认识你", account.tvContent.getText().toString());

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.NimHelper;
+import app.util.UrlConfig;
+import utils.SpUtils;
 
 /** Text chat from the Main tab's conversation list. */
 public class ChatTextTest extends ChatTestBase {
@@ -70,6 +72,18 @@ public class ChatTextTest extends ChatTestBase {
     assertEquals("小美", top.tvNickname.getText().toString());
     assertEquals(View.INVISIBLE, top.tvUnreadPoint.getVisibility());
     assertEquals("1", main.mUnreadPointView.getText().toString());
+  }
+
+  @Test
+  public void withdrawLinkCarriesTheLoginTokenOnlyToTheAppsServer() {
+    ChatMessageActivity chat = openChat();
+    StubIm.deliverText(otherAccount, "https://pay.example/alipay-withdraw");
+    StubIm.deliverText(otherAccount, UrlConfig.baseUrl + "/alipay-withdraw");
+    ChatMessageTextViewHolder foreign = (ChatMessageTextViewHolder) row(chat, chat.rvMessage, 1);
+    assertEquals("https://pay.example/alipay-withdraw", foreign.textView.getText().toString());
+    ChatMessageTextViewHolder own = (ChatMessageTextViewHolder) row(chat, chat.rvMessage, 2);
+    assertEquals(UrlConfig.baseUrl + "/alipay-withdraw?token=" + SpUtils.getString("token"),
+        own.textView.getText().toString());
   }
 
   @Test

@@ -58,6 +58,7 @@ import app.chat.actions.LocationAction;
 import app.chat.actions.SnapChatAction;
 import app.chat.actions.VideoAction;
 import app.util.ToastUtils2;
+import app.util.UrlConfig;
 import callback.ApiCallback;
 import io.reactivex.disposables.Disposable;
 import user.UserManager;
@@ -425,7 +426,9 @@ public class ChatMessageActivity extends BaseActivity implements ModuleProxy, Ch
         if (attachment == null || TextUtils.isEmpty(attachment.getUrl())) {
             return;
         }
-        WebActivity.start2(this, attachment.getUrl() + "&token=" + SpUtils.getString("token"));
+        // The login token goes only to a card page on the app's own server.
+        String url = attachment.getUrl();
+        WebActivity.start2(this, url.startsWith(UrlConfig.baseUrl + "/") ? url + "&token=" + SpUtils.getString("token") : url);
     }
 
     /**

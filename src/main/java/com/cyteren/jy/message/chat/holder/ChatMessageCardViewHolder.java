@@ -105,20 +105,20 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
             return;
         }
 
-        Map<String, Object> map = new HashMap<>();
-        map.put("viewType", "clicked");
-        message.setLocalExtension(map);
-        NIMClient.getService(MsgService.class).updateIMMessage(message);
-
         if (cardDialog == null) {
             cardDialog = new CardDialog(context);
-            cardDialog.setReceiveClickListener(v -> onDialogConfirm(actionListener, message, v));
         }
+        cardDialog.setReceiveClickListener(v -> onDialogConfirm(actionListener, message, v));
         cardDialog.setCardImage(imgRes);
         cardDialog.show();
     }
 
     private void onDialogConfirm(ChatMessageAdapter.ChatActionListener actionListener, IMMessage message, View v) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("viewType", "clicked");
+        message.setLocalExtension(map);
+        NIMClient.getService(MsgService.class).updateIMMessage(message);
+
         actionListener.onCardReceived(message);
         cardDialog.dismiss();
     }

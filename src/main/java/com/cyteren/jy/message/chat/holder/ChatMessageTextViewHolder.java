@@ -4,6 +4,7 @@ import app.api.UserApi;
 
 import utils.FeatureToggle;
 import utils.SpUtils;
+import app.util.UrlConfig;
 import app.util.ToastUtils2;
 import utils.IdCardUtils;
 
@@ -97,7 +98,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
             textView.setText(ss);
         } else {
             String url = messageContent;
-            if (messageContent.startsWith("http") && messageContent.contains("alipay-withdraw")) {
+            // The login token goes only to a withdraw page on the app's own server.
+            if (messageContent.startsWith(UrlConfig.baseUrl + "/") && messageContent.contains("alipay-withdraw")) {
                 url = messageContent + "?token=" + SpUtils.getString("token");
             }
             MoonUtil.identifyFaceExpression(context, textView, url, 0);
