@@ -6,13 +6,12 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class ShellExecutor {
-    // Reads until a read returns less than a full buffer.
+    // Reads until the end of the stream.
     public static String readStream(BufferedInputStream stream) {
         if (stream == null)
             return "";
 
-        // Only a read that fills all 512 bytes continues the loop. A shorter read, zero, or -1
-        // ends it.
+        // A short read only means the pipe was empty for a moment; the loop ends at -1.
         byte[] b = new byte[512];
         StringBuilder data = new StringBuilder();
         try {
@@ -23,7 +22,7 @@ public class ShellExecutor {
                     // Each chunk is decoded on its own, using the platform default charset.
                     data.append(new String(b, 0, end));
                 }
-            } while (end >= 512);
+            } while (end != -1);
         } catch (Exception e) {
             // Errors are only printed, and whatever was read before the error is still returned.
             e.printStackTrace();
@@ -44,15 +43,16 @@ public class ShellExecutor {
             out = new BufferedOutputStream(process.getOutputStream());
             in = new BufferedInputStream(process.getInputStream());
 
+            // Unread error output would fill its pipe and block the command.
+            out.write("exec 2>/dev/null\n".getBytes());
             out.write(cmd.getBytes());
             out.write('\n');
             out.flush();
-            // Closing stdin ends the shell's input, so sh exits after the one command and waitFor
-            // can return.
+            // Closing stdin ends the shell's input, so sh exits after the one command. The output
+            // is read before waiting, so a command cannot block on a full pipe.
             out.close();
-            process.waitFor();
-
             result = readStream(in);
+            process.waitFor();
         } catch (Exception e) {
             // ignore
         } finally {
