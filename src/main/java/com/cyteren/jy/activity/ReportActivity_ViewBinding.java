@@ -35,8 +35,8 @@ public class ReportActivity_ViewBinding implements Unbinder {
     // This toolbar id is resolved through the imported R class, while the other ids use
     // com.cyteren.jy.R. Changing the imports changes which id is looked up.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, com.cyteren.jy.R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
-    target.ivImage = Utils.castView(view, com.cyteren.jy.R.id.iv_image, "field 'ivImage'", ImageView.class);
+    view = Utils.findRequiredView(source, com.cyteren.jy.R.id.iv_back, "field 'ivImage' and method 'onViewClicked'");
+    target.ivImage = Utils.castView(view, com.cyteren.jy.R.id.iv_back, "field 'ivImage'", ImageView.class);
     // Kept so unbind can remove the click listener after target's fields are cleared.
     viewIvImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.txtTitle = Utils.findRequiredViewAsType(source, com.cyteren.jy.R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, com.cyteren.jy.R.id.tv_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, com.cyteren.jy.R.id.btn_right, "field 'btnRight' and method 'onViewClicked'");
     target.btnRight = Utils.castView(view, com.cyteren.jy.R.id.btn_right, "field 'btnRight'", TextView.class);
     viewBtnRight = view;

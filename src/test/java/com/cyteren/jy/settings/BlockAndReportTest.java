@@ -78,6 +78,12 @@ public class BlockAndReportTest extends MeTabBase {
         new android.content.Intent().putExtra("uid", (int) otherUid).putExtra("plazaId", 7)).setup().get();
     RecyclerView reasons = report.findViewById(R.id.rv_list);
     Idle.until(() -> reasons.getAdapter().getItemCount() > 0);
+    // The back arrow closes a report screen.
+    com.cyteren.jy.activity.ReportActivity left = Robolectric.buildActivity(com.cyteren.jy.activity.ReportActivity.class,
+        new android.content.Intent().putExtra("uid", (int) otherUid)).setup().get();
+    left.findViewById(R.id.iv_back).performClick();
+    assertTrue(left.isFinishing());
+    idle();
     ((android.widget.EditText) report.findViewById(R.id.et_input_message)).setText("广告");
     report.findViewById(R.id.btn_right).performClick();
     Idle.until(report::isFinishing);
