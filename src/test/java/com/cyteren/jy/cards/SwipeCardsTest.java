@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyteren.jy.Idle;
+import com.cyteren.jy.R;
 import com.cyteren.jy.activity.MemberCenterActivity;
 import com.cyteren.jy.activity.VerifyActivity;
+import com.cyteren.jy.adapter.juyuan.CardAdapter3;
 import com.cyteren.jy.bean.CityForestListBean;
 import com.cyteren.jy.bean.UserInfo;
 import com.cyteren.jy.fragment.LoveFragment;
@@ -31,6 +36,9 @@ public class SwipeCardsTest extends CardsTestBase {
   @Test
   public void rightSwipeLikesLeftSwipePasses() {
     UserInfo anna = signUp("13900000001", "安娜", 1);
+    await(UserApi.getInstance().uploadAlbum("[{\"originPath\":\"album/a.jpg\",\"narrowPath\":\"album/a.jpg\","
+        + "\"blurPath\":\"album/a.jpg\",\"type\":1,\"fire\":1}]"));
+    await(UserApi.getInstance().updatePrivacy(1, -1, -1, -1, -1, -1));
     signUp("13900000002", "贝拉", 1);
     signUp("13900000003", "卡拉", 1);
     signUp("13900000004", "黛拉", 1);
@@ -39,6 +47,13 @@ public class SwipeCardsTest extends CardsTestBase {
     Idle.until(() -> love.adapter.getItemCount() == 4);
     frames(100);
     assertEquals("安娜", love.adapter.dataList.get(0).getUserInfo().getNickname());
+    // Her burn-after-reading photo, not yet seen, shows its mark on her card.
+    RecyclerView photos = ((CardAdapter3.viewHolder) love.swipeView.findViewHolderForAdapterPosition(0)).recyclerView;
+    photos.measure(0, 0);
+    photos.layout(0, 0, 720, 2000);
+    View photo = photos.getChildAt(0);
+    assertEquals(View.VISIBLE, photo.findViewById(R.id.is_snapchat).getVisibility());
+    assertEquals(View.VISIBLE, photo.findViewById(R.id.weifen_tv).getVisibility());
 
     love.ivLove1.performClick();
     frames(600);

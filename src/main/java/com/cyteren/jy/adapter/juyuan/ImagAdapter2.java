@@ -70,10 +70,11 @@ public class ImagAdapter2 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
         int isLook = item.getIsLook();
         // Reset before the branch because holders are reused between photos.
         helper.setVisible(R.id.yifen_tv, false);
-        if (isLook == 1) {
+        helper.setVisible(R.id.weifen_tv, false);
+        if (item.getFire() == 1) {
             helper.setVisible(R.id.is_snapchat, true);
             ImageLoader2.loadBurnedImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
-            if (item.getIsLook() == 1) {
+            if (isLook == 1) {
                 helper.setImageResource(R.id.is_snapchat, R.mipmap.ic_burned_image);
                 helper.setVisible(R.id.weifen_tv, false);
                 helper.setVisible(R.id.yifen_tv, true);
