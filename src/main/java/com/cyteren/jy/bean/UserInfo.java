@@ -249,9 +249,14 @@ public class UserInfo extends ParcelableBean {
 
     public static class HobbyBean {
         private String name;
+        private String value;
 
         public String getName() {
             return name;
+        }
+
+        public String getValue() {
+            return value;
         }
     }
 

@@ -605,6 +605,13 @@ public class UserInfoFragment1 extends BaseFragment {
                     hobbyCode += Integer.parseInt(hobbyList.get(i).getValue());
                 }
             }
+        } else if (hobbyList == null && userInfo != null && userInfo.getHobby() != null) {
+            // The hobby dialog was not used: the stored hobbies stay.
+            for (UserInfo.HobbyBean hobby : userInfo.getHobby()) {
+                if (CalendarDay.isNumeric(hobby.getValue())) {
+                    hobbyCode += Integer.parseInt(hobby.getValue());
+                }
+            }
         }
 
         // Arguments are positional and the parameter names do not match what is passed:

@@ -27,9 +27,9 @@ import java.util.Calendar;
 /** Main → me tab → edit profile; what the user saved is what the server returns afterwards. */
 public class EditProfileTest extends MeTestBase {
 
-  /** The editor with the fields a returning user has filled in before (job and WeChat). */
+  /** The editor with the fields a returning user has filled in before (hobbies, job and WeChat). */
   private UserInfoFragment1 openEditor(UserInfo user) {
-    await(UserApi.getInstance().updateProfile(null, null, null, null, 0, "教师", null, "wx_abc", null,
+    await(UserApi.getInstance().updateProfile(null, null, null, null, 3, "教师", null, "wx_abc", null,
         null, "50KG", null, null, null, null, null, null, null, null));
     await(UserApi.getInstance().fetchUserCenter());
     UserInfoActivity edit = clickAndOpen(main, me.rootView.findViewById(R.id.userinfo_view),
@@ -76,6 +76,7 @@ public class EditProfileTest extends MeTestBase {
     assertEquals("小红", center.getNickname());
     assertEquals("172CM", center.getHeight());
     assertEquals("杭州市", center.getMeetCityList().get(0).getCityName()); // sent as its city code
+    assertEquals(2, center.getHobby().size()); // kept: the hobby dialog was not opened
 
     // another user's view of the profile
     signUp("13800000002", "访客", 0);
