@@ -163,9 +163,8 @@ public class AppraiseAddActivity extends BaseActivity {
                 ivStatus.setImageResource(R.mipmap.home_icon_verify);
             }
         }
-        // The login city from UserApi takes precedence over the target's own city. "未知" is shown
-        // only when both are empty.
-        String city = TextUtils.isEmpty(UserApi.loginCity) ? targetUser.getLoginCityName() : UserApi.loginCity;
+        // The target's own login city; "未知" when it is empty.
+        String city = targetUser.getLoginCityName();
         String info = String.format(Locale.CHINESE, "%d岁丨%s丨%s", targetUser.getAge(), targetUser.getProfession(), TextUtils.isEmpty(city) ? "未知" : city);
         tvInfo.setText(info);
         //初始化数据

@@ -131,7 +131,10 @@ public class ProfileTest extends HomeTestBase {
     Intent intent = waitForStarted(detail);
     assertEquals(AppraiseAddActivity.class.getName(), intent.getComponent().getClassName());
 
+    UserApi.loginCity = "上海市"; // where the rater is
     AppraiseAddActivity rate = Robolectric.buildActivity(AppraiseAddActivity.class, intent).setup().get();
+    UserApi.loginCity = "";
+    assertTrue(rate.tvInfo.getText().toString().endsWith("丨未知")); // Carl's own city, not known
     Idle.until(() -> rate.availableTab.getChildCount() > 0);
     View first = rate.availableTab.getChildAt(0);
     String label = (String) first.getTag();
