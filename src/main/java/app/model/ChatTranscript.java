@@ -28,8 +28,10 @@ public class ChatTranscript {
 
     @Override
     public boolean equals(Object o) {
-        // Callers must pass a ChatTranscript, and this transcript needs a non-null sessionKey, as
-        // neither is checked before use.
+        // This transcript needs a non-null sessionKey, as it is not checked before use.
+        if (!(o instanceof ChatTranscript)) {
+            return false;
+        }
         ChatTranscript info = (ChatTranscript) o;
         return sessionKey.equals(info.getSessionKey()) && chatId == info.getChatId();
     }
