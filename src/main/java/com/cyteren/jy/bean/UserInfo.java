@@ -247,17 +247,7 @@ public class UserInfo extends ParcelableBean {
         return marriage;
     }
 
-    public static class HobbyBean {
-        private String name;
-        private String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class HobbyBean extends com.cyteren.jy.bean.juyuan.HobbyBean {
     }
 
     public static class MeetCityListBean {

@@ -599,17 +599,14 @@ public class UserInfoFragment1 extends BaseFragment {
         //爱好
         int hobbyCode = 0;
 
+        if (hobbyList == null && userInfo != null && userInfo.getHobby() != null) {
+            // The hobby dialog was not used: the stored hobbies are sent again.
+            hobbyList = new ArrayList<>(userInfo.getHobby());
+        }
         if (hobbyList != null && hobbyList.size() > 0) {
             for (int i = 0; i < hobbyList.size(); i++) {
                 if (CalendarDay.isNumeric(hobbyList.get(i).getValue())) {
                     hobbyCode += Integer.parseInt(hobbyList.get(i).getValue());
-                }
-            }
-        } else if (hobbyList == null && userInfo != null && userInfo.getHobby() != null) {
-            // The hobby dialog was not used: the stored hobbies stay.
-            for (UserInfo.HobbyBean hobby : userInfo.getHobby()) {
-                if (CalendarDay.isNumeric(hobby.getValue())) {
-                    hobbyCode += Integer.parseInt(hobby.getValue());
                 }
             }
         }
