@@ -76,7 +76,6 @@ public class ImagAdapter2 extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
             ImageLoader2.loadBurnedImage(helper.itemView.getContext(), item.getImgNarrowUrl(), img);
             if (isLook == 1) {
                 helper.setImageResource(R.id.is_snapchat, R.mipmap.ic_burned_image);
-                helper.setVisible(R.id.weifen_tv, false);
                 helper.setVisible(R.id.yifen_tv, true);
                 img.setBorderColor(Color.parseColor("#999999"));
             } else {
